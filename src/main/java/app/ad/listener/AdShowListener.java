@@ -1,0 +1,9 @@
+package app.ad.listener;
+
+/**
+ * Single no-argument callback; implementations receive no data and return nothing.
+ */
+public interface AdShowListener {
+
+    void onAdShow();
+}

@@ -1,0 +1,145 @@
+package app.ad.nativead;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.ad.click.ClickHelper;
+import app.image.loader.ImageLoader;
+import app.sdk.MipmapIds;
+import app.sdk.SdkManager2;
+import app.sdk.helper.SdkHelper;
+import app.sdk.model.AdResponse;
+import app.sdk.model.material.AdMaterial;
+import com.calvomex.ad.export.AdSettings;
+import com.calvomex.ad.export.DyNativeAd;
+import com.calvomex.ad.view.DyVideoView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Native ad over one AdResponse; it also handles clicks for every view passed to registerView.
+ */
+public class NativeAdImpl implements DyNativeAd, View.OnClickListener {
+    public AdClickListener clickListener;
+    public AdResponse adData;
+    public DyVideoView videoView = null;
+    public Bitmap image = null;
+    public AdSettings adLoadListener;
+
+    public NativeAdImpl(AdResponse adResponse) {
+        this.adData = adResponse;
+
+        // The request id is used as the image URL. Loading is skipped when no SDK context is set,
+        // so image stays null.
+        String requestId = adResponse.getRequestId();
+        if (SdkManager2.getContext() != null) {
+            Context context = SdkManager2.getContext();
+            ImageLoader imageLoader = new ImageLoader(context);
+            imageLoader.setUrl(requestId);
+            // The listener is attached before load() is called, so the loaded bitmap has somewhere
+            // to go.
+            imageLoader.listener = new NativeImageListener(this);
+            imageLoader.load();
+        }
+    }
+
+    @Override
+    public void registerView(ViewGroup viewGroup, List<View> list, AdClickListener adClickListener) {
+        SdkHelper.requireNonEmpty(viewGroup, "adContainer must not be null");
+        SdkHelper.requireNonEmpty(list, "clickViews must not be null");
+        // A null list fails the check above, and an empty list is rejected here; handlers are
+        // installed only for a non-empty list.
+        if (list.size() == 0) {
+            throw new IllegalArgumentException("clickViews must not be empty");
+        } else if (list.size() < 1) {
+            throw new IllegalArgumentException("clickViews must not be empty");
+        } else {
+            // Replaces any earlier click listener; each click view then routes to onClick below.
+            clickListener = adClickListener;
+            for (View onClickListener : list) {
+                onClickListener.setOnClickListener(this);
+            }
+            if (adData != null && adData.getData() != null) {
+                SdkHelper.abortWithError(adData.getData());
+                throw null;
+            }
+        }
+    }
+
+
+    @Override
+    public String getTitle() {
+        String str = "";
+        // With no response or no data this returns an empty string, not null.
+        if (adData == null || adData.getData() == null) {
+            return str;
+        }
+        adData.getData().getTitle();
+        throw null;
+    }
+
+
+    @Override
+    public AdMaterial getAdInfo() {
+        // Unlike the other getters, this returns null rather than an empty value when there is no
+        // data.
+        if (adData == null || adData.getData() == null) {
+            return null;
+        }
+        adData.getData().getAdInfo();
+        throw null;
+    }
+
+
+    @Override
+    public Bitmap getIcon() {
+        // Falls back to the default mipmap and caches it when no bitmap has loaded yet; a later
+        // image load overwrites it. Stays null without an SDK context.
+        if (image == null) {
+            if (SdkManager2.getContext() != null) {
+                image = BitmapFactory.decodeResource(SdkManager2.getContext().getResources(), MipmapIds.def);
+            }
+        }
+        return image;
+    }
+
+
+    @Override
+    public List<AdMaterial> getImages() {
+        List<AdMaterial> arrayList = new ArrayList<>();
+        // Returns a new empty list on each call, so callers may modify it.
+        if (adData == null || adData.getData() == null) {
+            return arrayList;
+        }
+        adData.getData().getImages();
+        throw null;
+    }
+
+
+    @Override
+    public String getDescription() {
+        String str = "";
+        if (adData == null || adData.getData() == null) {
+            return str;
+        }
+        adData.getData().getDescription();
+        throw null;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The click dispatch always runs first. A video view with ad data then takes the video
+        // route; any other view goes to the generic result handler.
+        ClickHelper.dispatchClick(view, new NativeClickListener(this));
+        if ((view instanceof DyVideoView) && adData != null && adData.getData() != null) {
+            adData.getData().reportVideoClick(((DyVideoView) view).getCurrentPosition());
+            throw null;
+        } else {
+            SdkHelper.handleAdResult(this.adData, view.getContext(), this.adLoadListener);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.player;
+
+import android.media.MediaPlayer;
+
+public class InfoListener implements MediaPlayer.OnInfoListener {
+    public final AndroidMediaPlayer player;
+
+    public InfoListener(AndroidMediaPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public boolean onInfo(MediaPlayer mp, final int what, final int extra) {
+
+        Runnable task = new InfoRunnable(this, what, extra);
+        player.handler.post(new SafeRunnable(task));
+        // Returning true reports every info event as handled, whatever its what code.
+        return true;
+    }
+}

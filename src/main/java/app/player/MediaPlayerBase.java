@@ -1,0 +1,38 @@
+package app.player;
+
+import android.content.res.AssetFileDescriptor;
+import android.view.SurfaceHolder;
+
+import app.player.control.PlayerSink;
+
+import java.util.Map;
+
+/**
+ * PlayerErrorTask and PlayerCompletionTask call listener without a null check, so it must be set
+ * before playback events arrive.
+ */
+public abstract class MediaPlayerBase {
+    public abstract void setVolume2(float volume);
+
+    public abstract void setStereoVolume(float left, float right);
+
+    public abstract void setLooping(boolean looping);
+
+    public abstract void prepare();
+
+    public abstract void start3();
+
+    public abstract long getCurrentPosition2();
+
+    public abstract boolean isPlaying2();
+
+    public abstract void setDataSource2(String uri, Map<String, String> serverAuthentication);
+
+    public abstract void setDataSource3(AssetFileDescriptor assetFile);
+
+    public abstract void setDisplay2(SurfaceHolder holder);
+
+    /** 监视器 */
+    public PlayerSink listener;
+
+}

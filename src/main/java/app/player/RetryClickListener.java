@@ -1,0 +1,18 @@
+package app.player;
+
+import android.view.View;
+
+public class RetryClickListener implements View.OnClickListener {
+    public final VideoControllerView owner;
+
+    public RetryClickListener(VideoControllerView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Removes the error overlay first, then calls pause() on the playback control.
+        owner.removeErrorView();
+        owner.player.pause();
+    }
+}

@@ -1,0 +1,174 @@
+package app.sdk.loader;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import app.ad.callback.OnceErrorListener;
+import app.ad.errorcode.AdErrorCode;
+import app.sdk.helper.JsonBeanParser;
+import app.sdk.helper.SdkHelper;
+import app.ad.nativead.NativeAdImpl;
+import app.sdk.error.AdError;
+import app.sdk.model.AdData;
+import app.sdk.model.AdResponse;
+
+import com.calvomex.ad.export.AdLoader;
+import com.calvomex.ad.export.AdLoader.InterstitialListener;
+import com.calvomex.ad.export.AdLoader.NativeAdListener;
+import com.calvomex.ad.export.AdLoader.SplashListener;
+import com.calvomex.ad.export.AdRequest;
+import com.calvomex.ad.export.DyNativeAd;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Every load method reads the id argument as a JSON AdResponse body, not as a lookup key. Its
+ * outcomes differ: an empty id, JSON that does not parse, a code other than 20000, and success
+ * with no data each give a different error.
+ */
+public class AdLoaderImpl implements AdLoader {
+
+    @Override
+    public void loadSplashAd(AdRequest request, Activity activity, String id,
+                             ViewGroup container, SplashListener listener, long totalTime) {
+        // Splash errors go through this wrapper. The native and interstitial loaders call their
+        // listener directly and skip it when it is null.
+        OnceErrorListener onceErrorListener = new OnceErrorListener(listener);
+        AdError error;
+        // TextUtils.isEmpty is true for both null and "", so either one gives
+        // AD_REQUEST_NO_MATERIAL_ERROR.
+        if (!TextUtils.isEmpty(id)) {
+            AdResponse adResponse = JsonBeanParser.parseObject(AdResponse.class, id);
+            // A null parse result means the id was not usable as an AdResponse. That case is
+            // reported as AD_REQUEST_NO_REOURCE_ERROR.
+            if (adResponse == null) {
+                AdErrorCode adError = AdErrorCode.AD_REQUEST_NO_REOURCE_ERROR;
+                onceErrorListener.onError(new AdError(adError));
+            } else if (adResponse.getCode() != 20000) {
+                // The server's own code and message are passed through unchanged.
+                onceErrorListener.onError(new AdError(adResponse.getCode(), adResponse.getMessage()));
+            } else {
+                AdData adData = adResponse.getData();
+                if (adData != null) {
+                    adData.getDuration();
+                    throw null;
+                } else {
+                    // A success code with no data counts as no ads.
+                    AdErrorCode noAds = AdErrorCode.NO_ADS;
+                    error = new AdError(noAds.code, noAds.message);
+                    onceErrorListener.onError(error);
+                }
+            }
+        } else {
+            AdErrorCode noMaterial = AdErrorCode.AD_REQUEST_NO_MATERIAL_ERROR;
+            onceErrorListener.onError(new AdError(noMaterial));
+        }
+    }
+
+    @Override
+    public void loadNativeAd(AdRequest adRequest, String id, NativeAdListener listener) {
+        // Parsing and the code check run even when the listener is null. In that case no outcome
+        // is reported.
+        if (!TextUtils.isEmpty(id)) {
+            AdResponse adResponse = JsonBeanParser.parseObject(AdResponse.class, id);
+            if (adResponse == null) {
+                if (listener != null) {
+                    AdErrorCode adError = AdErrorCode.AD_REQUEST_NO_REOURCE_ERROR;
+                    listener.onError(new AdError(adError));
+                }
+            } else if (adResponse.getCode() != 20000) {
+                if (listener != null) {
+                    listener.onError(new AdError(adResponse.getCode(), adResponse.getMessage()));
+                }
+            } else {
+                if (listener != null) {
+                    // A single response is wrapped in a list so it can share the list-based
+                    // conversion.
+                    List<AdResponse> arrayList = new ArrayList<>();
+                    arrayList.add(adResponse);
+                    List<DyNativeAd> adList = toNativeAds(adRequest, arrayList);
+                    listener.onNativeAdLoad(adList);
+                }
+            }
+        } else if (listener != null) {
+            AdErrorCode adError = AdErrorCode.AD_REQUEST_NO_MATERIAL_ERROR;
+            listener.onError(new AdError(adError));
+        }
+    }
+
+    /**
+     * Null or empty input gives an empty list. Any exception while preparing the ad is printed and
+     * also gives an empty list. So the listener receives an empty result rather than an error.
+     */
+    private List<DyNativeAd> toNativeAds(AdRequest adRequest, List<AdResponse> response) {
+        ArrayList<DyNativeAd> arrayList = new ArrayList<>();
+        if (response != null) {
+            try {
+                if (response.size() <= 0) {
+                    return arrayList;
+                }
+                Iterator<AdResponse> iterator = response.iterator();
+                if (!iterator.hasNext()) {
+                    return arrayList;
+                }
+                AdResponse adResponse = iterator.next();
+                prepareAd(adRequest, adResponse);
+                new NativeAdImpl(adResponse);
+                SdkHelper.validate(adResponse.getData());
+            } catch (Exception ex2) {
+                ex2.printStackTrace();
+                return arrayList;
+            }
+            throw null;
+        }
+        return arrayList;
+    }
+
+    @Override
+    public void loadInterstitialAd(AdRequest adRequest, String id, InterstitialListener interstitialListener) {
+        // Unlike the native path, each error branch here returns straight away.
+        if (!TextUtils.isEmpty(id)) {
+            AdResponse adResponse = JsonBeanParser.parseObject(AdResponse.class, id);
+            if (adResponse == null) {
+                if (interstitialListener != null) {
+                    AdErrorCode adError = AdErrorCode.AD_REQUEST_NO_REOURCE_ERROR;
+                    interstitialListener.onError(new AdError(adError));
+                }
+                return;
+            } else if (adResponse.getCode() != 20000) {
+                if (interstitialListener != null) {
+                    interstitialListener.onError(new AdError(adResponse.getCode(), adResponse.getMessage()));
+                }
+                return;
+            }
+            // With no listener, the data is never examined.
+            if (interstitialListener != null) {
+                AdData adData = adResponse.getData();
+                if (adData != null) {
+                    adData.getTracker();
+                    throw null;
+                } else {
+                    AdErrorCode noAds = AdErrorCode.NO_ADS;
+                    interstitialListener.onError(new AdError(noAds.code, noAds.message));
+                }
+            }
+        } else if (interstitialListener != null) {
+            AdErrorCode adError = AdErrorCode.AD_REQUEST_NO_MATERIAL_ERROR;
+            interstitialListener.onError(new AdError(adError));
+        }
+    }
+
+    /**
+     * Does nothing unless the request carries extras.
+     */
+    private void prepareAd(AdRequest adRequest, AdResponse adResponse) {
+        if (adRequest != null && adRequest.getExtras() != null) {
+            adRequest.getExtras();
+            adResponse.getData().getType();
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.android.reyunsdk.listen;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Listener {
+}

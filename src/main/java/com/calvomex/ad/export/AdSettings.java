@@ -1,0 +1,4 @@
+package com.calvomex.ad.export;
+
+public interface AdSettings {
+}

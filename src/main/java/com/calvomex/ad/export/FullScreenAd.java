@@ -1,0 +1,10 @@
+package com.calvomex.ad.export;
+
+public interface FullScreenAd {
+
+    void setFullScreenListener(FullScreenListener fullScreenListener);
+
+    interface FullScreenListener {
+
+    }
+}

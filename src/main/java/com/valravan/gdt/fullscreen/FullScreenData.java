@@ -1,0 +1,7 @@
+package com.valravan.gdt.fullscreen;
+
+/**
+ * Holds no state or behavior. Full-screen loading and showing live in PluginFullScreen.
+ */
+public class FullScreenData {
+}

@@ -1,0 +1,510 @@
+package com.valravan.gdt.nativead;
+
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.qq.e.ads.cfg.VideoOption;
+import com.qq.e.ads.nativ.MediaView;
+import com.qq.e.ads.nativ.NativeADEventListener;
+import com.qq.e.ads.nativ.NativeADMediaListener;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.util.AdError;
+import com.valravan.adcallback.HandlerAdCallBack;
+import com.valravan.databean.AbsMateAd;
+import com.valravan.error.ADError;
+import com.valravan.gdt.R;
+import com.valravan.listener.event.NativeEventListener;
+import com.valravan.listener.event.NativeVideoEventListener;
+import com.valravan.tpartyutils.loghub.bean.link.LinkData;
+import com.valravan.tpartyutils.utils.LifeCycleUtils;
+import com.valravan.tpartyutils.utils.inter.InterLifeCycle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wraps one NativeUnifiedADData. Once the data is released, every getter returns an empty string,
+ * 0 or an empty list.
+ */
+public class NativeData extends AbsMateAd {
+
+    private NativeEventListener mNativeEventListener;
+    private NativeVideoEventListener mNativeVideoEventListener;
+
+
+    private NativeUnifiedADData mnNtiveUnifiedADData;
+    private LinkData mlinkData;
+
+    public NativeData(Context context, NativeUnifiedADData nativeUnifiedADData, LinkData linkData, String buyerPositionCode,
+                      float posW, float posH, float viewW, float viewH) {
+        this.mnNtiveUnifiedADData = nativeUnifiedADData;
+        this.mlinkData = linkData;
+        //给dsp调缩放的api
+        setImageAndViewW_H(buyerPositionCode, posW, posH, viewW, viewH);
+
+        // Only a FragmentActivity gets automatic pause, resume and release. Any other context
+        // depends on the caller invoking destory().
+        if (context instanceof FragmentActivity) {//防止内存泄漏
+            ((FragmentActivity) context).getLifecycle().addObserver(new LifeCycleUtils(new InterLifeCycle() {
+                @Override
+                public void onPause() {
+                    if (mnNtiveUnifiedADData != null) {
+                        // Pause and resume apply only to pattern type 2, the type that binds a
+                        // MediaView in this class.
+                        if (mnNtiveUnifiedADData.getAdPatternType() == 2) {
+                            mnNtiveUnifiedADData.pauseVideo();
+                        }
+                    }
+
+                }
+
+                @Override
+                public void onResume() {
+                    if (mnNtiveUnifiedADData != null) {
+                        if (mnNtiveUnifiedADData.getAdPatternType() == 2) {
+                            mnNtiveUnifiedADData.resume();
+                        }
+                    }
+
+                }
+
+                // Same release as destory(). Because the field is nulled, whichever path runs
+                // second skips destroy() on the SDK object.
+                @Override
+                public void onDestory() {
+                    if (mnNtiveUnifiedADData != null) {
+                        mnNtiveUnifiedADData.destroy();
+                    }
+                    mnNtiveUnifiedADData = null;
+                    mNativeVideoEventListener = null;
+                    mlinkData = null;
+                    mNativeEventListener = null;
+                }
+            }));
+        }
+    }
+
+    @Override
+    public void destory() {
+        if (mnNtiveUnifiedADData != null) {
+            mnNtiveUnifiedADData.destroy();
+        }
+        mnNtiveUnifiedADData = null;
+        mNativeVideoEventListener = null;
+        mlinkData = null;
+        mNativeEventListener = null;
+    }
+
+
+    @Override
+    public int getAdModel() {
+        return 1;
+    }
+
+    @Override
+    public String getDescription() {
+        if (mnNtiveUnifiedADData == null) {
+            return "";
+        }
+        String desc = mnNtiveUnifiedADData.getDesc();
+        return desc == null ? "" : desc;
+    }
+
+    @Override
+    public String getIconUrl() {
+        if (mnNtiveUnifiedADData == null) {
+            return "";
+        }
+        String iconUrl = mnNtiveUnifiedADData.getIconUrl();
+        return iconUrl == null ? "" : iconUrl;
+    }
+
+    @Override
+    public String getImageUrl() {
+        if (mnNtiveUnifiedADData == null) {
+            return "";
+        }
+        String imgUrl = mnNtiveUnifiedADData.getImgUrl();
+        return imgUrl == null ? "" : imgUrl;
+    }
+
+    @Override
+    public List<String> getImageList() {
+        List<String> list = new ArrayList<>();
+        // The empty list is returned only after release. Otherwise the SDK's list is returned as
+        // is.
+        return mnNtiveUnifiedADData != null ? mnNtiveUnifiedADData.getImgList() : list;
+    }
+
+    @Override
+    public double getAppPrice() {
+        return mnNtiveUnifiedADData != null ? mnNtiveUnifiedADData.getAppPrice() : 0;
+    }
+
+    @Override
+    public int getAdMaterialType() {
+        if (mnNtiveUnifiedADData == null) {
+            return 0;
+        }
+
+        int adPatternType = mnNtiveUnifiedADData.getAdPatternType();
+
+
+        // Maps the gdt pattern type to this SDK's material code. For example, 1 and 4 give 1, 2
+        // gives 3, 3 gives 2, and anything else gives 0.
+        switch (adPatternType) {
+            case 1:
+            case 4:
+                return 1;
+            case 2:
+                return 3;
+            case 3:
+                return 2;
+            default:
+                return 0;
+
+
+        }
+    }
+
+    @Override
+    public String getTitle() {
+        if (mnNtiveUnifiedADData == null) {
+            return "";
+        }
+        String title = mnNtiveUnifiedADData.getTitle();
+        return title == null ? "" : title;
+    }
+
+    @Override
+    public double getECPM() {
+        // The float 0f widens to 0.0 as a double.
+        return mnNtiveUnifiedADData != null ? mnNtiveUnifiedADData.getECPM() : 0f;
+    }
+
+    @Override
+    public int getAPPScore() {
+        return mnNtiveUnifiedADData != null ? mnNtiveUnifiedADData.getAppScore() : 0;
+    }
+
+    @Override
+    public int getVideoDuration() {
+        return mnNtiveUnifiedADData != null ? mnNtiveUnifiedADData.getVideoDuration() : 0;
+    }
+
+    @Override
+    public int getImageHeight() {
+        return mnNtiveUnifiedADData != null ? mnNtiveUnifiedADData.getPictureHeight() : 0;
+    }
+
+    @Override
+    public int getImageWidth() {
+        return mnNtiveUnifiedADData != null ? mnNtiveUnifiedADData.getPictureWidth() : 0;
+    }
+
+    @Override
+    public View getExpressAdView() {
+        return null;
+    }
+
+    @Override
+    public void setNativeAdEventListener(NativeEventListener nativeEventListener) {
+
+        this.mNativeEventListener = nativeEventListener;
+    }
+
+    @Override
+    public void setVideoADListener(NativeVideoEventListener nativeVideoEventListener) {
+        this.mNativeVideoEventListener = nativeVideoEventListener;
+    }
+
+
+    @Override
+    public void setListener() {
+        // Registers nothing after release. The callbacks read the listener fields when the event
+        // happens, so a listener set later still receives them.
+        if (mnNtiveUnifiedADData != null && mlinkData != null) {
+            mnNtiveUnifiedADData.setNativeAdEventListener(new NativeADEventListener() {
+                @Override
+                public void onADClicked() {
+                    if (mNativeEventListener != null){
+
+                        HandlerAdCallBack.getInstance().nativeStatusAdCallBack(mNativeEventListener, mlinkData, 103,NativeData.this);
+                    }
+                }
+
+                @Override
+                public void onADError(AdError adError) {
+                    if (mNativeEventListener != null) {
+                        // A null SDK error becomes code -1 with a fixed message.
+                        mNativeEventListener.onADError(adError != null ? new ADError(adError.getErrorCode(),
+                                adError.getErrorMsg()) : new ADError(-1, "\u672a\u77e5\u9519\u8bef"));
+                    }
+                }
+
+                @Override
+                public void onADExposed() {
+                    if (mNativeEventListener != null){
+
+                        HandlerAdCallBack.getInstance().nativeStatusAdCallBack(mNativeEventListener, mlinkData, 102,NativeData.this);
+                    }
+                }
+
+                @Override
+                public void onADStatusChanged() {
+
+                }
+            });
+
+        }
+
+    }
+
+    /**
+     * Only loaded, start, pause, resume, completed and error are forwarded. The int passed to
+     * onVideoLoaded is dropped.
+     */
+    private NativeADMediaListener nativeADMediaListener = new NativeADMediaListener() {
+        @Override
+        public void onVideoInit() {
+
+        }
+
+        @Override
+        public void onVideoLoading() {
+
+        }
+
+        @Override
+        public void onVideoReady() {
+
+        }
+
+        @Override
+        public void onVideoLoaded(int i) {
+            if (mNativeVideoEventListener != null) {
+
+                mNativeVideoEventListener.onVideoLoad();
+            }
+
+        }
+
+        @Override
+        public void onVideoStart() {
+            if (mNativeVideoEventListener != null) {
+                mNativeVideoEventListener.onVideoAdStartPlay();
+            }
+        }
+
+        @Override
+        public void onVideoPause() {
+
+            if (mNativeVideoEventListener != null) {
+                mNativeVideoEventListener.onVideoAdPaused();
+
+            }
+        }
+
+        @Override
+        public void onVideoResume() {
+
+            if (mNativeVideoEventListener != null) {
+                mNativeVideoEventListener.onVideoAdContinuePlay();
+            }
+        }
+
+        @Override
+        public void onVideoCompleted() {
+            if (mNativeVideoEventListener != null) {
+
+                mNativeVideoEventListener.onVideoAdComplete();
+            }
+        }
+
+        @Override
+        public void onVideoError(AdError adError) {
+            if (mNativeVideoEventListener != null) {
+
+                mNativeVideoEventListener.onVideoError(adError != null ? new ADError(adError.getErrorCode(), adError.getErrorMsg()) : new ADError(-1, "\u672a\u77e5\u9519\u8bef"));
+            }
+        }
+
+        @Override
+        public void onVideoClicked() {
+
+        }
+
+        @Override
+        public void onVideoStop() {
+
+        }
+    };
+
+
+    @Override
+    public View bindCustomerAndMainAdView(ViewGroup containerView, View adView) {
+        // Returns null for any null input or an unlisted pattern type.
+        if (adView == null || containerView == null || mnNtiveUnifiedADData == null) {
+            return null;
+        }
+
+        ViewGroup parentView = null;
+
+        int adPatternType = mnNtiveUnifiedADData.getAdPatternType();
+        // Pattern 2 needs adView to be a ViewGroup, since its children are replaced by a
+        // MediaView. The video path returns containerView, but the image path returns
+        // containerView's parent.
+        switch (adPatternType) {
+            case 2:
+                return adView instanceof ViewGroup ? bindCustomerAndVideoView(containerView, (ViewGroup) adView) : parentView;
+            case 1:
+            case 3:
+            case 4:
+                return adView != null ? bindCustomerView(containerView) : parentView;
+            default:
+                break;
+        }
+
+        return null;
+    }
+
+    /**
+     * bind nativead with video
+     */
+    private ViewGroup bindCustomerAndVideoView(ViewGroup parentView, ViewGroup adView) {
+        if (parentView == null || adView == null || mnNtiveUnifiedADData == null || nativeADMediaListener == null) {
+            return null;
+        }
+
+        MediaView mediaView = new MediaView(parentView.getContext());
+        // Any existing children of adView are discarded, leaving the MediaView as the only child.
+        adView.removeAllViews();
+        adView.addView(mediaView);
+        NativeAdContainer nativeAdContainer = new NativeAdContainer(parentView.getContext());
+        // Children must be moved into the container before parentView is emptied. Otherwise they
+        // would be lost.
+        List<View> clickViews = setAllChildrenToContainer(parentView, nativeAdContainer);
+        //用nativeAdContainer替换parentView原有的子View
+        parentView.removeAllViews();
+        parentView.addView(nativeAdContainer);
+
+        // The only clickable view registered is the wrapper holding all of the caller's original
+        // children.
+        mnNtiveUnifiedADData.bindAdToView(parentView.getContext(), nativeAdContainer, null, clickViews);
+        // Video autoplays muted, and playback events go to nativeADMediaListener.
+        mnNtiveUnifiedADData.bindMediaView(mediaView, new VideoOption.Builder()
+                .setAutoPlayMuted(true)
+                .setAutoPlayPolicy(0)
+                .build(), nativeADMediaListener);
+        // setListener runs on every bind, so binding again installs a fresh event listener on the
+        // SDK object.
+        setListener();
+
+        return parentView;
+
+    }
+
+
+    /**
+     * bind nativead without video
+     *
+     * @return the original parent of parentView
+     */
+    private ViewGroup bindCustomerView(ViewGroup parentView) {
+        NativeAdContainer nativeAdContainer = new NativeAdContainer(parentView.getContext());
+        List<View> clickViews = setAllChildrenToContainer(parentView, nativeAdContainer);
+
+        // Read before the tree changes. It is null if parentView is not attached.
+        ViewGroup parent = (ViewGroup) parentView.getParent();
+        //用nativeAdContainer替换parentView原有的子View
+        parentView.removeAllViews();
+        parentView.addView(nativeAdContainer);
+
+        mnNtiveUnifiedADData.bindAdToView(parentView.getContext(), nativeAdContainer, null, clickViews);
+        setListener();
+
+        return parent;
+    }
+
+    /**
+     * set customer view to nativeAdContainer
+     *
+     * @return the views to register as clickable
+     */
+    private List<View> setAllChildrenToContainer(ViewGroup parentView, NativeAdContainer nativeAdContainer) {
+        // Builds the result tree parentView, then NativeAdContainer, then a wrapper, then the
+        // original children. The wrapper has parentView's own class.
+        List<View> clickViews = new ArrayList<>();
+        ViewGroup viewGroup = null;
+        try {
+            Class<? extends ViewGroup> aClass = parentView.getClass();
+            if (aClass != null) {
+                // The wrapper is created by reflection, which requires parentView's class to have
+                // a public constructor taking a single Context.
+                Object newInstance = aClass.getConstructor(Context.class).newInstance(parentView.getContext());
+                if (newInstance != null && newInstance instanceof ViewGroup) {
+                    //该布局替换parentView
+                    viewGroup = (ViewGroup) newInstance;
+                    // Every wrapper built here carries this same fixed id.
+                    viewGroup.setId(R.id.ssp_sdk_gdt_view);
+                }
+            }
+
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+
+        //1.先把parentView中的元素取出来
+        List<View> viewList = new ArrayList<>();
+
+        // Children are copied into a list first, because removing them while indexing would shift
+        // positions and skip views.
+        for (int i = 0; i < parentView.getChildCount(); i++) {
+            View childAt = parentView.getChildAt(i);
+            viewList.add(childAt);
+        }
+
+        //把元素移动到新viewGroup中
+        for (View view : viewList) {
+
+            // A view cannot be added to a second parent. Without this removal, addView throws
+            // IllegalStateException.
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+
+
+            viewGroup.addView(view);
+        }
+
+        //设置linearlayout的布局方向
+        if (parentView instanceof LinearLayout) {
+            // The wrapper has the same class as parentView, so the LinearLayout cast holds and the
+            // children keep their orientation.
+            int orientation = ((LinearLayout) parentView).getOrientation();
+            ((LinearLayout) viewGroup).setOrientation(orientation);
+        }
+
+        if (parentView.getLayoutParams() != null) {
+            // Only width and height are copied, since the base LayoutParams copy does not keep
+            // margins or weights. Padding is cleared because parentView still applies its own
+            // padding around the container.
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(parentView.getLayoutParams());
+            viewGroup.setLayoutParams(layoutParams);
+            viewGroup.setPadding(0, 0, 0, 0);
+        }
+
+        clickViews.add(viewGroup);
+
+        nativeAdContainer.addView(viewGroup);
+
+        return clickViews;
+
+    }
+
+
+}

@@ -1,0 +1,33 @@
+package com.valravan.ryad.config;
+
+import android.content.Context;
+
+import app.sdk.SdkConfig2;
+import app.sdk.SdkManager2;
+
+public class InitConfig {
+
+    private static InitConfig minitConfig;
+
+    public InitConfig(Context context , String appid) {
+        if (context != null) {
+            SdkConfig2.Builder builder = new SdkConfig2.Builder();
+            builder.setAppId(appid);
+            builder.setDebug( true );
+            SdkManager2.initSdk(context, builder.build());
+        }
+    }
+
+
+    /**
+     * Creates one shared instance lazily, so the first appid wins and later calls ignore theirs.
+     * context must be non-null here. Only its application context is passed on.
+     */
+    public static InitConfig getInstance(Context context , String appid ) {
+        if (minitConfig == null ) {
+            minitConfig = new InitConfig( context.getApplicationContext() , appid );
+        }
+        return minitConfig;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.welvolio.tracking.utils;
+
+public interface IDeepLinkListener {
+    void onComplete(boolean success, String deepLink, String errorMsg);
+}
