@@ -106,7 +106,7 @@ public final class PatchLoader {
                     }
                 }
             });
-            TaskExecutor.instance.execute(executor);
+            TaskExecutor.getInstance().execute(executor);
         }
     }
 
@@ -121,7 +121,7 @@ public final class PatchLoader {
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
-            inputStream = response.inputStream;
+            inputStream = response.body;
             long length = response.contentLength;
             StringBuilder sb = new StringBuilder("文件大小：");
             sb.append(String.valueOf(length));

@@ -17,6 +17,7 @@ import com.valravan.rohot.PatchDownloadCallback;
 import com.valravan.rohot.PatchLoader;
 import com.valravan.tpartyutils.TPartyHelper;
 import com.valravan.tpartyutils.error.TPADError;
+import com.valravan.tpartyutils.patch.PatchHolder;
 import com.valravan.tpartyutils.utils.DeviceInfo;
 import com.valravan.tpartyutils.utils.JsonConverter;
 import com.valravan.tpartyutils.utils.sp.ProviderPrefs;
@@ -178,9 +179,9 @@ public class AdConfigManager {
                 if (errorCode == 20000) {
                     if (!TextUtils.isEmpty(result)) {
                         // 将配置信息存入到应用本地，以便在没有网络的情况下也可以使用之前保存的配置信息
-                        ProviderPrefs.put("dispatch", result);
+                        ProviderPrefs.putString("dispatch", result);
                         // 更新周期时间
-                        ProviderPrefs.put("startup", Long.valueOf(SystemClock.elapsedRealtime()));
+                        ProviderPrefs.putLong("startup", Long.valueOf(SystemClock.elapsedRealtime()));
                         /// 解析json
                         config = (ADScheduler) JsonConverter.fromJson(ADScheduler.class, result);
 
@@ -242,7 +243,7 @@ public class AdConfigManager {
         };
 
         String ackey = EncryptConfig.encrypt.getDomain();
-        if (!PatchProxy.proxy(new Object[]{internetResult, ackey}, null, TPartyHelper.changeQuickRedirect, true, 264, new Class[]{InternetResult.class, String.class}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{internetResult, ackey}, null, PatchHolder.changeQuickRedirect, true, 264, new Class[]{InternetResult.class, String.class}, Void.TYPE).isSupported) {
             NetWrapper.loadDisConfig(ackey, internetResult);
         }
     }
@@ -255,7 +256,7 @@ public class AdConfigManager {
             return;
         }
         ConfigResultCallback internetResult = new ConfigResultCallback(this);
-        if (!PatchProxy.proxy(new Object[]{internetResult, buyerLogoUrl}, null, TPartyHelper.changeQuickRedirect, true, 265, new Class[]{InternetResult.class, String.class}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{internetResult, buyerLogoUrl}, null, PatchHolder.changeQuickRedirect, true, 265, new Class[]{InternetResult.class, String.class}, Void.TYPE).isSupported) {
             NetWrapper.loadChannelUrlConfig(buyerLogoUrl, internetResult);
         }
     }

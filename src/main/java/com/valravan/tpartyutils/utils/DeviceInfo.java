@@ -21,6 +21,8 @@ import com.bun.supplier.IdSupplier;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.valravan.constant.ApiConfig;
+import com.valravan.constant.config.EncryptConfig;
 import com.valravan.tpartyutils.utils.sp.ProviderPrefs;
 
 import java.net.Inet4Address;
@@ -63,6 +65,9 @@ public final class DeviceInfo {
         DeviceInfo.context = context;
         TPUtils.init(context);
         loadPackageInfo();
+        // The host gives the server address and the splash key as application meta-data.
+        ApiConfig.baseUrl = getMetaDataString("sspsdkbaseurl");
+        EncryptConfig.encryptKey = getMetaDataString("sspsdkencryptkey");
     }
 
     /**
@@ -542,6 +547,19 @@ public final class DeviceInfo {
             }
             return adChannels;
         }
+    }
+
+    private static String getMetaDataString(String key) {
+        List<String> values = new ArrayList<>();
+        addMetaDataString(values, key);
+        return values.isEmpty() ? null : values.get(0);
+    }
+
+    /**
+     * The path segment of this SDK's patches under the config's patchCdnUrl: its version name.
+     */
+    public static String getPathSegment() {
+        return getSdkVersionName();
     }
 
     private static void addMetaDataString(List list, String str) {

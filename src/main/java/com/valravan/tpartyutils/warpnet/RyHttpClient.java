@@ -53,7 +53,7 @@ public class RyHttpClient extends AdHandler {
     }
 
     private Request getLogRequest(String url, Map<String, String> map) {
-        Map params = MapCompat.createMap();
+        Map params = MapCompat.newMap();
         Request.Builder requestBuilder = new Request.Builder().url(url);
         if (map != null && map.size() > 0) {
             params.putAll(map);
@@ -69,7 +69,7 @@ public class RyHttpClient extends AdHandler {
      */
     public void cancelAll() {
         if (mHttpNetClient != null) {
-            mHttpNetClient.dispatcher.executorService.shutdownNow();
+            mHttpNetClient.dispatcher.executor.shutdownNow();
             mHttpNetClient = null;
             instance = null;
         }
@@ -271,7 +271,7 @@ public class RyHttpClient extends AdHandler {
         public void onResponse(Response response) {
             if (response != null) {
                 String key = "";
-                Map<String, List<String>> headerMap = request.headers.headerMap;
+                Map<String, List<String>> headerMap = request.headers.values;
                 // The key depends on the request: one carrying an X-Splash header is decrypted
                 // with EncryptConfig.encryptKey, any other with the "encrypt" value from
                 // ProviderPrefs, which defaults to an empty string.

@@ -45,7 +45,7 @@ public class Headers {
             // 2].
             if (this.values.containsKey(name)) {
                 if (this.values.get(name) == null) {
-                    this.values.put(value, new ArrayList<>());
+                    this.values.put(name, new ArrayList<>());
                 }
                 this.values.get(name).add(value);
             } else {

@@ -52,6 +52,7 @@ public final class Request {
         private RequestBody body;
         private String label;
         private int retries;
+        public boolean track;
 
         /**
          * Defaults are GET, UTF-8 and a timeout of 13000; retries start at 0 and redirects are

@@ -59,7 +59,7 @@ public class NetWrapper {
                 .sdkinfo(sdkinfo)
                 .mediainfo(mediaInfo)
                 .device(device)
-                .user(user).ext(MapCompat.createExtMap())
+                .user(user).ext(MapCompat.newMap())
                 .build();
     }
 
@@ -75,7 +75,7 @@ public class NetWrapper {
                 .mediainfo(mediaInfo)
                 .poistionid(posId)
                 .requestid(requestId)
-                .user(user).ext(MapCompat.createExtMap())
+                .user(user).ext(MapCompat.newMap())
                 .build();
     }
 
@@ -390,7 +390,7 @@ public class NetWrapper {
                         // triggers at most one config refresh.
                         if (ConfigFlags.enabled) {
                             SdkLog.error("公钥无效 配比信息 更新");
-                            AdConfigManager.INSTANCE.fetchConfig();
+                            AdConfigManager.instance.fetchConfig();
                             ConfigFlags.enabled = false;
                         }
 

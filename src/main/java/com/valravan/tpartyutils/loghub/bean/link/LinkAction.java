@@ -13,5 +13,11 @@ public class LinkAction {
 
     public int successCount = 0;
 
+    /**
+     * 1 once the ad was exposed, and once it was clicked after that.
+     */
+    public int exposed = 0;
+
+    public int clicked = 0;
 
 }

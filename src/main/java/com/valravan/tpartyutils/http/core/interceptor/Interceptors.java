@@ -1,0 +1,7 @@
+package com.valravan.tpartyutils.http.core.interceptor;
+
+/**
+ * The client's interceptor chain; no interceptor is installed.
+ */
+public final class Interceptors {
+}
