@@ -49,9 +49,7 @@ public final class TrackingServer {
             new SecureRandom().nextBytes(key);
             System.setProperty(KEY_PROPERTY, String.format("%032x", new java.math.BigInteger(1, key)));
         }
-        server = new ServerSocket();
-        server.setReuseAddress(true);
-        server.bind(new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), PORT));
+        server = bind(System.currentTimeMillis() + 120_000);
         Thread accept = new Thread(() -> {
             while (true) {
                 try {
@@ -66,6 +64,24 @@ public final class TrackingServer {
         });
         accept.setDaemon(true);
         accept.start();
+    }
+
+    /** The port is fixed by the code, so a run waits until another run on this machine frees it. */
+    private static ServerSocket bind(long deadline) throws Exception {
+        while (true) {
+            ServerSocket socket = new ServerSocket();
+            socket.setReuseAddress(true);
+            try {
+                socket.bind(new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), PORT));
+                return socket;
+            } catch (java.net.BindException e) {
+                socket.close();
+                if (System.currentTimeMillis() > deadline) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
     }
 
     private void serve(Socket socket) {

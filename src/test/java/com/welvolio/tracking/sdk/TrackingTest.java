@@ -9,6 +9,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 
+import com.valravan.ownassist.data.ADScheduler;
+import com.valravan.ownassist.data.AdConfigManager;
+import com.valravan.ownassist.data.SchedConfig;
+import com.valravan.tracking.TrackingHelper;
 import com.welvolio.tracking.utils.HttpNetworkUtil;
 import com.welvolio.tracking.utils.SDKDataSyncer;
 import com.welvolio.tracking.utils.SDKHttp;
@@ -29,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.TrackingServer;
 
-/** Tracking events reach the tracking server stand-in over TCP, encrypted, through HttpNetworkUtil. */
+/** Tracking events reach the tracking server stand-in over TCP, encrypted, from TrackingHelper through Tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
 
@@ -50,6 +54,16 @@ public class TrackingTest {
         Tracking.setUseTcp(true);
     }
 
+    /** The server's config as AdConfigManager holds it, then TrackingHelper's start-up. */
+    private void initTracking(boolean enabled, String appId) {
+        SchedConfig config = new SchedConfig();
+        config.setTkioEnabled(enabled);
+        config.setTkioAppId(appId);
+        AdConfigManager.config = new ADScheduler();
+        AdConfigManager.config.setConfig(config);
+        TrackingHelper.initTracking(app, "chan1");
+    }
+
     private JSONObject next() throws Exception {
         JSONObject record = server.events.poll(10, TimeUnit.SECONDS);
         assertNotNull("no event reached the tracking server", record);
@@ -59,13 +73,13 @@ public class TrackingTest {
     @Test
     public void startRegistersAccountAndTakesServerTime() throws Exception {
         server.clockOffset = 3600_000;
-        Tracking.initWithKeyAndChannelId(app, "key1", "chan1");
+        initTracking(true, "key1");
         JSONObject startup = next();
         assertEquals(Tracking.mapApi2Byte("receive/startup"), startup.getInt("api"));
         assertEquals("key1", startup.getJSONObject("event").getString("appid"));
         assertEquals("chan1", startup.getJSONObject("event").getJSONObject("context").getString("campaignid"));
 
-        Tracking.setRegisterWithAccountID("user7");
+        TrackingHelper.setRegisterAccountId("user7");
         JSONObject register = next().getJSONObject("event");
         assertEquals("register", register.getString("what"));
         assertEquals("user7", register.getString("who"));
@@ -79,10 +93,10 @@ public class TrackingTest {
 
     @Test
     public void adShowAndClickReachTheServer() throws Exception {
-        Tracking.initWithKeyAndChannelId(app, "key1", "chan1");
+        initTracking(true, "key1");
         next();
-        Tracking.setAdShow("splash", "gdt_1", "1");
-        Tracking.setAdClick("splash", "gdt_1");
+        TrackingHelper.reportAdShow("splash", "gdt_1", "1");
+        TrackingHelper.reportAdClick("splash", "gdt_1");
         JSONObject show = next();
         assertEquals(Tracking.mapApi2Byte("receive/adshow"), show.getInt("api"));
         JSONObject context = show.getJSONObject("event").getJSONObject("context");
@@ -92,6 +106,18 @@ public class TrackingTest {
         JSONObject click = next().getJSONObject("event");
         assertEquals("adclick", click.getString("what"));
         assertEquals("gdt_1", click.getJSONObject("context").getString("adid"));
+    }
+
+    @Test
+    public void nothingIsSentWhenTheConfigDoesNotEnableTracking() throws Exception {
+        initTracking(true, "key1");
+        next();
+        initTracking(false, "key1");
+        TrackingHelper.reportAdShow("splash", "gdt_1", "1");
+        AdConfigManager.config = null;
+        TrackingHelper.initTracking(app, null);
+        TrackingHelper.reportAdShow("splash", "gdt_1", "1");
+        assertNull(server.events.poll(300, TimeUnit.MILLISECONDS));
     }
 
     @Test
@@ -131,6 +157,9 @@ public class TrackingTest {
         for (int i = 0; i < 5; i++) {
             HttpNetworkUtil.postJson(app, "receive/adshow", json, listener, SDKConst.BusinessType.Tracking);
             assertEquals("fail 数据格式结尾错误", results.poll(10, TimeUnit.SECONDS));
+        }
+        for (int i = 0; i < 100 && SDKConst.USE_TCP; i++) {
+            Thread.sleep(20); // the work thread turns TCP off right after telling the listener
         }
         assertFalse(SDKConst.USE_TCP);
         server.events.clear();
