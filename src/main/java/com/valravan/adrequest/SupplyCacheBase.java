@@ -20,7 +20,6 @@ import com.valravan.tpartyutils.loghub.bean.link.LinkRequest;
 import com.valravan.tpartyutils.warpnet.wrapper.NetWrapper;
 
 import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.List;
 
 //补量基类：主要包含广告资料的Cache
@@ -50,13 +49,11 @@ public abstract class SupplyCacheBase {
 							mats2.addAll(mats);
 							mats.clear();
 						} else {
-							// Fewer than cached: the first sumCount items are copied from a copy
-							// of the list.
-							LinkedList linkedList = new LinkedList(mats);
+							// Fewer than cached: the first sumCount items are taken out of the
+							// cached list, so they are not served again.
 							for (int i = 0; i < sumCount; i++) {
-								mats2.add((MateAd) linkedList.poll());
+								mats2.add((MateAd) mats.remove(0));
 							}
-							linkedList.clear();
 						}
 					}
 				}

@@ -187,7 +187,8 @@ public class ExpSold {
                 return (ExpSold) proxy.result;
             }
             // The constructor has already copied most fields. build() reassigns them and is the
-            // only place where view and selfRefreshed reach the ExpSold.
+            // only place where view, selfRefreshed and the refresh interval (seconds) reach the
+            // ExpSold.
             ExpSold expSold = new ExpSold(this, (byte) 0);
             expSold.viewWidth = this.viewAcceptedWidth;
             expSold.viewHeight = this.viewAcceptedHeight;
@@ -201,6 +202,7 @@ public class ExpSold {
             expSold.paramsExtra = this.paramsExtra;
             expSold.view = this.view;
             expSold.selfRefreshed = this.selfRefreshed;
+            expSold.refreshInterval = this.refreshInterval;
             return expSold;
         }
     }

@@ -17,7 +17,6 @@ import com.valravan.error.ADError;
 import com.valravan.error.ADErrorCode;
 import com.valravan.filter.FilterChannel;
 import com.valravan.listener.RYFullScreenADListener;
-import com.valravan.listener.RYRewardADListener;
 import com.valravan.dispatch.AdDispatcher;
 import com.valravan.log.SdkLog;
 import com.valravan.matecache.InterModelCache;
@@ -111,7 +110,7 @@ public class FullScreenAdLoader extends AdDispatcher {
                     if (warpDirec != null) {
                         // A failed parameter check ends in failWithArgumentsError, with no
                         // supplement fallback.
-                        if (AdDispatcher.checkDirectRequest(unwrapActivity, warpDirec, warpDirec.getSuppleBean())) {
+                        if (AdDispatcher.allNonNull(unwrapActivity, warpDirec, warpDirec.getSuppleBean())) {
                             // Only code 10000 goes on to load an ad. Code 20000 falls back with -1
                             // and a fixed message. Any other code falls back with that code and
                             // the response's "msg" field, or an empty message when the body is not
@@ -224,8 +223,8 @@ public class FullScreenAdLoader extends AdDispatcher {
             handleSupplement(suppleBean, aBDispatchAdCallback, i, str2);
             return;
         }
-        if (aBDispatchAdCallback != null && aBDispatchAdCallback.getAdlistener() instanceof RYRewardADListener) {
-            ((RYRewardADListener) aBDispatchAdCallback.getAdlistener()).adError(new ADError(ADErrorCode.AD_REQUEST_WARPPER_ERROR));
+        if (aBDispatchAdCallback != null && aBDispatchAdCallback.getAdlistener() instanceof RYFullScreenADListener) {
+            ((RYFullScreenADListener) aBDispatchAdCallback.getAdlistener()).adError(new ADError(ADErrorCode.AD_REQUEST_WARPPER_ERROR));
         }
     }
 

@@ -12,7 +12,7 @@ import com.valravan.databean.nor.WarpDirec;
 import com.valravan.databean.supp.SuppleBean;
 import com.valravan.error.ADError;
 import com.valravan.error.ADErrorCode;
-import com.valravan.listener.RYNativeADListener;
+import com.valravan.listener.RYBannerADListener;
 import com.valravan.dispatch.AdDispatcher;
 import com.valravan.log.SdkLog;
 import com.valravan.ownassist.data.AdConfigManager;
@@ -108,7 +108,7 @@ public class NativeAdLoader extends AdDispatcher {
                 SdkLog.debug("Banner重定向返回信息：" + result);
                 WarpDirec direc = direc1;
                 if (direc != null){
-                    boolean valid = isRedirectValid(activity,direc,direc.getSuppleBean());
+                    boolean valid = allNonNull(activity,direc,direc.getSuppleBean());
                     if (!valid){
                         failWithArgumentsError(direc, callback);
                         SdkLog.logSdkError(" NativeAD 广告接口无效，loadBanner 广告请求参数存在为 NULL 的情况");
@@ -126,7 +126,7 @@ public class NativeAdLoader extends AdDispatcher {
                         direc.getDirectBean().setBuyerCode("ryad");
                         direc.getDirectBean().setSelfRendering(true);
                         direc.addExtParmas("ryad",result);
-                        Map<String, Object> ryLogo = AdConfigManager.logoMap;
+                        Map<String, Object> ryLogo = AdConfigManager.configMap;
                         if (ryLogo != null)direc.addExtParmas("ryLogo",ryLogo);
                         direc.getSuppleBean().appendLinkInfo("BannerAD",direc.getSuppleBean().getCurrySupplyCount(),"ryad");
                         loadBannerAd(activity,direc,callback,expSold);
@@ -158,7 +158,7 @@ public class NativeAdLoader extends AdDispatcher {
                     String errorMessage = tpadError.getErrorMessage();
                     handleRedirectFailure(callback,direc, expSold, activity,errorCode,errorMessage);
                 }else {
-                    if (callback!=null && callback.getAdlistener() instanceof RYNativeADListener){
+                    if (callback!=null && callback.getAdlistener() instanceof RYBannerADListener){
                         callback.getAdlistener().adError(new ADError(ADErrorCode.AD_REQUEST_ARGUMENTS_ERROR));
                     }
                 }
@@ -171,7 +171,7 @@ public class NativeAdLoader extends AdDispatcher {
         // A count above 0 means this load is already a supplement, so the chain continues on the
         // same SuppleBean instead of starting a new one.
         if (direc.getSuppleBean().getCurrySupplyCount() > 0) {
-            requestSupplement(direc.getSuppleBean(), callback, code, msg);
+            handleSupplement(direc.getSuppleBean(), callback, code, msg);
             return;
         }
         startSupplement(context, direc, expSold, callback, code, msg);
@@ -180,11 +180,11 @@ public class NativeAdLoader extends AdDispatcher {
     private void startSupplement(Context context, WarpDirec direc, ExpSold expSold, ABDispatchAdCallback callback, int code, String msg) {
         SuppleBean suppleBean = buildSuppleBean(context, direc.getPostionId(), direc.getSuppleBean(), expSold);
         if (suppleBean != null) {
-            requestSupplement(suppleBean, callback, code, msg);
+            handleSupplement(suppleBean, callback, code, msg);
             return;
         }
-        if (callback != null && callback.getAdlistener() instanceof RYNativeADListener) {
-            ((RYNativeADListener) callback.getAdlistener()).adError(new ADError(ADErrorCode.AD_REQUEST_WARPPER_ERROR));
+        if (callback != null && callback.getAdlistener() instanceof RYBannerADListener) {
+            ((RYBannerADListener) callback.getAdlistener()).adError(new ADError(ADErrorCode.AD_REQUEST_WARPPER_ERROR));
         }
     }
 

@@ -121,7 +121,7 @@ public class NativeAdLoader2 extends AdDispatcher {
                 }
                 SdkLog.debug("插屏重定向返回信息：" + str3);
                 if (warpDirec != null) {
-                    if (AdDispatcher.checkDirectRequest(activity, warpDirec, warpDirec.getSuppleBean())) {
+                    if (AdDispatcher.allNonNull(activity, warpDirec, warpDirec.getSuppleBean())) {
                         // Only code 10000 loads an ad. Code 20000 falls back with -1 and a fixed
                         // message, and other codes fall back with their own code.
                         if (i != 10000) {

@@ -216,7 +216,7 @@ public class NativeAdLoader3 extends AdDispatcher {
         // A positive supply count means this request is already in a supply chain, so it continues
         // with the chain's bean instead of starting over.
         if (warpDirec.getSuppleBean().getCurrySupplyCount() > 0) {
-            startSupplyRequest(warpDirec.getSuppleBean(), callback, code, msg);
+            handleSupplement(warpDirec.getSuppleBean(), callback, code, msg);
             return;
         }
         startFirstSupply(context, warpDirec, expSold, callback, code, msg);
@@ -230,7 +230,7 @@ public class NativeAdLoader3 extends AdDispatcher {
         // reached only when a patched version returns null.
         SuppleBean suppleBean = buildSuppleBean(context, warpDirec.getPostionId(), warpDirec.getSuppleBean(), expSold);
         if (suppleBean != null) {
-            startSupplyRequest(suppleBean, callback, code, msg);
+            handleSupplement(suppleBean, callback, code, msg);
             return;
         }
         if (callback != null && callback.getAdlistener() instanceof RYNativeADListener) {

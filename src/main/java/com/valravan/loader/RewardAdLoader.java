@@ -169,11 +169,11 @@ public class RewardAdLoader extends AdDispatcher {
                                     InterModelCache.rewardModels.put(buyerCode, rewardModel);
                                 }
                             }
-                            // A missing plugin ends the request through reportPluginMissing. No
+                            // A missing plugin ends the request through failDispatch. No
                             // supply retry is attempted.
                             if (rewardModel == null) {
                                 SdkLog.error("获取插件类型 interRewardModel 不存在, 请检查渠道配置信息");
-                                reportPluginMissing(callback, warpDirec);
+                                failDispatch(callback, warpDirec);
                                 return;
                             }
                             // The plugin SDK is initialized with the buyer media code before the
@@ -214,7 +214,7 @@ public class RewardAdLoader extends AdDispatcher {
         // A positive supply count means this request is already in a supply chain, so it continues
         // with the chain's bean.
         if (warpDirec.getSuppleBean().getCurrySupplyCount() > 0) {
-            startSupplyRequest(warpDirec.getSuppleBean(), callback, code, msg);
+            handleSupplement(warpDirec.getSuppleBean(), callback, code, msg);
             return;
         }
         startFirstSupply(activity, adcode, expSold, warpDirec, callback, code, msg);
@@ -228,7 +228,7 @@ public class RewardAdLoader extends AdDispatcher {
         // reached only when a patched version returns null.
         SuppleBean suppleBean = buildSuppleBean(activity, adcode, expSold, warpDirec.getSuppleBean());
         if (suppleBean != null) {
-            startSupplyRequest(suppleBean, callback, code, msg);
+            handleSupplement(suppleBean, callback, code, msg);
             return;
         }
         if (callback != null && callback.getAdlistener() instanceof RYRewardADListener) {

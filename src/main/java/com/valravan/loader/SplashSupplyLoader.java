@@ -70,7 +70,7 @@ public final class SplashSupplyLoader extends AdDispatcher {
         }
         //已处于补量流程，直接继续补量
         if (direc.getSuppleBean().getCurrySupplyCount() > 0) {
-            requestSupply(direc.getSuppleBean(), callback, code, msg);
+            handleSupplement(direc.getSuppleBean(), callback, code, msg);
             return;
         }
         // First failure: the bean does not yet hold activity, container and time, so they are
@@ -86,7 +86,7 @@ public final class SplashSupplyLoader extends AdDispatcher {
         // result.
         SuppleBean suppleBean = fillSuppleBean(activity, viewGroup, ti, direc.getSuppleBean());
         if (suppleBean != null) {
-            requestSupply(suppleBean, callback, code, msg);
+            handleSupplement(suppleBean, callback, code, msg);
             return;
         }
         // This error reaches the listener only when it is an RYSplashADListener.

@@ -1,0 +1,16 @@
+package com.valravan.plugin;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.valravan.adcallback.ABDispatchAdCallback;
+import com.valravan.databean.ExpSold;
+import com.valravan.databean.nor.WarpDirec;
+
+public interface InterFullScreenModel {
+    //sdk初始化
+    void initSDK(Context context, String... args);
+
+    //全屏视频广告请求
+    void loadFullScreenVideo(Activity activity, WarpDirec warpDirec, ABDispatchAdCallback callback, ExpSold expSold);
+}
