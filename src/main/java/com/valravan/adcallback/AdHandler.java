@@ -4,9 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Delivers listener and HTTP results on the main thread, whichever thread posts them.
+ * Posts results to the main thread.
  */
 public class AdHandler extends Handler {
+
     public AdHandler() {
         super(Looper.getMainLooper());
     }
