@@ -96,7 +96,7 @@ public class HandlerAdCallBack {
                     case 100:
                         if (linkData != null) {
                             linkData.getLinkRequest().setRequestSuccessMaterialNum("1");
-                            String string = linkData.getLinkConstant().l;
+                            String string = linkData.getLinkConstant().requestId;
                             // The listener hears about success only while this ad's key is still
                             // pending in CounterStore. The check removes the key, so a second
                             // success or error for the same key is not delivered. The server
@@ -121,7 +121,7 @@ public class HandlerAdCallBack {
                                 errorCode = linkRequest.getRequestError().getErrorCode();
                                 str = linkRequest.getRequestError().getErrorMessage();
                             }
-                            string = linkData.getLinkConstant().l;
+                            string = linkData.getLinkConstant().requestId;
                         }
                         // When linkData is null the key stays "", so the check returns true and no
                         // error reaches the listener. The error is delivered only for a key that
@@ -144,9 +144,9 @@ public class HandlerAdCallBack {
                         if (linkData != null) {
                             // Set the exposure flag before the click can arrive. Case 103 only
                             // records the click and reports it when this flag is 1.
-                            linkData.getLinkAction().a = 1;
-                            NetWrapper.upTosspAdStatus(linkData.getLinkAction().c);
-                            TrackingHelper.reportAdShow(linkData.getLinkConstant().k, linkData.getLinkConstant().o, "1");
+                            linkData.getLinkAction().exposed = 1;
+                            NetWrapper.upTosspAdStatus(linkData.getLinkAction().urls);
+                            TrackingHelper.reportAdShow(linkData.getLinkConstant().buyerCode, linkData.getLinkConstant().positionId, "1");
                         }
                         splashADListener.adExposure();
                         return;
@@ -154,10 +154,10 @@ public class HandlerAdCallBack {
                         // Click side effects (flag b, the click URLs, the tracking report) need a
                         // prior exposure on this same linkData. The listener is told about the
                         // click either way.
-                        if (linkData != null && linkData.getLinkAction().a == 1) {
-                            linkData.getLinkAction().b = 1;
-                            NetWrapper.upTosspAdStatus(linkData.getLinkClick().a);
-                            TrackingHelper.reportAdClick(linkData.getLinkConstant().k, linkData.getLinkConstant().o);
+                        if (linkData != null && linkData.getLinkAction().exposed == 1) {
+                            linkData.getLinkAction().clicked = 1;
+                            NetWrapper.upTosspAdStatus(linkData.getLinkClick().urls);
+                            TrackingHelper.reportAdClick(linkData.getLinkConstant().buyerCode, linkData.getLinkConstant().positionId);
                         }
                         splashADListener.adClicked();
                         return;
@@ -214,14 +214,14 @@ public class HandlerAdCallBack {
                     case 100:
                         if (linkData != null) {
                             linkData.getLinkRequest().setRequestSuccessMaterialNum("1");
-                            String string = linkData.getLinkConstant().l;
+                            String string = linkData.getLinkConstant().requestId;
                             // If the key was still pending, the list goes to the listener.
                             // Otherwise it is not delivered: it is stored in the native material
-                            // cache under linkConstant.o instead.
+                            // cache under linkConstant.positionId instead.
                             if (!HandlerAdCallBack.this.checkLinkDataRepeat(string)) {
                                 nativeADListener.onSuccess(nativeADDataRef);
                             } else {
-                                AdMaterialCached.getInstance().nariveHashMap.put(linkData.getLinkConstant().o, nativeADDataRef);
+                                AdMaterialCached.getInstance().nariveHashMap.put(linkData.getLinkConstant().positionId, nativeADDataRef);
                             }
                             NetWrapper.upTosspAdStatus(linkData.getLinkRequest().getResUrls());
                         } else {
@@ -240,7 +240,7 @@ public class HandlerAdCallBack {
                                 errorCode = linkRequest.getRequestError().getErrorCode();
                                 str = linkRequest.getRequestError().getErrorMessage();
                             }
-                            string = linkData.getLinkConstant().l;
+                            string = linkData.getLinkConstant().requestId;
                         }
                         if (!HandlerAdCallBack.this.checkLinkDataRepeat(string)) {
                             if (TextUtils.isEmpty(str)) {
@@ -281,7 +281,7 @@ public class HandlerAdCallBack {
                     case 100:
                         if (linkData != null) {
                             linkData.getLinkRequest().setRequestSuccessMaterialNum("1");
-                            String string = linkData.getLinkConstant().l;
+                            String string = linkData.getLinkConstant().requestId;
                             if (!HandlerAdCallBack.this.checkLinkDataRepeat(string)) {
                                 bannerADListener.onLoadSuccess(nativeADDataRef);
                             }
@@ -301,7 +301,7 @@ public class HandlerAdCallBack {
                                 errorCode = linkRequest.getRequestError().getErrorCode();
                                 str = linkRequest.getRequestError().getErrorMessage();
                             }
-                            string = linkData.getLinkConstant().l;
+                            string = linkData.getLinkConstant().requestId;
                         }
                         if (!HandlerAdCallBack.this.checkLinkDataRepeat(string)) {
                             if (TextUtils.isEmpty(str)) {
@@ -338,13 +338,13 @@ public class HandlerAdCallBack {
                     case 100:
                         if (linkData != null) {
                             linkData.getLinkRequest().setRequestSuccessMaterialNum("1");
-                            String string = linkData.getLinkConstant().l;
+                            String string = linkData.getLinkConstant().requestId;
                             // Same rule as native: a consumed or unknown key sends the video to
-                            // fullScreenHashMap under linkConstant.o rather than to the listener.
+                            // fullScreenHashMap under linkConstant.positionId rather than to the listener.
                             if (!HandlerAdCallBack.this.checkLinkDataRepeat(string)) {
                                 fullScreenADListener.onLoadSuccess(fullScreenVideo);
                             } else {
-                                AdMaterialCached.getInstance().fullScreenHashMap.put(linkData.getLinkConstant().o, fullScreenVideo);
+                                AdMaterialCached.getInstance().fullScreenHashMap.put(linkData.getLinkConstant().positionId, fullScreenVideo);
                             }
                             NetWrapper.upTosspAdStatus(linkData.getLinkRequest().getResUrls());
                             // With linkData present this branch returns early, so the full-screen
@@ -364,7 +364,7 @@ public class HandlerAdCallBack {
                                 errorCode = linkRequest.getRequestError().getErrorCode();
                                 str = linkRequest.getRequestError().getErrorMessage();
                             }
-                            string = linkData.getLinkConstant().l;
+                            string = linkData.getLinkConstant().requestId;
                         }
                         if (!HandlerAdCallBack.this.checkLinkDataRepeat(string)) {
                             if (TextUtils.isEmpty(str)) {
@@ -405,7 +405,7 @@ public class HandlerAdCallBack {
                     case 100:
                         if (linkData != null) {
                             linkData.getLinkRequest().setRequestSuccessMaterialNum("1");
-                            String string = linkData.getLinkConstant().l;
+                            String string = linkData.getLinkConstant().requestId;
                             if (!HandlerAdCallBack.this.checkLinkDataRepeat(string)) {
                                 interActionADListener.onSuccess(interActAdArrayList);
                             }
@@ -426,7 +426,7 @@ public class HandlerAdCallBack {
                                 errorCode = linkRequest.getRequestError().getErrorCode();
                                 str = linkRequest.getRequestError().getErrorMessage();
                             }
-                            string = linkData.getLinkConstant().l;
+                            string = linkData.getLinkConstant().requestId;
                         }
                         if (!HandlerAdCallBack.this.checkLinkDataRepeat(string)) {
                             if (TextUtils.isEmpty(str)) {
@@ -467,15 +467,15 @@ public class HandlerAdCallBack {
                     case 100:
                         if (linkData != null) {
                             linkData.getLinkRequest().setRequestSuccessMaterialNum("1");
-                            String string = linkData.getLinkConstant().l;
+                            String string = linkData.getLinkConstant().requestId;
                             // Same rule as native: a consumed or unknown key sends the video to
-                            // rewardHashMap under linkConstant.o rather than to the listener.
+                            // rewardHashMap under linkConstant.positionId rather than to the listener.
                             if (!HandlerAdCallBack.this.checkLinkDataRepeat(string)) {
                                 if (rewardADListener != null) {
                                     rewardADListener.onLoadSuccess(rewardADDataRef);
                                 }
                             } else {
-                                AdMaterialCached.getInstance().rewardHashMap.put(linkData.getLinkConstant().o, rewardADDataRef);
+                                AdMaterialCached.getInstance().rewardHashMap.put(linkData.getLinkConstant().positionId, rewardADDataRef);
                             }
                             NetWrapper.upTosspAdStatus(linkData.getLinkRequest().getResUrls());
                         } else if (rewardADListener != null) {
@@ -494,7 +494,7 @@ public class HandlerAdCallBack {
                                 errorCode = linkRequest.getRequestError().getErrorCode();
                                 str = linkRequest.getRequestError().getErrorMessage();
                             }
-                            string = linkData.getLinkConstant().l;
+                            string = linkData.getLinkConstant().requestId;
                         }
                         if (!HandlerAdCallBack.this.checkLinkDataRepeat(string)) {
                             if (rewardADListener != null) {
@@ -539,20 +539,20 @@ public class HandlerAdCallBack {
             switch (code) {
                 case 102:
                     NetWrapper.trackExposureLog(linkData, "", "", "", "");
-                    // Exposure uploads linkAction.c, and a click uploads linkClick.a. These are
+                    // Exposure uploads linkAction.urls, and a click uploads linkClick.urls. These are
                     // the same URL lists the splash path uses.
-                    NetWrapper.upTosspAdStatus(linkData.getLinkAction().c);
+                    NetWrapper.upTosspAdStatus(linkData.getLinkAction().urls);
                     if (listener != null) {
-                        TrackingHelper.reportAdShow(linkData.getLinkConstant().k, linkData.getLinkConstant().o, "1");
+                        TrackingHelper.reportAdShow(linkData.getLinkConstant().buyerCode, linkData.getLinkConstant().positionId, "1");
                         listener.onAdShow();
                         return;
                     }
                     return;
                 case 103:
                     NetWrapper.trackExposureLog(linkData, "", "", "", "");
-                    NetWrapper.upTosspAdStatus(linkData.getLinkClick().a);
+                    NetWrapper.upTosspAdStatus(linkData.getLinkClick().urls);
                     if (listener != null) {
-                        TrackingHelper.reportAdClick(linkData.getLinkConstant().k, linkData.getLinkConstant().o);
+                        TrackingHelper.reportAdClick(linkData.getLinkConstant().buyerCode, linkData.getLinkConstant().positionId);
                         listener.onAdVideoBarClick();
                         return;
                     }
@@ -572,18 +572,18 @@ public class HandlerAdCallBack {
                 case 102:
                     SdkLog.debug("log info : gdt native exposure  video start  ");
                     NetWrapper.trackExposureLog(linkData, "", "", "", "");
-                    NetWrapper.upTosspAdStatus(linkData.getLinkAction().c);
+                    NetWrapper.upTosspAdStatus(linkData.getLinkAction().urls);
                     if (listener != null) {
-                        TrackingHelper.reportAdShow(linkData.getLinkConstant().k, linkData.getLinkConstant().o, "1");
+                        TrackingHelper.reportAdShow(linkData.getLinkConstant().buyerCode, linkData.getLinkConstant().positionId, "1");
                         listener.onAdShow();
                         return;
                     }
                     return;
                 case 103:
                     NetWrapper.trackExposureLog(linkData, "", "", "", "");
-                    NetWrapper.upTosspAdStatus(linkData.getLinkClick().a);
+                    NetWrapper.upTosspAdStatus(linkData.getLinkClick().urls);
                     if (listener != null) {
-                        TrackingHelper.reportAdClick(linkData.getLinkConstant().k, linkData.getLinkConstant().o);
+                        TrackingHelper.reportAdClick(linkData.getLinkConstant().buyerCode, linkData.getLinkConstant().positionId);
                         listener.onAdVideoClick();
                         return;
                     }
@@ -602,18 +602,18 @@ public class HandlerAdCallBack {
             switch (code) {
                 case 102:
                     NetWrapper.trackExposureLog(linkData, "", "", "", "");
-                    NetWrapper.upTosspAdStatus(linkData.getLinkAction().c);
+                    NetWrapper.upTosspAdStatus(linkData.getLinkAction().urls);
                     if (listener != null) {
-                        TrackingHelper.reportAdShow(linkData.getLinkConstant().k, linkData.getLinkConstant().o, "1");
+                        TrackingHelper.reportAdShow(linkData.getLinkConstant().buyerCode, linkData.getLinkConstant().positionId, "1");
                         listener.onAdShow();
                         return;
                     }
                     return;
                 case 103:
                     NetWrapper.trackExposureLog(linkData, "", "", "", "");
-                    NetWrapper.upTosspAdStatus(linkData.getLinkClick().a);
+                    NetWrapper.upTosspAdStatus(linkData.getLinkClick().urls);
                     if (listener != null) {
-                        TrackingHelper.reportAdClick(linkData.getLinkConstant().k, linkData.getLinkConstant().o);
+                        TrackingHelper.reportAdClick(linkData.getLinkConstant().buyerCode, linkData.getLinkConstant().positionId);
                         listener.onAdClicked();
                         return;
                     }
@@ -633,7 +633,7 @@ public class HandlerAdCallBack {
                 case 102:
                     // Mark exposure first, so a later 103 on this linkData records flag b. The
                     // flag is also included in the log line built next.
-                    linkData.getLinkAction().a = 1;
+                    linkData.getLinkAction().exposed = 1;
                     SdkLog.error("曝光上报信息:" + TPUtils.objToLogGroup(linkData.getLinkConstant(), linkData.getLinkAction()).toString());
                     // The exposure log needs the creative's title, description and image URLs.
                     // Without a MateAd it is skipped, but the status upload and listener still
@@ -642,9 +642,9 @@ public class HandlerAdCallBack {
                         SdkLog.debug("log info : gdt native exposure  video start  ");
                         NetWrapper.trackExposureLog(linkData, mateAd.getTitle(), mateAd.getDescription(), mateAd.getIconUrl(), mateAd.getImageUrl());
                     }
-                    NetWrapper.upTosspAdStatus(linkData.getLinkAction().c);
+                    NetWrapper.upTosspAdStatus(linkData.getLinkAction().urls);
                     if (listener != null) {
-                        TrackingHelper.reportAdShow(linkData.getLinkConstant().k, linkData.getLinkConstant().o, "1");
+                        TrackingHelper.reportAdShow(linkData.getLinkConstant().buyerCode, linkData.getLinkConstant().positionId, "1");
                         listener.onADExposed();
                         return;
                     }
@@ -653,15 +653,15 @@ public class HandlerAdCallBack {
                     // Unlike splash, the click URLs, tracking report and listener call all go
                     // ahead even without a prior exposure. Only flag b and the log message depend
                     // on it.
-                    if (linkData.getLinkAction().a == 1) {
-                        linkData.getLinkAction().b = 1;
+                    if (linkData.getLinkAction().exposed == 1) {
+                        linkData.getLinkAction().clicked = 1;
                         SdkLog.error("点击上报信息:" + TPUtils.objToLogGroup(linkData.getLinkConstant(), linkData.getLinkAction()).toString());
                     } else {
                         SdkLog.error("未检测到曝光 点击无效 ");
                     }
-                    NetWrapper.upTosspAdStatus(linkData.getLinkClick().a);
+                    NetWrapper.upTosspAdStatus(linkData.getLinkClick().urls);
                     if (listener != null) {
-                        TrackingHelper.reportAdClick(linkData.getLinkConstant().k, linkData.getLinkConstant().o);
+                        TrackingHelper.reportAdClick(linkData.getLinkConstant().buyerCode, linkData.getLinkConstant().positionId);
                         listener.onADClicked();
                         return;
                     }
@@ -683,24 +683,24 @@ public class HandlerAdCallBack {
         if (linkData != null) {
             switch (code) {
                 case 102:
-                    linkData.getLinkAction().a = 1;
+                    linkData.getLinkAction().exposed = 1;
                     if (listener != null) {
                         listener.onAdExposure();
                     }
-                    NetWrapper.upTosspAdStatus(linkData.getLinkAction().c);
+                    NetWrapper.upTosspAdStatus(linkData.getLinkAction().urls);
                     return;
                 case 103:
                     // As in native, the missing exposure only blocks setting flag b. The click is
                     // still forwarded and uploaded.
-                    if (linkData.getLinkAction().a == 1) {
-                        linkData.getLinkAction().b = 1;
+                    if (linkData.getLinkAction().exposed == 1) {
+                        linkData.getLinkAction().clicked = 1;
                     } else {
                         SdkLog.error("未检测到曝光 点击无效 ");
                     }
                     if (listener != null) {
                         listener.onAdClicked();
                     }
-                    NetWrapper.upTosspAdStatus(linkData.getLinkClick().a);
+                    NetWrapper.upTosspAdStatus(linkData.getLinkClick().urls);
                     return;
                 case 104:
                     if (listener != null) {

@@ -96,7 +96,7 @@ public class AdDispatcher {
         // With no scheduler config this stays 2. A configured value is used as it is, with no
         // range check.
         int count = 2;
-        ADScheduler alfaConfig = AdConfigManager.alfaConfig;
+        ADScheduler alfaConfig = AdConfigManager.config;
         if (alfaConfig != null) {
             SchedConfig config = alfaConfig.getConfig();
             if (config != null) {
@@ -112,7 +112,7 @@ public class AdDispatcher {
             return ((Integer) proxyResult.result).intValue();
         }
         int defaultValue = 0;
-        ADScheduler alfaConfig = AdConfigManager.alfaConfig;
+        ADScheduler alfaConfig = AdConfigManager.config;
         if (alfaConfig != null) {
             SchedConfig config = alfaConfig.getConfig();
             if (config != null) {

@@ -126,7 +126,7 @@ public class NativeAdLoader extends AdDispatcher {
                         direc.getDirectBean().setBuyerCode("ryad");
                         direc.getDirectBean().setSelfRendering(true);
                         direc.addExtParmas("ryad",result);
-                        Map<String, Object> ryLogo = AdConfigManager.logoMap;
+                        Map<String, Object> ryLogo = AdConfigManager.configMap;
                         if (ryLogo != null)direc.addExtParmas("ryLogo",ryLogo);
                         direc.getSuppleBean().appendLinkInfo("BannerAD",direc.getSuppleBean().getCurrySupplyCount(),"ryad");
                         loadBannerAd(activity,direc,callback,expSold);

@@ -99,8 +99,8 @@ public class WarpDirec {
          linkData.getLinkConstant().buyerId = directBean.getBuyerId();
          linkData.getLinkConstant().buyerCode = directBean.getBuyerCode();
          linkData.getLinkRequest().setResUrls(directBean.getResUrl());
-         linkData.getLinkAction().impUrls = directBean.getImpUrl();
-        linkData.getLinkClick().clickUrls = directBean.getClkUrl();
+         linkData.getLinkAction().urls = directBean.getImpUrl();
+        linkData.getLinkClick().urls = directBean.getClkUrl();
     }
 
     /**

@@ -103,7 +103,7 @@ public class SuppleBean {
      */
     public void grandTotal(){
         if (supplyMaxCount == 0){
-            ADScheduler config = AdConfigManager.scheduler;
+            ADScheduler config = AdConfigManager.config;
             if (config!=null){
                 SchedConfig local = config.getConfig();
                 if (local!=null)supplyMaxCount = local.getComplementMaxCount();
