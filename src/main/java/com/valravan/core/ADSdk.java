@@ -10,8 +10,10 @@ import com.valravan.databean.ExpInitParams;
 import com.valravan.log.SdkLog;
 import com.valravan.monitor.AppMonitor;
 import com.valravan.ownassist.OwnAssist;
+import com.valravan.rohot.PatchLoader;
 import com.valravan.tpartyutils.TPartyHelper;
 import com.valravan.tpartyutils.utils.sp.ProviderPrefs;
+import com.valravan.tracking.TrackingHelper;
 
 /**
  * SDK 入口：宿主在 Application 中初始化一次，再取广告加载器请求广告
@@ -45,8 +47,11 @@ public final class ADSdk {
             SdkCredentials.mediaUid = params.getMediaUid();
         }
         AppMonitor.get().initialize(application);
+        PatchLoader.loadCachedPatch(application);
         // 读取本地配比并拉取公钥与配比
         OwnAssist.getInstance().start(application);
+        // 依赖已读取的本地配比
+        TrackingHelper.initTracking(application, SdkCredentials.channelId);
         CounterStore.getInstance().reset();
         initialized = true;
     }

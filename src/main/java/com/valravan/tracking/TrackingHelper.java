@@ -3,7 +3,7 @@ package com.valravan.tracking;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.reyun.tracking.sdk.Tracking;
+import com.welvolio.tracking.sdk.Tracking;
 import com.valravan.ownassist.data.AdConfigManager;
 
 public final class TrackingHelper {
