@@ -5,13 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 
+import com.valravan.adcallback.HandlerAdCallBack;
+import com.valravan.core.ADSdk;
+import com.valravan.databean.ExpInitParams;
+import com.valravan.error.ADError;
+import com.valravan.listener.RYSplashADListener;
 import com.valravan.ownassist.data.ADScheduler;
 import com.valravan.ownassist.data.AdConfigManager;
 import com.valravan.ownassist.data.SchedConfig;
+import com.valravan.tpartyutils.loghub.bean.link.LinkData;
+import com.valravan.tpartyutils.utils.sp.ProviderPrefs;
 import com.valravan.tracking.TrackingHelper;
 import com.welvolio.tracking.utils.HttpNetworkUtil;
 import com.welvolio.tracking.utils.SDKDataSyncer;
@@ -33,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.TrackingServer;
 
-/** Tracking events reach the tracking server stand-in over TCP, encrypted, from TrackingHelper through Tracking. */
+/** Tracking events reach the tracking server stand-in over TCP, encrypted: from HandlerAdCallBack and TrackingHelper through Tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
 
@@ -73,7 +82,10 @@ public class TrackingTest {
     @Test
     public void startRegistersAccountAndTakesServerTime() throws Exception {
         server.clockOffset = 3600_000;
-        initTracking(true, "key1");
+        // the server's config as an earlier start saved it; ADSdk's start-up reads it and starts tracking
+        ProviderPrefs.init(app);
+        ProviderPrefs.putString("dispatch", "{\"config\":{\"tkioEnabled\":true,\"tkioAppId\":\"key1\"}}");
+        ADSdk.init(app, "app1", "appkey1", new ExpInitParams.Builder().channelId("chan1").build(), false);
         JSONObject startup = next();
         assertEquals(Tracking.mapApi2Byte("receive/startup"), startup.getInt("api"));
         assertEquals("key1", startup.getJSONObject("event").getString("appid"));
@@ -92,20 +104,32 @@ public class TrackingTest {
     }
 
     @Test
-    public void adShowAndClickReachTheServer() throws Exception {
+    public void splashExposureAndClickReachTheServer() throws Exception {
         initTracking(true, "key1");
         next();
-        TrackingHelper.reportAdShow("splash", "gdt_1", "1");
-        TrackingHelper.reportAdClick("splash", "gdt_1");
+        LinkData linkData = new LinkData();
+        linkData.getLinkConstant().buyerCode = "gdt";
+        linkData.getLinkConstant().positionId = "pos1";
+        RYSplashADListener listener = new RYSplashADListener() {
+            public void adClicked() {}
+            public void adLoadSuccess() {}
+            public void adExposure() {}
+            public void adTick(long skipShowTime) {}
+            public void adDismissed() {}
+            public void adError(ADError adError) {}
+        };
+        HandlerAdCallBack.getInstance().splashAdCallBack(listener, linkData, 102);
+        HandlerAdCallBack.getInstance().splashAdCallBack(listener, linkData, 103);
+        shadowOf(Looper.getMainLooper()).idle();
         JSONObject show = next();
         assertEquals(Tracking.mapApi2Byte("receive/adshow"), show.getInt("api"));
         JSONObject context = show.getJSONObject("event").getJSONObject("context");
-        assertEquals("splash", context.getString("adtype"));
-        assertEquals("gdt_1", context.getString("network"));
+        assertEquals("gdt", context.getString("adtype"));
+        assertEquals("pos1", context.getString("network"));
         assertEquals("1", context.getString("adid"));
         JSONObject click = next().getJSONObject("event");
         assertEquals("adclick", click.getString("what"));
-        assertEquals("gdt_1", click.getJSONObject("context").getString("adid"));
+        assertEquals("pos1", click.getJSONObject("context").getString("adid"));
     }
 
     @Test
