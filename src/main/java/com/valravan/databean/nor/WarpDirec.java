@@ -118,6 +118,8 @@ public class WarpDirec {
         linkData.getLinkConstant().versionName = DeviceInfo.getVersionName();
         linkData.getLinkConstant().versionCode = ""+DeviceInfo.getVersionCode();
         linkData.getLinkConstant().appId = SdkCredentials.appId;
+        linkData.getLinkConstant().mediaUid = SdkCredentials.mediaUid;
+        linkData.getLinkConstant().channelId = SdkCredentials.channelId;
         linkData.getLinkConstant().sdkCode = DeviceInfo.getSdkCode();
         linkData.getLinkConstant().timestamp = DeviceInfo.getTimestamp();
         linkData.getLinkConstant().positionId = positionId;
