@@ -14,6 +14,7 @@ import com.valravan.ownassist.data.AdConfigManager;
 import com.valravan.tpartyutils.TPartyHelper;
 import com.valravan.tpartyutils.error.TPADError;
 import com.valravan.tpartyutils.loghub.bean.link.LinkData;
+import com.valravan.tpartyutils.utils.sp.ProviderPrefs;
 
 import java.net.ServerSocket;
 import java.util.Arrays;
@@ -57,7 +58,7 @@ public class NetWrapperTest {
         server = StandinHost.start();
         AdConfigManager.getInstance(RuntimeEnvironment.getApplication());
         TPartyHelper.fetchRsaKey(SdkCredentials.appKey, 2);
-        StandinHost.await(() -> EncryptConfig.encrypt != null);
+        StandinHost.await(() -> EncryptConfig.encrypt != null && !ProviderPrefs.getString("encrypt", "").isEmpty());
     }
 
     @After
