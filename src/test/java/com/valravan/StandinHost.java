@@ -34,7 +34,7 @@ public final class StandinHost {
             info.metaData = new Bundle();
         }
         info.metaData.putAll(server.metaData());
-        // The device's id (a device moves System "android_id" to Secure; Robolectric keeps both apart).
+        // The device's id (on a device System "android_id" reads Secure's; Robolectric keeps them apart).
         Settings.System.putString(app.getContentResolver(), "android_id", "5a7e1d0c9b3f2a41");
         EncryptConfig.encrypt = null;
         EncryptConfig.encryptReady = false;

@@ -61,6 +61,19 @@ public class OwnAssistTest {
     }
 
     @Test
+    public void savedFreshKeyAndConfigSkipTheKeyExchange() throws Exception {
+        ProviderPrefs.putString("dispatch", "{\"code\":20000,\"config\":{\"requestInterval\":300}}");
+        ProviderPrefs.putString("rsa_pubkey", "{\"code\":20000,\"ttl\":3600,\"protocol\":\"http\",\"domain\":\"" + server.baseUrl().substring(7) + "\"}");
+        ProviderPrefs.putString("encrypt", "saved-session-k");
+        ProviderPrefs.putLong("startup", SystemClock.elapsedRealtime());
+        OwnAssist.getInstance().start(RuntimeEnvironment.getApplication());
+
+        assertEquals(300, AdConfigManager.config.getConfig().getRequestInterval());
+        StandinHost.await(() -> AdConfigManager.config.getConfig().getRequestInterval() == 600);
+        assertTrue(server.received("/s/ts").isEmpty());
+    }
+
+    @Test
     public void keyReplyWithOtherCodeStoresNoKey() throws Exception {
         server.data("ts code 40100");
         OwnAssist.getInstance().start(RuntimeEnvironment.getApplication());
