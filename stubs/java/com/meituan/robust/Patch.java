@@ -1,6 +1,7 @@
 /*
- * Stand-in for Meituan Robust's Patch (the runtime isn't served): one patch jar, where it lies and
- * the class that lists the classes it patches.
+ * Stand-in for Meituan Robust's Patch (the runtime isn't served): one patch jar, as a PatchManipulate
+ * lists it for PatchExecutor. The paths are kept without their endings: the jar is localPath + ".jar",
+ * its verified copy tempPath + "_temp.jar".
  */
 package com.meituan.robust;
 
@@ -19,7 +20,6 @@ public class Patch {
         this.name = name;
     }
 
-    /** The jar's path: the stored path with ".jar". */
     public String getLocalPath() {
         return localPath + ".jar";
     }
@@ -28,7 +28,6 @@ public class Patch {
         this.localPath = localPath;
     }
 
-    /** The copy that is loaded: the stored path with "_temp.jar". */
     public String getTempPath() {
         return tempPath + "_temp.jar";
     }
@@ -37,12 +36,12 @@ public class Patch {
         this.tempPath = tempPath;
     }
 
-    public String getMd5() {
-        return md5;
-    }
-
     public void setMd5(String md5) {
         this.md5 = md5;
+    }
+
+    public String getMd5() {
+        return md5;
     }
 
     public String getPatchesInfoImplClassFullName() {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Meituan Robust's PatchManipulate (the runtime isn't served): the app's side of
- * loading patches, which lists, verifies and provides them for PatchExecutor.
+ * Stand-in for Meituan Robust's PatchManipulate (the runtime isn't served): the app's part of
+ * PatchExecutor's work, which lists the patches, makes sure each one is there and verifies it.
  */
 package com.meituan.robust;
 
@@ -10,9 +10,10 @@ import java.util.List;
 
 public abstract class PatchManipulate {
 
-    protected abstract List<Patch> fetchPatchList(Context context);
+    public abstract List<Patch> fetchPatchList(Context context);
 
-    protected abstract boolean verifyPatch(Context context, Patch patch);
+    /** Checks the patch and leaves the copy that PatchExecutor loads at patch.getTempPath(). */
+    public abstract boolean verifyPatch(Context context, Patch patch);
 
-    protected abstract boolean ensurePatchExist(Patch patch);
+    public abstract boolean ensurePatchExist(Patch patch);
 }

@@ -1,6 +1,5 @@
 /*
- * Stand-in for Meituan Robust's RobustCallBack (the runtime isn't served): what PatchExecutor
- * tells the app while it loads patches.
+ * Stand-in for Meituan Robust's RobustCallBack (the runtime isn't served): what PatchExecutor reports.
  */
 package com.meituan.robust;
 
