@@ -7,8 +7,8 @@ import app.net.security.SingletonManager;
 import app.system.AppInfo;
 import app.core.log.LogConfig;
 import app.download.DownloadConfig;
-import app.download.cache.CacheDatabase;
-import app.download.cache.TaskManager;
+import app.download.core.CacheDatabase;
+import app.download.core.TaskManager;
 
 import com.calvomex.ad.export.AdLoader;
 

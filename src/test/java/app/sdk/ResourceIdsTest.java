@@ -30,6 +30,7 @@ public class ResourceIdsTest {
         holders.put("string", StringIds.class);
         holders.put("drawable", DrawableRes.class);
         holders.put("mipmap", MipmapIds.class);
+        holders.put("xml", com.cymelor.egg.resources.R.xml.class);
         Resources res = RuntimeEnvironment.getApplication().getResources();
         NodeList pinned = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(new File("src/main/res/values/public.xml")).getElementsByTagName("public");

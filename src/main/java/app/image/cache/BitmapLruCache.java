@@ -7,7 +7,7 @@ public class BitmapLruCache extends LruCache<String, Bitmap> {
 
     public BitmapLruCache() {
         // Capacity is in bytes, one eighth of the heap limit: a 256 MB heap gives 32 MB.
-        super((int) Runtime.getRuntime().maxMemory() / 8);
+        super((int) (Runtime.getRuntime().maxMemory() / 8));
     }
 
     @Override

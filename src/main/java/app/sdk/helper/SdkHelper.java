@@ -4,11 +4,11 @@ import app.download.Status;
 import app.download.connection.ConnectionFactory;
 import app.download.connection.DefaultConnectionFactory;
 import app.download.core.CacheDatabase;
-import app.download.core.DownloadRequest;
 import app.download.core.TaskManager;
+import app.download.engine.manager.DownloadRunnable;
 import app.download.executor.DefaultExecutorSupplier;
 import app.download.executor.ExecutorSupplierHolder;
-import app.download.request.DownloadTask;
+import app.download.engine.task.DownloadTask;
 import app.sdk.SdkManager;
 import app.sdk.model.AdData;
 import app.sdk.model.AdResponse;
@@ -379,7 +379,7 @@ public class SdkHelper {
         if (adResponse == null) {
             return;
         }
-        AdData adData = adResponse.getAdData();
+        AdData adData = adResponse.getData();
         if (adData == null) {
             return;
         }
@@ -472,7 +472,7 @@ public class SdkHelper {
             // Status is set before submit, so it is already QUEUED when the request can start. The
             // Future is kept on the task.
             task.status = Status.QUEUED;
-            Runnable task1 = new DownloadRequest(task);
+            Runnable task1 = new DownloadRunnable(task);
             Future<?> future = ((DefaultExecutorSupplier) ExecutorSupplierHolder.getInstance().executorSupplier).getThreadPool().submit(task1);
             task.setFuture(future);
         }

@@ -54,4 +54,12 @@ public class AdData implements Serializable {
     public List<AdMaterial> getMaterials() {
         throw null;
     }
+
+    public void prepare() {
+        throw null;
+    }
+
+    public void release() {
+        throw null;
+    }
 }

@@ -5,7 +5,7 @@ import app.download.Status;
 import app.download.executor.DefaultExecutorSupplier;
 import app.download.executor.ExecutorSupplierHolder;
 import app.download.engine.manager.DownloadRunnable;
-import app.download.engine.manager.TaskManager;
+import app.download.core.TaskManager;
 import app.download.info.ResourceInfo;
 import app.download.engine.notify.DownloadNotifyInfo;
 import app.download.engine.notify.callback.ApkInstallCallback;
@@ -15,7 +15,7 @@ import app.download.engine.notify.callback.StatusCallback;
 import app.download.engine.notify.callback.TaskListener;
 import app.download.engine.task.DownloadRequest;
 import app.download.engine.task.DownloadTask;
-import app.download.image.loader.ImageLoader;
+import app.image.loader.ImageLoader;
 import app.sdk.LayoutIds;
 import app.sdk.MipmapIds;
 import app.sdk.StringIds;
@@ -211,7 +211,7 @@ public class DownService extends Service {
                                     int tasrId = task.taskId;
 
                                     TaskManager manager = TaskManager.getInstance();
-                                    manager.taskMap.put(tasrId, task);
+                                    manager.tasks.put(tasrId, task);
                                     task.status = Status.QUEUED;
                                     task.serialId = manager.idGenerator.incrementAndGet();
 
@@ -417,7 +417,7 @@ public class DownService extends Service {
         Intent intent = new Intent(this, DownService.class);
         intent.setAction("statustype");
         intent.putExtra("downloadId",idMap.get(info.fileKey));
-        PendingIntent pendingIntent = PendingIntent.getService(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getService(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(ViewIds.ry_load_action, pendingIntent);
 
         info.remoteViews = remoteViews;
@@ -428,7 +428,7 @@ public class DownService extends Service {
             ImageLoader loader = new ImageLoader(DownService.this);
             loader.setUrl(info.imageUrl);
             loader.errorImage = MipmapIds.ic_launcher;
-            loader.callback = new ApkInstallCallback(DownService.this, info);
+            loader.listener = new ApkInstallCallback(DownService.this, info);
             loader.load();
         }
         notificationManager.notify(info.notificationId, notification);

@@ -1,0 +1,27 @@
+package app.download.core;
+
+import app.download.DownloadConfig;
+import app.download.connection.ConnectionFactory;
+import app.download.connection.DefaultConnectionFactory;
+
+import android.content.Context;
+
+/**
+ * Holds the download engine's parts: its options and the factory of HTTP connections.
+ */
+public class CacheDatabase {
+
+    public static final CacheDatabase instance = new CacheDatabase();
+
+    public static ConnectionFactory connectionFactory;
+
+    public static DownloadConfig config;
+
+    public Context context;
+
+    public void startProxyServer(Context context, DownloadConfig config) {
+        this.context = context.getApplicationContext();
+        CacheDatabase.config = config;
+        connectionFactory = new DefaultConnectionFactory();
+    }
+}

@@ -1,0 +1,7 @@
+package app.image.cache;
+
+/**
+ * Marks the places an image comes from: memory, disk and the loader.
+ */
+public interface ImageSource {
+}
