@@ -69,12 +69,16 @@ public class DownloadRunnable implements Runnable {
             out = new FileOutputStream(tempFile, append);
             byte[] buffer = new byte[8192];
             long lastReport = 0;
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-                task.downloadedBytes += read;
+            int read = 0;
+            while (read != -1) {
+                read = in.read(buffer);
+                if (read > 0) {
+                    out.write(buffer, 0, read);
+                    task.downloadedBytes += read;
+                }
+                // At most five progress reports a second, and one at the end.
                 long now = System.currentTimeMillis();
-                if (task.progressCallback != null && now - lastReport >= 200) {
+                if (task.progressCallback != null && (now - lastReport >= 200 || read == -1)) {
                     lastReport = now;
                     final long sofar = task.downloadedBytes;
                     mainHandler.post(() -> task.progressCallback.onProgress(total, sofar));
