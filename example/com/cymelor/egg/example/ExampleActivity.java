@@ -28,6 +28,7 @@ import com.valravan.listener.obj.FullScreenVideo;
 import com.valravan.listener.obj.RewardVideo;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The game's screen: it asks the SDK's loader for an ad of a kind at a position, prints every
@@ -37,6 +38,8 @@ public class ExampleActivity extends Activity {
     private FrameLayout adSpace;
     /** Set once a request has had its load result (success or error). */
     public volatile boolean answered;
+    /** Every callback printed, as "<kind> <position> <callback>". */
+    public final List<String> events = new CopyOnWriteArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +49,7 @@ public class ExampleActivity extends Activity {
     }
 
     private void print(String kind, String positionId, String event) {
+        events.add(kind + " " + positionId + " " + event);
         System.out.println("  [" + kind + " " + positionId + "] " + event);
     }
 
@@ -113,7 +117,11 @@ public class ExampleActivity extends Activity {
                 loader.loadNativeAD(this, positionId, new RYNativeADListener() {
                     public void onSuccess(List<MateAd> data) {
                         answered = true;
-                        print(kind, positionId, "onSuccess(" + data.size() + " ads)");
+                        StringBuilder titles = new StringBuilder();
+                        for (MateAd ad : data) {
+                            titles.append(titles.length() == 0 ? "" : ", ").append(ad.getTitle());
+                        }
+                        print(kind, positionId, "onSuccess(" + titles + ")");
                         for (MateAd ad : data) {
                             ad.setNativeAdEventListener(new NativeEventListener() {
                                 public void onADExposed() {

@@ -34,7 +34,7 @@ public class PluginTempNative extends FakeModel<RYNativeADListener> implements I
         answer(warpDirec, () -> {
             List<MateAd> ads = new ArrayList<>();
             for (int i = 0; i < expSold.getAdCount(); i++) {
-                ads.add(new FakeAd(linkData));
+                ads.add(new FakeAd(linkData, "fake ad " + (i + 1)));
             }
             getHandlerNativeCallBack(listener, ads, linkData, 100);
         });
@@ -42,10 +42,17 @@ public class PluginTempNative extends FakeModel<RYNativeADListener> implements I
 
     static final class FakeAd extends AbsMateAd {
         private final LinkData linkData;
+        private final String title;
         private NativeEventListener listener;
 
-        FakeAd(LinkData linkData) {
+        FakeAd(LinkData linkData, String title) {
             this.linkData = linkData;
+            this.title = title;
+        }
+
+        @Override
+        public String getTitle() {
+            return title;
         }
 
         public int getAdModel() {
