@@ -117,6 +117,11 @@ public class ADSdkTest {
             }
             assertEquals(want, events);
             assertEquals(1, server.received("/t/imp/" + id).size());
+            if (!expected[i][0].equals("banner")) {
+                // the exposure log ("mt"); banners send none
+                StandinHost.await(() -> server.received("/s/log").stream().anyMatch(
+                        hit -> hit.body.contains("\"name\":\"mt\"") && hit.body.contains("\"positionId\":\"" + id + "\"")));
+            }
         }
     }
 
