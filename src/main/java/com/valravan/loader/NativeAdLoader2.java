@@ -15,7 +15,7 @@ import com.valravan.databean.nor.WarpDirec;
 import com.valravan.databean.supp.SuppleBean;
 import com.valravan.error.ADError;
 import com.valravan.error.ADErrorCode;
-import com.valravan.listener.RYNativeADListener;
+import com.valravan.listener.RYInterActionADListener;
 import com.valravan.dispatch.AdDispatcher;
 import com.valravan.log.SdkLog;
 import com.valravan.tpartyutils.TPartyHelper;
@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Follows the same flow as the full screen loader, for native ads, with two differences: the ad
+ * Follows the same flow as the full screen loader, for interstitial ads, with two differences: the ad
  * count comes from ExpSold, and a fresh request starts a timeout.
  */
 public class NativeAdLoader2 extends AdDispatcher {
@@ -109,7 +109,7 @@ public class NativeAdLoader2 extends AdDispatcher {
                     NativeAdLoader2.this.dispatchWithFallback(aBDispatchAdCallback, warpDirec, expSold, activity, tPADError.getErrorCode(), tPADError.getErrorMessage());
                     return;
                 }
-                if (aBDispatchAdCallback != null && (aBDispatchAdCallback.getAdlistener() instanceof RYNativeADListener)) {
+                if (aBDispatchAdCallback != null && (aBDispatchAdCallback.getAdlistener() instanceof RYInterActionADListener)) {
                     aBDispatchAdCallback.getAdlistener().adError(new ADError(ADErrorCode.AD_REQUEST_ARGUMENTS_ERROR));
                 }
             }
@@ -182,8 +182,8 @@ public class NativeAdLoader2 extends AdDispatcher {
             handleSupplement(suppleBean, aBDispatchAdCallback, i, str);
             return;
         }
-        if (aBDispatchAdCallback != null && aBDispatchAdCallback.getAdlistener() instanceof RYNativeADListener) {
-            ((RYNativeADListener) aBDispatchAdCallback.getAdlistener()).adError(new ADError(ADErrorCode.AD_REQUEST_WARPPER_ERROR));
+        if (aBDispatchAdCallback != null && aBDispatchAdCallback.getAdlistener() instanceof RYInterActionADListener) {
+            ((RYInterActionADListener) aBDispatchAdCallback.getAdlistener()).adError(new ADError(ADErrorCode.AD_REQUEST_WARPPER_ERROR));
         }
     }
 
