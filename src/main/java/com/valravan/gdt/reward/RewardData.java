@@ -55,7 +55,7 @@ public class RewardData implements RewardVideo {
         // Only an AppCompatActivity gets this hook. Its destroy callback clears the ad so a later
         // show() does nothing. Each call to show() adds another hook.
         if (activity instanceof AppCompatActivity) {
-            ((AppCompatActivity) activity).getLifecycle().a(new LifeCycleUtils(new InterLifeCycle() {
+            ((AppCompatActivity) activity).getLifecycle().addObserver(new LifeCycleUtils(new InterLifeCycle() {
                 @Override
                 public void onDestory() {
                     rewardVideoAD = null;

@@ -41,7 +41,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
         // A FragmentActivity gets a hook on its own lifecycle. Any other activity falls back to
         // the app-wide AppMonitor callbacks.
         if (activity instanceof FragmentActivity) {
-            ((FragmentActivity) activity).getLifecycle().a(new LifeCycleUtils(new InterLifeCycle() {
+            ((FragmentActivity) activity).getLifecycle().addObserver(new LifeCycleUtils(new InterLifeCycle() {
                 @Override
                 public void onDestory() {
 

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the GDT ad SDK's AdError (see com.qq.e.comm.managers.GDTADManager): the code and
+ * message of a failed request.
+ */
+package com.qq.e.comm.util;
+
+public class AdError {
+
+    private final int errorCode;
+    private final String errorMsg;
+
+    public AdError(int errorCode, String errorMsg) {
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+}
