@@ -11,6 +11,7 @@ import com.valravan.adcallback.ABDispatchAdCallback;
 import com.valravan.databean.ExpSold;
 import com.valravan.databean.nor.WarpDirec;
 import com.valravan.databean.supp.SuppleBean;
+import com.valravan.error.ADError;
 import com.valravan.gdt.config.InitConfig;
 import com.valravan.gdt.wrapper.PluginModel;
 import com.valravan.listener.RYFullScreenADListener;
@@ -131,12 +132,15 @@ public class PluginFullScreen extends PluginModel<RYFullScreenADListener> implem
 
         @Override
         public void onVideoComplete() {
-
+            if (mFullListener != null) {
+                mFullListener.onVideoComplete();
+            }
         }
 
         @Override
         public void onVideoError(AdError adError) {
             if (mCmFullScreenADListener != null) {
+                mCmFullScreenADListener.adError(new ADError(adError.getErrorCode(), adError.getErrorMsg()));
             }
         }
 

@@ -95,7 +95,6 @@ public class PluginReward extends PluginModel<RYRewardADListener> implements Int
                 @Override
                 public void onReward() {
                     // Every reward is forwarded as verified, with amount 1 and an empty name.
-                    // RewardData drops it.
                     rewardData.mInterRewardAdListener.onRewardVerify(true, 1, "");
                 }
 

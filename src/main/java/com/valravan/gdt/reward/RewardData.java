@@ -121,6 +121,9 @@ public class RewardData implements RewardVideo {
 
         @Override
         public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+            if (mListener != null) {
+                mListener.onRewardVerify(rewardVerify, rewardAmount, rewardName);
+            }
         }
 
         @Override

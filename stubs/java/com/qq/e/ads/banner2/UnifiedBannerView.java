@@ -1,15 +1,14 @@
 /*
  * Stand-in for the GDT ad SDK's banner view (see com.qq.e.comm.managers.GDTADManager): a loaded
- * banner holds the ad's view and a close button; it is exposed when the host puts it on screen, and
+ * banner holds a close button and the ad's view; it is exposed when the host puts it on screen, and
  * a click on the ad or the close button is the ad's click or close. It shows one ad per load.
  */
 package com.qq.e.ads.banner2;
 
 import android.app.Activity;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
+import android.widget.LinearLayout;
 
 import com.qq.e.comm.managers.GDTADManager;
 
@@ -42,26 +41,21 @@ public class UnifiedBannerView extends FrameLayout {
                     return;
                 }
                 removeAllViews();
-                addView(manager.creative(getContext(), posId, new OnClickListener() {
+                addView(manager.closable(getContext(), posId, LinearLayout.HORIZONTAL, new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
                             listener.onADClicked();
                         }
                     }
-                }), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-                TextView close = new TextView(getContext());
-                close.setText("×");
-                close.setOnClickListener(new OnClickListener() {
+                }, new Runnable() {
                     @Override
-                    public void onClick(View v) {
-                        removeAllViews();
+                    public void run() {
                         if (listener != null) {
                             listener.onADClosed();
                         }
                     }
-                });
-                addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END));
+                }));
                 exposed = false;
                 listener.onADReceive();
                 if (isAttachedToWindow()) {

@@ -1,14 +1,12 @@
 /*
  * Stand-in for the GDT ad SDK's interstitial and full-screen ad (see
- * com.qq.e.comm.managers.GDTADManager): a loaded ad is shown once, in a dialog holding the ad's
- * view; a click on it is the ad's click, closing the dialog is the ad's close, and a video ad
+ * com.qq.e.comm.managers.GDTADManager): a loaded ad is shown once, over the activity's content,
+ * as a close button and the ad's view; a click on them is the ad's close or click, and a video ad
  * (pattern 2) plays for GDTADManager.VIDEO_MILLIS while shown.
  */
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
 
 import com.qq.e.comm.managers.GDTADManager;
@@ -20,7 +18,7 @@ public class UnifiedInterstitialAD {
     private final UnifiedInterstitialADListener listener;
     private UnifiedInterstitialMediaListener mediaListener;
     private int pattern;
-    private Dialog dialog;
+    private boolean shown;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
         this.activity = activity;
@@ -59,36 +57,33 @@ public class UnifiedInterstitialAD {
     }
 
     public void show() {
-        show(activity, 0);
+        show(activity);
     }
 
     public void showAsPopupWindow() {
-        show(activity, 0);
+        show(activity);
     }
 
     public void showFullScreenAD(Activity activity) {
-        show(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        show(activity);
     }
 
-    private void show(Activity activity, int theme) {
-        if (pattern == 0 || dialog != null) {
+    private void show(Activity activity) {
+        if (pattern == 0 || shown) {
             return;
         }
-        final Dialog shown = new Dialog(activity, theme);
-        dialog = shown;
-        shown.setContentView(GDTADManager.getInstance().creative(activity, posId, new View.OnClickListener() {
+        shown = true;
+        final View ad = GDTADManager.getInstance().showOver(activity, posId, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onADClicked();
             }
-        }));
-        shown.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        }, new Runnable() {
             @Override
-            public void onDismiss(DialogInterface d) {
+            public void run() {
                 listener.onADClosed();
             }
         });
-        shown.show();
         listener.onADOpened();
         listener.onADExposure();
         if (pattern == 2 && mediaListener != null) {
@@ -96,7 +91,7 @@ public class UnifiedInterstitialAD {
             GDTADManager.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
-                    if (shown.isShowing() && mediaListener != null) {
+                    if (ad.getParent() != null && mediaListener != null) {
                         mediaListener.onVideoComplete();
                     }
                 }

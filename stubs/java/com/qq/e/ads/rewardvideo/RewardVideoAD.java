@@ -1,14 +1,13 @@
 /*
  * Stand-in for the GDT ad SDK's reward video (see com.qq.e.comm.managers.GDTADManager): a loaded
- * ad keeps for 30 minutes and is shown once, in a full-screen dialog holding the ad's view; the
- * video plays for GDTADManager.VIDEO_MILLIS and then rewards; a click on the view is the ad's
- * click, and closing the dialog is the ad's close.
+ * ad keeps for 30 minutes and is shown once, over the activity's content, as a close button and
+ * the ad's view; a click on them is the ad's close or click, and the video plays for
+ * GDTADManager.VIDEO_MILLIS and then rewards.
  */
 package com.qq.e.ads.rewardvideo;
 
-import android.app.Dialog;
+import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -55,30 +54,27 @@ public class RewardVideoAD {
     }
 
     public void showAD() {
-        if (expireTimestamp == 0 || shown) {
+        if (expireTimestamp == 0 || shown || !(context instanceof Activity)) {
             return;
         }
         shown = true;
-        final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.setContentView(GDTADManager.getInstance().creative(context, posId, new View.OnClickListener() {
+        final View ad = GDTADManager.getInstance().showOver((Activity) context, posId, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onADClick();
             }
-        }));
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        }, new Runnable() {
             @Override
-            public void onDismiss(DialogInterface d) {
+            public void run() {
                 listener.onADClose();
             }
         });
-        dialog.show();
         listener.onADShow();
         listener.onADExpose();
         GDTADManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                if (dialog.isShowing()) {
+                if (ad.getParent() != null) {
                     listener.onReward();
                     listener.onVideoComplete();
                 }

@@ -8,6 +8,7 @@
  */
 package com.qq.e.comm.managers;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -15,6 +16,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qq.e.comm.util.AdError;
@@ -78,5 +81,38 @@ public class GDTADManager {
         view.setBackgroundColor(0xFF1E5AA8);
         view.setOnClickListener(onClick);
         return view;
+    }
+
+    /**
+     * Stand-in: the ad's view after a close button; the button takes the whole out of its parent,
+     * then runs onClose.
+     */
+    public LinearLayout closable(Context context, String posId, int orientation, View.OnClickListener onClick,
+                                 final Runnable onClose) {
+        final LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(orientation);
+        TextView close = new TextView(context);
+        close.setText("\u00d7");
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (layout.getParent() != null) {
+                    ((ViewGroup) layout.getParent()).removeView(layout);
+                    onClose.run();
+                }
+            }
+        });
+        layout.addView(close);
+        layout.addView(creative(context, posId, onClick), new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        return layout;
+    }
+
+    /** Stand-in: shows a full-screen ad over the activity's content. */
+    public View showOver(Activity activity, String posId, View.OnClickListener onClick, Runnable onClose) {
+        View ad = closable(activity, posId, LinearLayout.VERTICAL, onClick, onClose);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(ad, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return ad;
     }
 }
