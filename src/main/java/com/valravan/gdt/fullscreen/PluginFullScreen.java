@@ -8,6 +8,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.comm.util.AdError;
 import com.valravan.adcallback.ABDispatchAdCallback;
+import com.valravan.adcallback.HandlerAdCallBack;
 import com.valravan.databean.ExpSold;
 import com.valravan.databean.nor.WarpDirec;
 import com.valravan.databean.supp.SuppleBean;
@@ -80,14 +81,14 @@ public class PluginFullScreen extends PluginModel<RYFullScreenADListener> implem
             // Show, click and close events reach the publisher only through the listener set by
             // setFullScreenListener.
             if (mFullListener != null) {
-                mFullListener.onAdShow();
+                HandlerAdCallBack.getInstance().fullScreenStatusAdCallBack(mFullListener, linkData, 102);
             }
         }
 
         @Override
         public void onADClicked() {
             if (mFullListener != null) {
-                mFullListener.onAdVideoBarClick();
+                HandlerAdCallBack.getInstance().fullScreenStatusAdCallBack(mFullListener, linkData, 103);
             }
         }
 
