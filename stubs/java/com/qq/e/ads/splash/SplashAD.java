@@ -1,7 +1,7 @@
 /*
  * Stand-in for the GDT ad SDK's SplashAD (see com.qq.e.comm.managers.GDTADManager): shows the ad
  * in the host's container, ticks each second and dismisses it after GDTADManager.VIDEO_MILLIS; a
- * click on the ad's view is the ad's click.
+ * click on the ad's view is the ad's click, after which the splash is dismissed.
  */
 package com.qq.e.ads.splash;
 
@@ -34,10 +34,17 @@ public class SplashAD {
                     return;
                 }
                 listener.onADLoaded(SystemClock.elapsedRealtime() + 30 * 60 * 1000L);
-                View ad = manager.creative(activity, posId, new View.OnClickListener() {
+                final View ad = manager.creative(activity, posId, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.onADClicked();
+                        // The click leaves for the ad's page, and the splash closes.
+                        manager.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismiss(container, v);
+                            }
+                        }, 0);
                     }
                 });
                 container.addView(ad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -50,9 +57,11 @@ public class SplashAD {
     }
 
     private void tick(final ViewGroup container, final View ad, final long left) {
+        if (ad.getParent() == null) {
+            return;
+        }
         if (left <= 0) {
-            container.removeView(ad);
-            listener.onADDismissed();
+            dismiss(container, ad);
             return;
         }
         listener.onADTick(left);
@@ -62,5 +71,12 @@ public class SplashAD {
                 tick(container, ad, left - 1000);
             }
         }, 1000);
+    }
+
+    private void dismiss(ViewGroup container, View ad) {
+        if (ad.getParent() != null) {
+            container.removeView(ad);
+            listener.onADDismissed();
+        }
     }
 }
