@@ -55,6 +55,8 @@ public class NativeUnifiedAD {
         private final int pattern;
         private NativeADEventListener eventListener;
         private NativeADMediaListener mediaListener;
+        private View container;
+        private boolean exposed;
 
         Ad(String id, int pattern) {
             this.id = id;
@@ -132,6 +134,7 @@ public class NativeUnifiedAD {
 
         public void setNativeAdEventListener(NativeADEventListener listener) {
             eventListener = listener;
+            expose();
         }
 
         public void bindAdToView(Context context, NativeAdContainer container, FrameLayout.LayoutParams params,
@@ -146,28 +149,30 @@ public class NativeUnifiedAD {
                     }
                 });
             }
-            final Runnable expose = new Runnable() {
-                @Override
-                public void run() {
-                    if (eventListener != null) {
-                        eventListener.onADExposed();
-                    }
-                }
-            };
+            this.container = container;
+            exposed = false;
             if (container.isAttachedToWindow()) {
-                GDTADManager.getInstance().post(expose, 0);
+                expose();
             } else {
                 container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
                         v.removeOnAttachStateChangeListener(this);
-                        GDTADManager.getInstance().post(expose, 0);
+                        expose();
                     }
 
                     @Override
                     public void onViewDetachedFromWindow(View v) {
                     }
                 });
+            }
+        }
+
+        /** Once a bound ad is on screen and has a listener. */
+        private void expose() {
+            if (!exposed && eventListener != null && container != null && container.isAttachedToWindow()) {
+                exposed = true;
+                eventListener.onADExposed();
             }
         }
 
