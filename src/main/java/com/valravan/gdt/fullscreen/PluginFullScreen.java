@@ -8,9 +8,11 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.comm.util.AdError;
 import com.valravan.adcallback.ABDispatchAdCallback;
+import com.valravan.adcallback.HandlerAdCallBack;
 import com.valravan.databean.ExpSold;
 import com.valravan.databean.nor.WarpDirec;
 import com.valravan.databean.supp.SuppleBean;
+import com.valravan.error.ADError;
 import com.valravan.gdt.config.InitConfig;
 import com.valravan.gdt.wrapper.PluginModel;
 import com.valravan.listener.RYFullScreenADListener;
@@ -79,14 +81,14 @@ public class PluginFullScreen extends PluginModel<RYFullScreenADListener> implem
             // Show, click and close events reach the publisher only through the listener set by
             // setFullScreenListener.
             if (mFullListener != null) {
-                mFullListener.onAdShow();
+                HandlerAdCallBack.getInstance().fullScreenStatusAdCallBack(mFullListener, linkData, 102);
             }
         }
 
         @Override
         public void onADClicked() {
             if (mFullListener != null) {
-                mFullListener.onAdVideoBarClick();
+                HandlerAdCallBack.getInstance().fullScreenStatusAdCallBack(mFullListener, linkData, 103);
             }
         }
 
@@ -131,12 +133,15 @@ public class PluginFullScreen extends PluginModel<RYFullScreenADListener> implem
 
         @Override
         public void onVideoComplete() {
-
+            if (mFullListener != null) {
+                mFullListener.onVideoComplete();
+            }
         }
 
         @Override
         public void onVideoError(AdError adError) {
             if (mCmFullScreenADListener != null) {
+                mCmFullScreenADListener.adError(new ADError(adError.getErrorCode(), adError.getErrorMsg()));
             }
         }
 
