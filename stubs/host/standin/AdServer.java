@@ -11,6 +11,7 @@
  *   POST /s/log     access and exposure logs: decrypted and recorded, answered with 200.
  *   GET  /t/...     tracker URLs (the redirects' imp, clk and res URLs), /logo.json (buyer logos)
  *                   and the files the data names.
+ *   GET  /patch/... a hot patch under the config's patchCdnUrl, once one is given (servePatch).
  * The replies come from a data file (standin/positions.txt beside this one, or the file named by
  * -Dstandin.positions); its format is written at its top. Every request is kept in a record.
  */
@@ -99,6 +100,8 @@ public class AdServer {
     private final Map<String, String[]> files = new LinkedHashMap<>();
     private final Map<String, Object[]> fixed = new LinkedHashMap<>();
     private final List<Hit> hits = Collections.synchronizedList(new ArrayList<Hit>());
+    private byte[] patchJar;
+    private int patchVersionCode;
 
     /**
      * Starts on 127.0.0.1 with the data file and a splash key of this run. sessionKey reads the
@@ -196,6 +199,26 @@ public class AdServer {
         fixed.put(path, new Object[]{status, body});
     }
 
+    /**
+     * Serves a hot patch under the config's patchCdnUrl (data line "config patchCdnUrl {base}/patch"):
+     * /patch/<sdk version>/patch.json names the jar (patchJson), /patch/dl/... answers the jar.
+     */
+    public synchronized void servePatch(int versionCode, byte[] jar) {
+        patchVersionCode = versionCode;
+        patchJar = jar;
+    }
+
+    /** The patch.json of the served patch for an SDK version (the path segment the app asks for). */
+    public synchronized String patchJson(String sdkVersion) throws Exception {
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(patchJar)) {
+            md5.append(String.format("%02x", b));
+        }
+        return new JSONObject().put("patchDownUrl", baseUrl() + "/patch/dl").put("patchName", "p1.jar")
+                .put("patchMd5", md5).put("patchSdkVersion", sdkVersion).put("patchVersionCode", patchVersionCode)
+                .put("patchPubTime", 1).put("tempPath", "/robust").toString();
+    }
+
     /** Everything received so far, in order. */
     public List<Hit> received() {
         synchronized (hits) {
@@ -255,6 +278,9 @@ public class AdServer {
             synchronized (this) {
                 raw = fixed.get(path);
                 file = files.get(path);
+                if (raw == null && patchJar != null && path.startsWith("/patch/dl/")) {
+                    raw = new Object[]{200, patchJar};
+                }
             }
             if (raw != null) {
                 status = (Integer) raw[0];
@@ -329,6 +355,9 @@ public class AdServer {
                 return reply.toString();
             }
             default:
+                if (patchJar != null && path.startsWith("/patch/") && path.endsWith("/patch.json")) {
+                    return patchJson(path.split("/")[2]);
+                }
                 return path.startsWith("/t/") ? "" : null;
         }
     }

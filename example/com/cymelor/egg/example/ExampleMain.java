@@ -11,6 +11,7 @@ import android.provider.Settings;
 
 import com.valravan.constant.config.EncryptConfig;
 import com.valravan.ownassist.data.AdConfigManager;
+import com.valravan.tpartyutils.utils.DeviceInfo;
 import com.valravan.tpartyutils.utils.sp.ProviderPrefs;
 
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import standin.AdServer;
+import standin.PatchJar;
 
 /**
  * Runs the example: the ad-server stand-in, then the game (ExampleApp, which starts the SDK, and
@@ -42,6 +44,8 @@ public class ExampleMain {
     @BeforeClass
     public static void startServer() throws Exception {
         server = AdServer.start(() -> ProviderPrefs.getString("encrypt", ""));
+        // A hot patch, fetched when the stand-in's config names a patchCdnUrl.
+        server.servePatch(1, PatchJar.build());
         System.out.println("ad-server stand-in at " + server.baseUrl());
     }
 
@@ -91,6 +95,10 @@ public class ExampleMain {
         ExampleActivity game = Robolectric.buildActivity(ExampleActivity.class).setup().get();
         System.out.println("SDK started; key exchange and config: "
                 + (runUntil(() -> EncryptConfig.encrypt != null && AdConfigManager.config != null, 10000) ? "done" : "not done"));
+        if (runUntil(() -> !server.received("/patch/dl/").isEmpty(), 1000)) {
+            System.out.println("hot patch p1.jar " + (runUntil(() -> "patched".equals(DeviceInfo.getSdkVersionName()), 5000)
+                    ? "applied: the SDK now reports version " + DeviceInfo.getSdkVersionName() : "not applied"));
+        }
         for (String[] ad : ads) {
             System.out.println("load " + ad[1] + " at position " + ad[0]);
             game.load(ad[1], ad[0]);
