@@ -209,7 +209,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
         // FragmentActivity is watched through its own lifecycle; any other activity falls back to
         // the app-wide AppMonitor.
         if (activity instanceof FragmentActivity) {
-            ((FragmentActivity) activity).getLifecycle().a(new LifeCycleUtils(new InterLifeCycle() {
+            ((FragmentActivity) activity).getLifecycle().addObserver(new LifeCycleUtils(new InterLifeCycle() {
                 @Override
                 public void onPause() {
                     //应用退后台
