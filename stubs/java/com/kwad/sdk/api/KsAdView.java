@@ -1,9 +1,10 @@
 /*
  * Part of the Kuaishou ad SDK stand-in (the SDK isn't served): the view the SDK shows for a splash,
  * template feed, full-screen or reward ad. It starts when it is attached to a window and ends after
- * its play time; a tap on it is a click on the ad, and a tap on one of its controls (a TextView
- * tagged and labelled "skip", "close" or "dislike") is reported by its tag, once. "close" also
- * takes the view off the screen.
+ * its play time. A tap on its creative (the ad's title on the ad's colour, filling the view) is a
+ * click on the ad, and a tap on one of its controls (a TextView above the creative, tagged and
+ * labelled "skip", "close" or "dislike") is reported by its tag, once; "close" also takes the view
+ * off the screen.
  */
 package com.kwad.sdk.api;
 
@@ -41,17 +42,6 @@ class KsAdView extends FrameLayout {
         super(context);
         this.events = events;
         this.playMillis = playMillis;
-        setBackgroundColor(Color.rgb(255, 80, 0));
-        TextView label = new TextView(context);
-        label.setText(title);
-        label.setTextColor(Color.WHITE);
-        addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                events.onClick();
-            }
-        });
         int gravity = Gravity.TOP | Gravity.END;
         for (final String tag : controls) {
             TextView control = new TextView(context);
@@ -60,6 +50,8 @@ class KsAdView extends FrameLayout {
             control.setTextColor(Color.WHITE);
             control.setBackgroundColor(Color.DKGRAY);
             control.setPadding(24, 12, 24, 12);
+            // The controls float above the creative.
+            control.setTranslationZ(1f);
             control.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -74,6 +66,18 @@ class KsAdView extends FrameLayout {
             addView(control, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, gravity));
             gravity = Gravity.TOP | Gravity.START;
         }
+        TextView creative = new TextView(context);
+        creative.setText(title);
+        creative.setTextColor(Color.WHITE);
+        creative.setBackgroundColor(Color.rgb(255, 80, 0));
+        creative.setGravity(Gravity.CENTER);
+        creative.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                events.onClick();
+            }
+        });
+        addView(creative, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     @Override
