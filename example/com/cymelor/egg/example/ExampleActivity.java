@@ -80,6 +80,7 @@ public class ExampleActivity extends Activity {
 
     public void load(final String kind, final String positionId) {
         answered = false;
+        adSpace.removeAllViews();
         AdLoaderApi loader = ADSdk.getAdLoader();
         ExpSold expSold = new ExpSold.Builder().setAdCount(1).setRewardName("coins").setRewardCount(10).build();
         switch (kind) {
@@ -138,7 +139,13 @@ public class ExampleActivity extends Activity {
                             });
                             TextView title = new TextView(ExampleActivity.this);
                             title.setText(ad.getTitle());
-                            ad.bindCustomerAndMainAdView(adSpace, title);
+                            // a template ad brings its own view
+                            View express = ad.getExpressAdView();
+                            if (express != null) {
+                                adSpace.addView(express);
+                            } else {
+                                ad.bindCustomerAndMainAdView(adSpace, title);
+                            }
                             ad.adRender();
                             tap(adSpace);
                         }
@@ -265,12 +272,18 @@ public class ExampleActivity extends Activity {
                 return;
             case "reward":
                 loader.loadRewardAD(this, positionId, new RYRewardADListener() {
+                    private RewardVideo video;
+                    private boolean shown;
+
                     public void onLoadSuccess(RewardVideo rewardVideo) {
                         answered = true;
+                        video = rewardVideo;
                         print(kind, positionId, "onLoadSuccess");
                         rewardVideo.setListener(new RewardVideo.RewardListener() {
                             public void onAdShow() {
+                                shown = true;
                                 print(kind, positionId, "onAdShow");
+                                tap(getWindow().getDecorView());
                             }
 
                             public void onAdVideoClick() {
@@ -294,11 +307,18 @@ public class ExampleActivity extends Activity {
                             }
                         });
                         rewardVideo.show(ExampleActivity.this);
-                        tap(getWindow().getDecorView());
                     }
 
                     public void onLoadCached() {
                         print(kind, positionId, "onLoadCached");
+                        // a video that can't show before it is cached shows now
+                        adSpace.post(new Runnable() {
+                            public void run() {
+                                if (!shown) {
+                                    video.show(ExampleActivity.this);
+                                }
+                            }
+                        });
                     }
 
                     public void adError(ADError adError) {

@@ -13,6 +13,7 @@ import com.valravan.constant.config.EncryptConfig;
 import com.valravan.ownassist.data.AdConfigManager;
 import com.valravan.tpartyutils.utils.sp.ProviderPrefs;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -99,6 +100,9 @@ public class ExampleMain {
                 SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 6000);
                 runUntil(() -> game.answered, 3000);
             }
+            // The player watches the ad: the game's clock runs on (a splash shows for seconds, a
+            // video plays to its end).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
             // The shown ad's reports (exposure and click logs, tracker URLs) go out meanwhile.
             runUntil(() -> false, 500);
         }

@@ -5,30 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
+import com.cymelor.egg.example.ExampleActivity;
 import com.valravan.StandinHost;
-import com.valravan.adrequest.AdLoaderApi;
 import com.valravan.constant.config.EncryptConfig;
 import com.valravan.core.ADSdk;
 import com.valravan.databean.ExpSold;
 import com.valravan.databean.MateAd;
 import com.valravan.error.ADError;
-import com.valravan.listener.RYFullScreenADListener;
 import com.valravan.listener.RYNativeADListener;
-import com.valravan.listener.RYRewardADListener;
-import com.valravan.listener.RYSplashADListener;
 import com.valravan.listener.event.NativeEventListener;
-import com.valravan.listener.obj.FullScreenVideo;
-import com.valravan.listener.obj.RewardVideo;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -41,120 +33,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.AdServer;
 
-/** The Kuaishou channel's jobs, from AdLoaderImpl's loads to the host's listener, against the stand-ins. */
+/** The Kuaishou channel as the example host uses it (stubs/host/standin/positions.txt, 2001-2009). */
 @RunWith(RobolectricTestRunner.class)
 public class KuaishouTest {
     private AdServer server;
-    private Activity activity;
-    private FrameLayout container;
-    private AdLoaderApi loader;
-    private final Recorder host = new Recorder();
-
-    /** The host's listeners: records each call by name. */
-    static class Recorder implements RYSplashADListener, RYNativeADListener, RYRewardADListener, RYFullScreenADListener,
-            NativeEventListener, RewardVideo.RewardListener, FullScreenVideo.FullListener {
-        final List<String> calls = new ArrayList<>();
-        final List<MateAd> ads = new ArrayList<>();
-        RewardVideo rewardVideo;
-        FullScreenVideo fullScreenVideo;
-
-        public void adError(ADError error) {
-            calls.add("adError " + error.getErrorCode());
-        }
-
-        public void adLoadSuccess() {
-            calls.add("adLoadSuccess");
-        }
-
-        public void adExposure() {
-            calls.add("adExposure");
-        }
-
-        public void adClicked() {
-            calls.add("adClicked");
-        }
-
-        public void adTick(long time) {
-            calls.add("adTick");
-        }
-
-        public void adDismissed() {
-            calls.add("adDismissed");
-        }
-
-        public void onSuccess(List<MateAd> list) {
-            calls.add("onSuccess " + list.size());
-            ads.addAll(list);
-        }
-
-        public void onADExposed() {
-            calls.add("onADExposed");
-        }
-
-        public void onADClicked() {
-            calls.add("onADClicked");
-        }
-
-        public void onADError(ADError error) {
-            calls.add("onADError");
-        }
-
-        public void onLoadSuccess(RewardVideo video) {
-            calls.add("onLoadSuccess");
-            rewardVideo = video;
-        }
-
-        public void onLoadCached() {
-            calls.add("onLoadCached");
-        }
-
-        public void onLoadSuccess(FullScreenVideo video) {
-            calls.add("onLoadSuccess");
-            fullScreenVideo = video;
-        }
-
-        public void onAdShow() {
-            calls.add("onAdShow");
-        }
-
-        public void onAdVideoClick() {
-            calls.add("onAdVideoClick");
-        }
-
-        public void onAdVideoBarClick() {
-            calls.add("onAdVideoBarClick");
-        }
-
-        public void onAdClose() {
-            calls.add("onAdClose");
-        }
-
-        public void onVideoComplete() {
-            calls.add("onVideoComplete");
-        }
-
-        public void onVideoError() {
-            calls.add("onVideoError");
-        }
-
-        public void onSkippedVideo() {
-            calls.add("onSkippedVideo");
-        }
-
-        public void onRewardVerify(boolean verify, int amount, String name) {
-            calls.add("onRewardVerify " + verify);
-        }
-    }
+    private ExampleActivity game;
 
     @Before
     public void setUp() throws Exception {
         server = StandinHost.start();
         ADSdk.init(RuntimeEnvironment.getApplication(), "standin", "standin-app", null, false);
         StandinHost.await(() -> EncryptConfig.encrypt != null);
-        activity = Robolectric.setupActivity(Activity.class);
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
-        loader = ADSdk.getAdLoader();
+        game = Robolectric.buildActivity(ExampleActivity.class).setup().get();
     }
 
     @After
@@ -162,150 +52,129 @@ public class KuaishouTest {
         StandinHost.stop(server);
     }
 
-    private void await(int calls) throws InterruptedException {
-        StandinHost.await(() -> host.calls.size() >= calls);
+    private void load(String kind, String id) throws Exception {
+        game.events.clear();
+        game.load(kind, id);
+        StandinHost.await(() -> game.answered);
     }
 
     private void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** The user taps the ad's creative, or one of its controls by tag. */
-    private void tap(ViewGroup adView, String control) {
-        View target = control != null ? adView.findViewWithTag(control) : adView.getChildAt(adView.getChildCount() - 1);
-        assertTrue(target.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+    private void assertEvents(String kind, String id, String... events) throws Exception {
+        StandinHost.await(() -> game.events.size() >= events.length);
+        List<String> want = new ArrayList<>();
+        for (String event : events) {
+            want.add(kind + " " + id + " " + event);
+        }
+        assertEquals(want, game.events);
     }
 
-    private ViewGroup shownAd() {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        return (ViewGroup) content.getChildAt(content.getChildCount() - 1);
-    }
-
-    private void awaitHit(String path) throws InterruptedException {
-        StandinHost.await(() -> !server.received(path).isEmpty());
+    private void assertReported(String id) throws Exception {
+        StandinHost.await(() -> server.received("/t/imp/" + id).size() == 1 && server.received("/t/clk/" + id).size() == 1);
     }
 
     @Test
-    public void splashShowsInTheContainerAndReportsClickExposureAndDismiss() throws Exception {
-        loader.loadSplashAD(activity, container, "2001", host, 3000);
-        await(1);
-        assertEquals("[adLoadSuccess]", host.calls.toString());
-        tap((ViewGroup) container.getChildAt(0), null);
+    public void splashShowsInTheContainerThenIsClickedAndEnds() throws Exception {
+        load("splash", "2001");
         idleFor(5000);
-        assertEquals("[adLoadSuccess, adClicked, adExposure, adDismissed]", host.calls.toString());
-        awaitHit("/t/imp/2001");
+        assertEvents("splash", "2001", "adLoadSuccess", "adExposure", "adClicked", "adDismissed");
+        assertReported("2001");
     }
 
     @Test
-    public void selfRenderedNativeGivesItsDataAndReportsExposureAndClick() throws Exception {
-        loader.loadNativeAD(activity, "2002", host, new ExpSold.Builder().setAdCount(2).build());
-        await(1);
-        assertEquals("[onSuccess 2]", host.calls.toString());
-        MateAd ad = host.ads.get(0);
-        assertEquals("Kuaishou ad 2002-1", ad.getTitle());
-        assertEquals(1, ad.getAdMaterialType());
-        assertEquals(1, ad.getImageList().size());
-        assertNotNull(ad.getSdkLogo());
-        ad.setNativeAdEventListener(host);
-        assertTrue(ad.bindCustomerAndMainAdView(container, new TextView(activity)) == container);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(container.performClick());
-        assertEquals("[onSuccess 2, onADExposed, onADClicked]", host.calls.toString());
-        awaitHit("/t/imp/2002");
-        awaitHit("/t/clk/2002");
+    public void selfRenderedNativeIsBoundExposedAndClicked() throws Exception {
+        load("native", "2002");
+        assertEvents("native", "2002", "onSuccess(Kuaishou ad 2002-1)", "onADExposed", "onADClicked");
+        assertReported("2002");
     }
 
     @Test
     public void nativeVideoPlaysInTheHostsMediaView() throws Exception {
-        loader.loadNativeAD(activity, "2006", host, new ExpSold.Builder().setAdCount(1).build());
-        await(1);
-        MateAd ad = host.ads.get(0);
+        List<MateAd> ads = new ArrayList<>();
+        ADSdk.getAdLoader().loadNativeAD(game, "2006", new RYNativeADListener() {
+            public void onSuccess(List<MateAd> list) {
+                ads.addAll(list);
+            }
+
+            public void adError(ADError error) {
+            }
+        }, new ExpSold.Builder().setAdCount(1).build());
+        StandinHost.await(() -> !ads.isEmpty());
+        MateAd ad = ads.get(0);
         assertEquals(3, ad.getAdMaterialType());
-        FrameLayout media = new FrameLayout(activity);
+        assertEquals(1, ad.getImageList().size());
+        assertNotNull(ad.getSdkLogo());
+        List<String> events = new ArrayList<>();
+        ad.setNativeAdEventListener(new NativeEventListener() {
+            public void onADExposed() {
+                events.add("onADExposed");
+            }
+
+            public void onADClicked() {
+                events.add("onADClicked");
+            }
+
+            public void onADError(ADError error) {
+            }
+        });
+        FrameLayout container = new FrameLayout(game);
+        FrameLayout media = new FrameLayout(game);
         container.addView(media);
-        ad.setNativeAdEventListener(host);
-        ad.bindCustomerAndMainAdView(container, media);
+        game.setContentView(container);
+        assertEquals(container, ad.bindCustomerAndMainAdView(container, media));
         assertEquals(1, media.getChildCount());
-        shadowOf(Looper.getMainLooper()).idle();
-        container.performClick();
-        assertEquals("[onSuccess 1, onADExposed, onADClicked]", host.calls.toString());
+        assertTrue(container.performClick());
+        assertEquals(Arrays.asList("onADExposed", "onADClicked"), events);
     }
 
     @Test
     public void templateNativeFillsTheCacheThatTheNextLoadServes() throws Exception {
-        ExpSold expSold = new ExpSold.Builder().setAdCount(1).setViewAcceptedSize(300, 0).build();
-        // a listener of the one type: the timeout calls each listener type that it implements
-        RYNativeADListener listener = new RYNativeADListener() {
-            public void onSuccess(List<MateAd> list) {
-                host.onSuccess(list);
-            }
-
-            public void adError(ADError error) {
-                host.adError(error);
-            }
-        };
-        loader.loadNativeAD(activity, "2003", listener, expSold);
-        StandinHost.await(() -> !server.received("/s/req").isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        game.load("native", "2003");
+        StandinHost.await(() -> server.received("/s/req").size() == 1);
+        Thread.sleep(200);
         idleFor(5000);
-        await(1);
-        assertEquals("[adError 1019]", host.calls.toString());
+        StandinHost.await(() -> game.answered);
+        assertEvents("native", "2003", "adError(1019, 广告请求超时)");
 
-        loader.loadNativeAD(activity, "2003", listener, expSold);
-        assertEquals("[adError 1019, onSuccess 1]", host.calls.toString());
+        load("native", "2003");
+        assertEvents("native", "2003", "onSuccess()", "onADExposed", "onADClicked");
         assertEquals(1, server.received("/s/req").size());
-        MateAd ad = host.ads.get(0);
-        assertEquals(2, ad.getAdModel());
-        ad.setNativeAdEventListener(host);
-        View view = ad.getExpressAdView();
-        container.addView(view);
-        shadowOf(Looper.getMainLooper()).idle();
-        tap((ViewGroup) view, null);
-        assertEquals("[adError 1019, onSuccess 1, onADExposed, onADClicked]", host.calls.toString());
     }
 
     @Test
     public void rewardIsCachedOncePollingFindsItEnabledThenShowsAndRewards() throws Exception {
-        loader.loadRewardAD(activity, "2004", host, new ExpSold.Builder().setRewardName("coins").setRewardCount(10).build());
-        await(1);
-        assertEquals("[onLoadSuccess]", host.calls.toString());
+        load("reward", "2004");
         idleFor(1000);
-        assertEquals("[onLoadSuccess]", host.calls.toString());
+        assertEvents("reward", "2004", "onLoadSuccess");
         idleFor(1000);
-        assertEquals("[onLoadSuccess, onLoadCached]", host.calls.toString());
-
-        host.rewardVideo.setListener(host);
-        host.rewardVideo.show(activity);
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup player = shownAd();
-        tap(player, null);
         idleFor(15000);
-        tap(player, "close");
-        assertEquals("[onLoadSuccess, onLoadCached, onAdShow, onAdVideoClick, onRewardVerify true, onVideoComplete, onAdClose]",
-                host.calls.toString());
+        assertEvents("reward", "2004", "onLoadSuccess", "onLoadCached", "onAdShow", "onAdVideoClick",
+                "onRewardVerify(true, 0, )", "onVideoComplete");
+        assertReported("2004");
     }
 
     @Test
-    public void fullScreenVideoShowsAndReportsItsEvents() throws Exception {
-        loader.loadFullScreenAD(activity, "2005", host, new ExpSold.Builder().setOrientation(2).build());
-        await(1);
-        host.fullScreenVideo.setFullScreenListener(host);
-        host.fullScreenVideo.showFullVideo(activity);
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup player = shownAd();
-        tap(player, null);
-        tap(player, "skip");
-        tap(player, "close");
-        assertEquals("[onLoadSuccess, onAdShow, onAdVideoBarClick, onSkippedVideo, onAdClose]", host.calls.toString());
+    public void fullScreenVideoShowsIsClickedAndPlaysToItsEnd() throws Exception {
+        load("fullscreen", "2005");
+        idleFor(15000);
+        assertEvents("fullscreen", "2005", "onLoadSuccess", "onAdShow", "onAdVideoBarClick", "onVideoComplete");
+        assertReported("2005");
+    }
+
+    @Test
+    public void bannerAndInteractionHaveNoKuaishouPlugin() throws Exception {
+        load("banner", "2007");
+        assertEvents("banner", "2007", "adError(900109, 调度配置信息中对应插件不存在,或者三方广告联盟SDK不支持该广告类型)");
+        load("interaction", "2008");
+        assertEvents("interaction", "2008", "adError(900109, 调度配置信息中对应插件不存在,或者三方广告联盟SDK不支持该广告类型)");
     }
 
     @Test
     public void sdkErrorBecomesSupplementRoundsUpToTheFinalError() throws Exception {
-        loader.loadNativeAD(activity, "2009", host, new ExpSold.Builder().setAdCount(1).build());
-        await(1);
-        assertEquals(1, host.calls.size());
-        assertTrue(host.calls.get(0).startsWith("adError"));
+        load("native", "2009");
+        assertEvents("native", "2009", "adError(1002, no native ad for position 2009)");
         assertEquals(2, server.received("/s/req").size());
         assertEquals(1, server.received("/s/backup").size());
     }

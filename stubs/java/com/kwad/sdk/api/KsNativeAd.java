@@ -84,8 +84,7 @@ public class KsNativeAd {
                 }
             });
         }
-        // A view runs what it is posted once it is attached to a window.
-        container.post(new Runnable() {
+        Runnable show = new Runnable() {
             @Override
             public void run() {
                 if (!shown) {
@@ -93,6 +92,12 @@ public class KsNativeAd {
                     listener.onAdShow(KsNativeAd.this);
                 }
             }
-        });
+        };
+        // A container off screen shows the ad once it is attached (a view runs its posts then).
+        if (container.isShown()) {
+            show.run();
+        } else {
+            container.post(show);
+        }
     }
 }

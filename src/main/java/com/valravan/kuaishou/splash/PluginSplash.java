@@ -156,12 +156,12 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
 
             @Override
             public void onAdShowStart() {
+                getHandlerSplashCallBack(rYSplashADListener, loglinkData, 102);
             }
 
             @Override
             public void onAdShowEnd() {
                 //开屏展示结束
-                getHandlerSplashCallBack(rYSplashADListener, loglinkData, 102);
                 // After a click that sent the app to the background, code 104 is held back until
                 // the app returns to the foreground.
                 if (isAdClick && isAppBackground)
