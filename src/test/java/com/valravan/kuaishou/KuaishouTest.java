@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.cymelor.egg.example.ExampleActivity;
@@ -16,6 +18,7 @@ import com.valravan.databean.ExpSold;
 import com.valravan.databean.MateAd;
 import com.valravan.error.ADError;
 import com.valravan.listener.RYNativeADListener;
+import com.valravan.listener.RYSplashADListener;
 import com.valravan.listener.event.NativeEventListener;
 
 import java.time.Duration;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.AdServer;
 
@@ -81,6 +85,49 @@ public class KuaishouTest {
         idleFor(5000);
         assertEvents("splash", "2001", "adLoadSuccess", "adExposure", "adClicked", "adDismissed");
         assertReported("2001");
+    }
+
+    @Test
+    public void splashClickedInAFragmentActivityIsDismissedOnceTheGameResumes() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FrameLayout container = new FrameLayout(controller.get());
+        controller.get().setContentView(container);
+        List<String> events = new ArrayList<>();
+        ADSdk.getAdLoader().loadSplashAD(controller.get(), container, "2001", new RYSplashADListener() {
+            public void adLoadSuccess() {
+                events.add("adLoadSuccess");
+            }
+
+            public void adExposure() {
+                events.add("adExposure");
+            }
+
+            public void adClicked() {
+                events.add("adClicked");
+            }
+
+            public void adTick(long time) {
+            }
+
+            public void adDismissed() {
+                events.add("adDismissed");
+            }
+
+            public void adError(ADError error) {
+                events.add("adError");
+            }
+        }, 3000);
+        StandinHost.await(() -> events.size() == 2);
+        // the click opens the ad's page over the game, which pauses until the player comes back
+        ViewGroup splash = (ViewGroup) container.getChildAt(0);
+        splash.getChildAt(splash.getChildCount() - 1).performClick();
+        controller.pause();
+        idleFor(5000);
+        assertEquals(Arrays.asList("adLoadSuccess", "adExposure", "adClicked"), events);
+        controller.resume();
+        controller.pause().resume();
+        idleFor(0);
+        assertEquals(Arrays.asList("adLoadSuccess", "adExposure", "adClicked", "adDismissed"), events);
     }
 
     @Test
