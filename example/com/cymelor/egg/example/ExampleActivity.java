@@ -139,12 +139,15 @@ public class ExampleActivity extends Activity {
                             });
                             TextView title = new TextView(ExampleActivity.this);
                             title.setText(ad.getTitle());
+                            // the game's media view: where the ad's image or video goes
+                            FrameLayout media = new FrameLayout(ExampleActivity.this);
+                            media.addView(title);
                             // a template ad brings its own view
                             View express = ad.getExpressAdView();
                             if (express != null) {
                                 adSpace.addView(express);
                             } else {
-                                ad.bindCustomerAndMainAdView(adSpace, title);
+                                ad.bindCustomerAndMainAdView(adSpace, media);
                             }
                             ad.adRender();
                             tap(adSpace);
