@@ -156,12 +156,12 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
 
             @Override
             public void onAdShowStart() {
+                getHandlerSplashCallBack(rYSplashADListener, loglinkData, 102);
             }
 
             @Override
             public void onAdShowEnd() {
                 //开屏展示结束
-                getHandlerSplashCallBack(rYSplashADListener, loglinkData, 102);
                 // After a click that sent the app to the background, code 104 is held back until
                 // the app returns to the foreground.
                 if (isAdClick && isAppBackground)
@@ -209,7 +209,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
         // FragmentActivity is watched through its own lifecycle; any other activity falls back to
         // the app-wide AppMonitor.
         if (activity instanceof FragmentActivity) {
-            ((FragmentActivity) activity).getLifecycle().a(new LifeCycleUtils(new InterLifeCycle() {
+            ((FragmentActivity) activity).getLifecycle().addObserver(new LifeCycleUtils(new InterLifeCycle() {
                 @Override
                 public void onPause() {
                     //应用退后台
