@@ -2,14 +2,29 @@ package app.ad.callback;
 
 import app.sdk.error.AdError;
 import com.calvomex.ad.export.AdLoader;
+import com.calvomex.ad.export.FullScreenAd;
 
-public class OnceErrorListener implements AdLoader.InterstitialListener {
+public class OnceErrorListener implements AdLoader.SplashListener {
 
-    public AdLoader.InterstitialListener delegate;
+    public AdLoader.SplashListener delegate;
     public boolean errorReported;
 
-    public OnceErrorListener(AdLoader.InterstitialListener interstitialListener) {
-        this.delegate = interstitialListener;
+    public OnceErrorListener(AdLoader.SplashListener splashListener) {
+        this.delegate = splashListener;
+    }
+
+    @Override
+    public void onSplashAdLoad(FullScreenAd ad) {
+        if (this.delegate != null) {
+            this.delegate.onSplashAdLoad(ad);
+        }
+    }
+
+    @Override
+    public void onTimeout() {
+        if (this.delegate != null) {
+            this.delegate.onTimeout();
+        }
     }
 
     @Override

@@ -11,10 +11,12 @@ import app.image.loader.ImageLoader;
 import app.sdk.MipmapIds;
 import app.sdk.SdkManager2;
 import app.sdk.helper.SdkHelper;
+import app.sdk.model.AdData;
 import app.sdk.model.AdResponse;
 import app.sdk.model.material.AdMaterial;
 import com.calvomex.ad.export.AdSettings;
 import com.calvomex.ad.export.DyNativeAd;
+import com.calvomex.ad.view.DyAdObserveView;
 import com.calvomex.ad.view.DyVideoView;
 
 import java.util.ArrayList;
@@ -64,8 +66,23 @@ public class NativeAdImpl implements DyNativeAd, View.OnClickListener {
                 onClickListener.setOnClickListener(this);
             }
             if (adData != null && adData.getData() != null) {
-                SdkHelper.abortWithError(adData.getData());
-                throw null;
+                final AdData data = adData.getData();
+                SdkHelper.abortWithError(data);
+                // An invisible watcher in the container reports the exposure on its first draw.
+                DyAdObserveView observer = new DyAdObserveView(viewGroup.getContext());
+                observer.setListener(new DyAdObserveView.VisibilityListener() {
+                    @Override
+                    public void onViewShown() {
+                        if (data.getTracker() != null) {
+                            data.getTracker().report(data.getTracker().impression);
+                        }
+                        if (clickListener != null) {
+                            clickListener.onAdShow();
+                        }
+                    }
+                });
+                viewGroup.addView(observer);
+                data.observer = observer;
             }
         }
     }
@@ -78,8 +95,8 @@ public class NativeAdImpl implements DyNativeAd, View.OnClickListener {
         if (adData == null || adData.getData() == null) {
             return str;
         }
-        adData.getData().getTitle();
-        throw null;
+        String title = adData.getData().getTitle();
+        return title == null ? str : title;
     }
 
 
@@ -90,8 +107,7 @@ public class NativeAdImpl implements DyNativeAd, View.OnClickListener {
         if (adData == null || adData.getData() == null) {
             return null;
         }
-        adData.getData().getAdInfo();
-        throw null;
+        return adData.getData().getMaterial();
     }
 
 
@@ -115,8 +131,10 @@ public class NativeAdImpl implements DyNativeAd, View.OnClickListener {
         if (adData == null || adData.getData() == null) {
             return arrayList;
         }
-        adData.getData().getImages();
-        throw null;
+        if (adData.getData().getMaterials() != null) {
+            arrayList.addAll(adData.getData().getMaterials());
+        }
+        return arrayList;
     }
 
 
@@ -126,20 +144,18 @@ public class NativeAdImpl implements DyNativeAd, View.OnClickListener {
         if (adData == null || adData.getData() == null) {
             return str;
         }
-        adData.getData().getDescription();
-        throw null;
+        String description = adData.getData().getDescription();
+        return description == null ? str : description;
     }
 
     @Override
     public void onClick(View view) {
-        // The click dispatch always runs first. A video view with ad data then takes the video
-        // route; any other view goes to the generic result handler.
+        // The click dispatch always runs first. A video view with ad data also reports the video
+        // click; every view then goes to the generic result handler.
         ClickHelper.dispatchClick(view, new NativeClickListener(this));
         if ((view instanceof DyVideoView) && adData != null && adData.getData() != null) {
             adData.getData().reportVideoClick(((DyVideoView) view).getCurrentPosition());
-            throw null;
-        } else {
-            SdkHelper.handleAdResult(this.adData, view.getContext(), this.adLoadListener);
         }
+        SdkHelper.handleAdResult(this.adData, view.getContext(), this.adLoadListener);
     }
 }

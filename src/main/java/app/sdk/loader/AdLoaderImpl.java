@@ -9,6 +9,7 @@ import app.ad.errorcode.AdErrorCode;
 import app.sdk.helper.JsonBeanParser;
 import app.sdk.helper.SdkHelper;
 import app.ad.nativead.NativeAdImpl;
+import app.ad.splash.SplashAdImpl;
 import app.sdk.error.AdError;
 import app.sdk.model.AdData;
 import app.sdk.model.AdResponse;
@@ -21,8 +22,10 @@ import com.calvomex.ad.export.AdRequest;
 import com.calvomex.ad.export.DyNativeAd;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Every load method reads the id argument as a JSON AdResponse body, not as a lookup key. Its
@@ -53,8 +56,8 @@ public class AdLoaderImpl implements AdLoader {
             } else {
                 AdData adData = adResponse.getData();
                 if (adData != null) {
-                    adData.getDuration();
-                    throw null;
+                    // The splash counts down adData's duration once its image is drawn.
+                    new SplashAdImpl(activity, container, adResponse).load(onceErrorListener, totalTime);
                 } else {
                     // A success code with no data counts as no ads.
                     AdErrorCode noAds = AdErrorCode.NO_ADS;
@@ -116,13 +119,13 @@ public class AdLoaderImpl implements AdLoader {
                 }
                 AdResponse adResponse = iterator.next();
                 prepareAd(adRequest, adResponse);
-                new NativeAdImpl(adResponse);
+                NativeAdImpl nativeAd = new NativeAdImpl(adResponse);
                 SdkHelper.validate(adResponse.getData());
+                arrayList.add(nativeAd);
             } catch (Exception ex2) {
                 ex2.printStackTrace();
                 return arrayList;
             }
-            throw null;
         }
         return arrayList;
     }
@@ -162,13 +165,18 @@ public class AdLoaderImpl implements AdLoader {
     }
 
     /**
-     * Does nothing unless the request carries extras.
+     * Does nothing unless the request carries extras; they are added to the ad data's extras as
+     * strings.
      */
     private void prepareAd(AdRequest adRequest, AdResponse adResponse) {
         if (adRequest != null && adRequest.getExtras() != null) {
-            adRequest.getExtras();
-            adResponse.getData().getType();
-            throw null;
+            AdData data = adResponse.getData();
+            if (data.extras == null) {
+                data.extras = new HashMap<>();
+            }
+            for (Map.Entry<String, Object> entry : adRequest.getExtras().entrySet()) {
+                data.extras.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
         }
     }
 }

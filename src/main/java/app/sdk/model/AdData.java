@@ -1,7 +1,11 @@
 package app.sdk.model;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import app.core.track.Tracker;
 import app.sdk.model.material.AdMaterial;
+import app.sdk.model.material.ClickInfo;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,49 +13,102 @@ import java.util.Map;
 
 /**
  * Serializable because AdResponse holds an AdData field and is itself serialized with it.
+ * JsonBeanParser fills the fields from the JSON keys of the same names.
  */
 public class AdData implements Serializable {
+    public int status;
+    public Tracker tracker;
+    public String id;
+    public long expireTime;
+    public int type;
+    public String title;
+    public String description;
+    public int duration;
+    public Map<String, String> extras;
+    public AdMaterial material;
+    public List<AdMaterial> materials;
+    public AdMaterial video;
+    public ClickInfo clickInfo;
+    /** The exposure watcher that the last registerView added to its container. */
+    public transient View observer;
+
     public int getStatus() {
-        throw null;
+        return status;
     }
 
     public Tracker getTracker() {
-        throw null;
+        return tracker;
     }
 
     public void setId(String id) {
-        throw null;
+        this.id = id;
     }
 
     public void setExpireTime(long expireTime) {
-        throw null;
+        this.expireTime = expireTime;
     }
 
     public int getType() {
-        throw null;
+        return type;
     }
 
     public String getTitle() {
-        throw null;
+        return title;
     }
 
     public String getDescription() {
-        throw null;
+        return description;
     }
 
     public int getDuration() {
-        throw null;
+        return duration;
     }
 
     public Map<String, String> getExtras() {
-        throw null;
+        return extras;
     }
 
     public AdMaterial getMaterial() {
-        throw null;
+        return material;
     }
 
     public List<AdMaterial> getMaterials() {
-        throw null;
+        return materials;
+    }
+
+    public AdMaterial getVideo() {
+        return video;
+    }
+
+    public ClickInfo getClickInfo() {
+        return clickInfo;
+    }
+
+    /**
+     * Readies a click: its click URLs are reported before the click is acted on.
+     */
+    public void prepare() {
+        if (tracker != null) {
+            tracker.report(tracker.click);
+        }
+    }
+
+    /**
+     * Takes the exposure watcher of an earlier registration off its container.
+     */
+    public void release() {
+        if (observer != null && observer.getParent() instanceof ViewGroup) {
+            ((ViewGroup) observer.getParent()).removeView(observer);
+        }
+        observer = null;
+    }
+
+    /**
+     * A click on the playing video reports the video URLs; pos is the play position in ms.
+     */
+    public void reportVideoClick(long pos) {
+        if (tracker != null) {
+            tracker.report(tracker.video);
+        }
     }
 }

@@ -7,8 +7,13 @@ import java.io.Serializable;
  */
 public class AdMaterial implements Serializable {
     public String url;
+    public String extras;
 
     public String getUrl() {
         return url;
+    }
+
+    public String getExtras() {
+        return extras;
     }
 }

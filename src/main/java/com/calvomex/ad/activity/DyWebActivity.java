@@ -14,6 +14,7 @@ import com.calvomex.ad.view.DyWebView;
 
 import app.system.AppInfo;
 import app.sdk.LayoutIds;
+import app.sdk.ViewIds;
 import app.sdk.model.AdResponse;
 
 public class DyWebActivity extends Activity
@@ -57,8 +58,14 @@ public class DyWebActivity extends Activity
 			appName = applicationInfo != null && (packageManager = AppInfo.packageManager) != null ? applicationInfo.loadLabel(packageManager).toString() : "No Search";
 		}
 
-		adData.getData().getClickInfo();
-		throw null;
+		webView = (DyWebView) findViewById(ViewIds.find_book_detail_main);
+		webView.setData(adData);
+		// The intent's url wins; without one the ad's landing page is opened.
+		if (url == null && adData != null && adData.getData() != null && adData.getData().getClickInfo() != null)
+		{
+			url = adData.getData().getClickInfo().url;
+		}
+		webView.loadUrl(url);
 	}
 
 

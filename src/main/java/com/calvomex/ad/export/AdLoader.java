@@ -5,7 +5,7 @@ import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
 import android.view.ViewGroup;
 
-import lib.sdk.core.error.SdkError;
+import app.sdk.error.AdError;
 
 import java.util.List;
 
@@ -23,16 +23,25 @@ public interface AdLoader {
         void onNativeAdLoad(@NonNull List<DyNativeAd> ads);
 
         @MainThread
-        void onError(SdkError error);
+        void onError(AdError error);
     }
 
     interface InterstitialListener {
         @MainThread
-        void onError(SdkError error);
+        void onError(AdError error);
+
+        @MainThread
+        void onRewardVideoAdLoad(RewardVideoAd ad);
     }
 
     interface SplashListener {
         @MainThread
-        void onError(SdkError error);
+        void onError(AdError error);
+
+        @MainThread
+        void onSplashAdLoad(@NonNull FullScreenAd ad);
+
+        @MainThread
+        void onTimeout();
     }
 }

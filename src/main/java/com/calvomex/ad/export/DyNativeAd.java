@@ -47,5 +47,7 @@ public interface DyNativeAd {
 
     interface AdClickListener {
         void onAdClicked();
+
+        void onAdShow();
     }
 }

@@ -5,6 +5,12 @@ public interface FullScreenAd {
     void setFullScreenListener(FullScreenListener fullScreenListener);
 
     interface FullScreenListener {
+        void onAdShow();
 
+        void onAdClicked();
+
+        void onAdSkip();
+
+        void onAdTimeOver();
     }
 }

@@ -19,7 +19,7 @@ public class DyWebView extends WebView {
     public AdResponse adData;
 
     public DyWebView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public DyWebView(Context context, AttributeSet attrs) {

@@ -41,6 +41,15 @@ public class PluginBanner extends PluginModel<RYBannerADListener> implements Int
         mLinkData = warpDirec.getLinkData();
         mSuppleBean = createNativeSupplement(activity,warpDirec.getPostionId() ,
                 mLinkData,warpDirec.getSuppleBean(),expSold);
+        // The own SDK has no banner ad: stages 2 and 3 go to the supplement, any other reports 101.
+        if (mAbDispatchAdCallback != null && mSuppleBean != null) {
+            int curryStage = mSuppleBean.getCurryStage();
+            if (curryStage == 2 || curryStage == 3) {
+                mAbDispatchAdCallback.supplementCall(mSuppleBean, curryStage);
+            } else {
+                getHandlerBannerCallBack(mBannerADListener, null, mLinkData, 101);
+            }
+        }
     }
 
 }

@@ -45,7 +45,16 @@ public class PluginFullScreen extends PluginModel<RYFullScreenADListener> implem
         mSuppleBean = createNativeSupplement(activity, warpDirec.getPostionId(),
                 mLinkData, warpDirec.getSuppleBean(), expSold);
         expSold.getOrientation();
-
+        // The own SDK has no full-screen ad: stages 2 and 3 go to the supplement, any other
+        // reports 101.
+        if (mAbDispatchAdCallback != null && mSuppleBean != null) {
+            int curryStage = mSuppleBean.getCurryStage();
+            if (curryStage == 2 || curryStage == 3) {
+                mAbDispatchAdCallback.supplementCall(mSuppleBean, curryStage);
+            } else {
+                getHandlerFullScreenCallBack(mCmFullScreenADListener, null, mLinkData, 101);
+            }
+        }
     }
 
     /**

@@ -76,7 +76,7 @@ public class NativeData extends AbsMateAd {
     @Override
     public String getTitle() {
         if (mDyNativeAd != null) {
-            String str = mDyNativeAd.getDescription();
+            String str = mDyNativeAd.getTitle();
             if (str == null) {
                 str = "";
             }
@@ -91,7 +91,7 @@ public class NativeData extends AbsMateAd {
     @Override
     public String getDescription() {
         if (mDyNativeAd != null) {
-            String str = mDyNativeAd.getTitle();
+            String str = mDyNativeAd.getDescription();
             if (str == null) {
                 str = "";
             }

@@ -22,7 +22,7 @@ import com.valravan.tpartyutils.loghub.bean.link.LinkData;
 import com.valravan.tpartyutils.utils.LifeCycleUtils;
 import com.valravan.tpartyutils.utils.inter.InterLifeCycle;
 
-import app.sdk.core.error.AdError;
+import app.sdk.error.AdError;
 import app.sdk.SdkManager2;
 
 import java.util.Map;
@@ -67,7 +67,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
         builder.setExtras(publicKey);
         com.calvomex.ad.export.AdRequest adRequest = builder.build();
         SdkManager2.getAdManager().loadSplashAd(adRequest, activity, (String) warpDirec.getExtParmas("ryad"),
-                viewGroup, new com.calvomex.ad.export.AdLoader.InterstitialListener() {
+                viewGroup, new com.calvomex.ad.export.AdLoader.SplashListener() {
 
                     @Override
                     public void onSplashAdLoad(@NonNull FullScreenAd fullScreenAd) {
@@ -175,7 +175,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
         // A FragmentActivity uses its own lifecycle: pause marks the app as backgrounded, resume
         // sends the deferred close. Other activities use the app-wide monitor.
         if (activity instanceof FragmentActivity) {
-            ((FragmentActivity) activity).getLifecycle().a(new LifeCycleUtils(new InterLifeCycle() {
+            ((FragmentActivity) activity).getLifecycle().addObserver(new LifeCycleUtils(new InterLifeCycle() {
                 @Override
                 public void onResume() {
                     if (isAdClick && isAppBackground) {
