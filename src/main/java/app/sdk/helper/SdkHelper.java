@@ -4,14 +4,15 @@ import app.download.Status;
 import app.download.connection.ConnectionFactory;
 import app.download.connection.DefaultConnectionFactory;
 import app.download.core.CacheDatabase;
-import app.download.core.DownloadRequest;
 import app.download.core.TaskManager;
+import app.download.engine.manager.DownloadRunnable;
 import app.download.executor.DefaultExecutorSupplier;
 import app.download.executor.ExecutorSupplierHolder;
-import app.download.request.DownloadTask;
+import app.download.engine.task.DownloadTask;
 import app.sdk.SdkManager;
 import app.sdk.model.AdData;
 import app.sdk.model.AdResponse;
+import app.sdk.model.material.ClickInfo;
 import app.text.StringHelper;
 import app.videocache.HttpProxyCacheServer;
 import app.videocache.ProxyEntry;
@@ -34,7 +35,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 
+import com.calvomex.ad.activity.DyWebActivity;
 import com.calvomex.ad.export.AdSettings;
+import com.calvomex.ad.export.DyNativeAd;
 
 import java.io.Closeable;
 import java.io.File;
@@ -379,12 +382,48 @@ public class SdkHelper {
         if (adResponse == null) {
             return;
         }
-        AdData adData = adResponse.getAdData();
+        AdData adData = adResponse.getData();
         if (adData == null) {
             return;
         }
         adData.prepare();
-        throw null;
+        ClickInfo clickInfo = adData.getClickInfo();
+        if (clickInfo == null) {
+            return;
+        }
+        switch (adData.getType()) {
+            case DyNativeAd.InteractionType.DEEPLINK:
+                Intent deepIntent = buildDeepLinkIntent(clickInfo.deeplink, context);
+                if (deepIntent != null) {
+                    startDeepLink(deepIntent, context);
+                    return;
+                }
+                // No app opens the link: the landing page opens instead (H5 below).
+            case DyNativeAd.InteractionType.H5:
+                Intent intent = new Intent(context, DyWebActivity.class);
+                intent.putExtra("url", clickInfo.url);
+                intent.putExtra("respAd", adResponse);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+                return;
+            case DyNativeAd.InteractionType.DOWNLOAD:
+                adData.download(clickInfo.url);
+                return;
+        }
+    }
+
+    /**
+     * Throws when the ad can't be shown: it has expired (expireTime in ms, 0 for never) or has no
+     * material.
+     */
+    public static void validate(AdData adData) {
+        requireNonEmpty(adData, "adData must not be null");
+        if (adData.expireTime > 0 && adData.expireTime < System.currentTimeMillis()) {
+            throw new IllegalStateException("ad expired");
+        }
+        if (adData.getMaterial() == null && (adData.getMaterials() == null || adData.getMaterials().isEmpty())) {
+            throw new IllegalStateException("ad has no material");
+        }
     }
 
     /**
@@ -394,7 +433,6 @@ public class SdkHelper {
      */
     public static void abortWithError(AdData adData) {
         adData.release();
-        throw null;
     }
 
     //region 代理
@@ -472,7 +510,7 @@ public class SdkHelper {
             // Status is set before submit, so it is already QUEUED when the request can start. The
             // Future is kept on the task.
             task.status = Status.QUEUED;
-            Runnable task1 = new DownloadRequest(task);
+            Runnable task1 = new DownloadRunnable(task);
             Future<?> future = ((DefaultExecutorSupplier) ExecutorSupplierHolder.getInstance().executorSupplier).getThreadPool().submit(task1);
             task.setFuture(future);
         }

@@ -1,11 +1,16 @@
 package app.sdk.model;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import app.core.track.Tracker;
+import app.download.info.ResourceInfo;
+import app.player.context.AppContext;
 import app.sdk.model.material.AdMaterial;
 import app.sdk.model.material.ClickInfo;
+
+import com.calvomex.downloader.notify.service.DownService;
 
 import java.io.Serializable;
 import java.util.List;
@@ -101,6 +106,19 @@ public class AdData implements Serializable {
             ((ViewGroup) observer.getParent()).removeView(observer);
         }
         observer = null;
+    }
+
+    /**
+     * Starts DownService's "download" of the URL (a download ad's APK).
+     */
+    public void download(String url) {
+        ResourceInfo info = new ResourceInfo();
+        info.url = url;
+        info.packageName = clickInfo != null ? clickInfo.packageName : null;
+        Intent intent = new Intent(AppContext.context, DownService.class);
+        intent.setAction("download");
+        intent.putExtra("downLoadBean", info);
+        AppContext.context.startService(intent);
     }
 
     /**
