@@ -161,6 +161,7 @@ public class JsonBeanParser {
     public static <T> T parseObject(Class<?> clazz, String json) {
         // 判断在数组的情况下才进入这个条件
         Object result = null;
+        JSONObject jsonObject;
         try {
             if (clazz.isArray()) {
                 JSONArray jsonArray = new JSONArray(json);
@@ -187,14 +188,15 @@ public class JsonBeanParser {
                 return (T) simpleDateFormat.parse(json);
             }
 
-            // Bean classes need an accessible no-arg constructor; otherwise null is returned.
+            // Text that is not a JSON object, and a bean class without an accessible no-arg
+            // constructor, return null.
+            jsonObject = new JSONObject(json);
             result = clazz.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
         try {
-            JSONObject jsonObject = new JSONObject(json);
             // 通过反射获取该对象的成员
             Field[] fields = clazz.getDeclaredFields();
             for (Field field : fields) {
