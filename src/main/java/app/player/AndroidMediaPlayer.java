@@ -47,7 +47,7 @@ public class AndroidMediaPlayer extends MediaPlayerBase {
         LooperThread thread = playerThread;
         // create the worker handler lazily on the thread's looper
         if (thread.handler == null) {
-            thread.handler = new Handler(thread.getThreadLooper());
+            thread.handler = new Handler(thread.getLooper());
         }
         // Queued on the worker looper, so it runs on that thread ahead of later posts to the same
         // handler.
@@ -55,16 +55,21 @@ public class AndroidMediaPlayer extends MediaPlayerBase {
     }
 
     @Override
-    public long getCurrentPosition3() {
-        return 0;
+    public long getCurrentPosition2() {
+        try {
+            return mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0;
+        } catch (IllegalStateException e) {
+            return 0;
+        }
     }
 
     @Override
     public void setVolume2(float leftVolume) {
+        setStereoVolume(leftVolume, leftVolume);
     }
 
     @Override
-    public void setStereoVolume2(float left, float right) {
+    public void setStereoVolume(float left, float right) {
         // Calls made before the player exists are dropped without error.
         if (mediaPlayer != null) {
             mediaPlayer.setVolume(left, right);
@@ -122,6 +127,9 @@ public class AndroidMediaPlayer extends MediaPlayerBase {
 
     @Override
     public void setLooping(boolean looping) {
+        if (mediaPlayer != null) {
+            mediaPlayer.setLooping(looping);
+        }
     }
 
     @Override
@@ -167,7 +175,7 @@ public class AndroidMediaPlayer extends MediaPlayerBase {
     }
 
     @Override
-    public void start2() {
+    public void start3() {
         if (mediaPlayer != null) {
             mediaPlayer.start();
             StackTraceElement stackTraceElement = new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "start(L:59)", Integer.toHexString(this.hashCode()), 0);
@@ -175,4 +183,46 @@ public class AndroidMediaPlayer extends MediaPlayerBase {
         }
     }
 
+    @Override
+    public void pause() {
+        if (mediaPlayer != null) {
+            mediaPlayer.pause();
+        }
+    }
+
+    @Override
+    public void seekTo(long position) {
+        if (mediaPlayer != null) {
+            mediaPlayer.seekTo((int) position);
+        }
+    }
+
+    @Override
+    public long getDuration() {
+        try {
+            return mediaPlayer != null ? mediaPlayer.getDuration() : 0;
+        } catch (IllegalStateException e) {
+            return 0;
+        }
+    }
+
+    @Override
+    public void reset() {
+        if (mediaPlayer != null) {
+            mediaPlayer.reset();
+        }
+    }
+
+    /**
+     * Releases the platform player and quits the thread's looper, so the thread ends.
+     */
+    @Override
+    public void release() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        playerThread.stopped = true;
+        playerThread.getLooper().quit();
+    }
 }

@@ -32,6 +32,17 @@ public abstract class MediaPlayerBase {
 
     public abstract void setDisplay2(SurfaceHolder holder);
 
+    public abstract void pause();
+
+    public abstract void seekTo(long position);
+
+    public abstract long getDuration();
+
+    public abstract void reset();
+
+    /** Ends the player and its thread. */
+    public abstract void release();
+
     /** 监视器 */
     public PlayerSink listener;
 

@@ -13,7 +13,7 @@ public class PlayerCompletionTask implements Runnable {
     public void run() {
         // Runs on completion. player.listener must be non-null here, and the event is recorded
         // afterwards.
-        owner.player.listener.reset();
+        owner.player.listener.onCompletion();
         StackTraceRecorder.record(new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "-> AndroidMediaPlayer$.onCompletion(L:266)", Integer.toHexString(hashCode()), 0));
     }
 }

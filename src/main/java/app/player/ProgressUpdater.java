@@ -10,8 +10,8 @@ public class ProgressUpdater implements Runnable {
     @Override
     public void run() {
         int pos = view.updateProgress();
-        if (view.player.isBuffering()) {
-            // Reschedules at the next whole second, only while buffering: pos 2350 gives a 650 ms
+        if (view.player.isPlaying()) {
+            // Reschedules at the next whole second, only while playing: pos 2350 gives a 650 ms
             // delay.
             view.postDelayed(view.progressUpdater, 1000 - (pos % 1000));
         }

@@ -11,8 +11,8 @@ public class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Removes the error overlay first, then calls pause() on the playback control.
+        // Removes the error overlay first, then plays the video again from the start.
         owner.removeErrorView();
-        owner.player.pause();
+        owner.player.start();
     }
 }

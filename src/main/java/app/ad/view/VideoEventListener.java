@@ -19,7 +19,7 @@ public class VideoEventListener implements PlayerTag {
         // example, a duration of 30000 ms gives 29000.
         videoView.lastPosition = videoView.duration - 1000L;
         if (videoView.listener != null) {
-            videoView.listener.onStart();
+            videoView.listener.onComplete();
         }
     }
 
@@ -32,7 +32,7 @@ public class VideoEventListener implements PlayerTag {
     public void onPrepared() {
         SdkManager.getInstance().log("onPrepared");
         if (videoView.listener != null) {
-            videoView.listener.onResume();
+            videoView.listener.onStart();
         }
     }
 
@@ -40,7 +40,7 @@ public class VideoEventListener implements PlayerTag {
     public void onVideoPaused() {
         SdkManager.getInstance().log("onVideoPaused");
         if (videoView.listener != null) {
-            videoView.listener.onComplete();
+            videoView.listener.onPause();
         }
     }
 
@@ -55,6 +55,14 @@ public class VideoEventListener implements PlayerTag {
             videoView.player.seekTo(videoView.lastPosition);
         }
         SdkManager.getInstance().log("onVideoStarted");
+        if (videoView.listener != null) {
+            videoView.listener.onResume();
+        }
+    }
+
+    @Override
+    public void onError() {
+        SdkManager.getInstance().log("onError");
         if (videoView.listener != null) {
             videoView.listener.onError();
         }

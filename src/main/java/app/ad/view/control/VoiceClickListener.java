@@ -13,10 +13,9 @@ public class VoiceClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        // The icon is chosen from isPlaying() as read after stop() returns, not from the state
-        // before the click.
-        VoiceControllerView.getController(owner).stop();
-        if (owner.player.isPlaying()) {
+        // Toggles the sound; the icon shows the state after the click.
+        VoiceControllerView.getController(owner).setMute(!owner.player.isMute());
+        if (!owner.player.isMute()) {
             owner.voiceView.setImageResource(DrawableRes.dy_icon_voice_normal_0);
         } else {
             owner.voiceView.setImageResource(DrawableRes.dy_icon_voice_normal_1);

@@ -48,7 +48,11 @@ public class VoiceControllerView extends VideoControllerView {
 
     @Override
     public int updateProgress() {
-        return (int) player.getCurrentPosition();
+        int position = (int) player.getCurrentPosition();
+        // The time label counts down the seconds left.
+        builder.setLength(0);
+        timeView.setText(formatter.format("%ds", (player.getDuration() - position + 999) / 1000).toString());
+        return position;
     }
 
     @Override

@@ -7,13 +7,13 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import app.ad.media.player.DefaultVideoView;
-import app.ad.media.player.PlayerConfig;
+import app.player.PlayerState;
 import app.player.VideoControllerView;
+import app.player.VideoView;
 import app.ad.view.VideoEventListener;
 
 public class DyVideoView extends FrameLayout {
-    public DefaultVideoView player;
+    public VideoView player;
     public long lastPosition = 0;
     public long duration = 0;
     public boolean muted;
@@ -26,12 +26,12 @@ public class DyVideoView extends FrameLayout {
 
     public DyVideoView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        player = new DefaultVideoView(getContext());
+        player = new VideoView(getContext());
         player.setVideoListener(new VideoEventListener(this));
-        PlayerConfig config = new PlayerConfig(null);
+        PlayerState config = new PlayerState(null);
         config.muted = true;
         config.paused = true;
-        player.setPlayerConfig(new PlayerConfig(config, null));
+        player.setPlayerConfig(new PlayerState(config, null));
         player.setMute(!muted);
         addView(player);
     }

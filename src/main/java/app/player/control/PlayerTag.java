@@ -1,0 +1,18 @@
+package app.player.control;
+
+/**
+ * The video's events, told to the listener of the video view (VideoView.setVideoListener).
+ */
+public interface PlayerTag {
+    void onComplete();
+
+    void onInfo(int what, int extra);
+
+    void onPrepared();
+
+    void onVideoPaused();
+
+    void onVideoStarted();
+
+    void onError();
+}
