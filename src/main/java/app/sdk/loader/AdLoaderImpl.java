@@ -10,6 +10,7 @@ import app.sdk.helper.JsonBeanParser;
 import app.sdk.helper.SdkHelper;
 import app.ad.nativead.NativeAdImpl;
 import app.ad.splash.SplashAdImpl;
+import app.ad.video.RewardVideoAdImpl;
 import app.sdk.error.AdError;
 import app.sdk.model.AdData;
 import app.sdk.model.AdResponse;
@@ -151,8 +152,8 @@ public class AdLoaderImpl implements AdLoader {
             if (interstitialListener != null) {
                 AdData adData = adResponse.getData();
                 if (adData != null) {
-                    adData.getTracker();
-                    throw null;
+                    // A reward video that plays in DyVideoActivity.
+                    interstitialListener.onRewardVideoAdLoad(new RewardVideoAdImpl(adResponse));
                 } else {
                     AdErrorCode noAds = AdErrorCode.NO_ADS;
                     interstitialListener.onError(new AdError(noAds.code, noAds.message));

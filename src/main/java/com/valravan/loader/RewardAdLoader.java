@@ -67,7 +67,7 @@ public class RewardAdLoader extends AdDispatcher {
 
     /**
      * Same flow as the native loader, with three differences: the ad count is fixed at 1, the
-     * redirect goes to ApiConfig.baseUrl, and code 20000 is not served.
+     * redirect goes to ApiConfig.baseUrl, and code 20000 (an own ad) goes to the "ryad" buyer.
      */
     private void loadAd(Activity activity, final String adcode, final ABDispatchAdCallback callback, final SuppleBean suppleBean, final ExpSold expSold, final String requestId) {
         if (PatchProxy.proxy(new Object[]{activity, adcode, callback, suppleBean, expSold, requestId}, this, changeQuickRedirect, false, 207, new Class[]{Activity.class, String.class, ABDispatchAdCallback.class, SuppleBean.class, ExpSold.class, String.class}, Void.TYPE).isSupported) {
@@ -150,8 +150,14 @@ public class RewardAdLoader extends AdDispatcher {
                     return;
                 }
                 if (allNonNull(unwrapped, warpDirec, warpDirec.getSuppleBean())) {
-                    if (resultCode == 10000) {
-                        warpDirec.addDirectResult(result);
+                    if (resultCode == 10000 || resultCode == 20000) {
+                        if (resultCode == 10000) {
+                            warpDirec.addDirectResult(result);
+                        } else {
+                            // An own ad: the "ryad" buyer plays it (the raw reply goes in as an ext param).
+                            warpDirec.getDirectBean().setBuyerCode("ryad");
+                            warpDirec.addExtParmas("ryad", result);
+                        }
                         warpDirec.getSuppleBean().appendLinkInfo("RewardAD", warpDirec.getSuppleBean().getCurrySupplyCount(), warpDirec.getDirectBean().getBuyerCode());
                         // 按买方编码取得激励视频插件（优先使用缓存）并加载
                         if (!PatchProxy.proxy(new Object[]{unwrapped, warpDirec, callback, expSold}, RewardAdLoader.this, AdDispatcher.changeQuickRedirect, false, 250, new Class[]{Activity.class, WarpDirec.class, ABDispatchAdCallback.class, ExpSold.class}, Void.TYPE).isSupported) {
@@ -182,11 +188,6 @@ public class RewardAdLoader extends AdDispatcher {
                             rewardModel.loadRewardVideo(unwrapped, warpDirec, callback, expSold);
                         }
                     } else {
-                        // Code 20000 is not served for rewards. It enters the supply path as code
-                        // -1.
-                        if (resultCode == 20000) {
-                            onRedirectFailed(callback, adcode, warpDirec, expSold, activity, -1, "暂时不支持");
-                        } else {
                             // msg comes from the body's "msg" field when it parses as JSON. A
                             // parse failure still routes the code into the supply path.
                             String msg = "";
@@ -197,7 +198,6 @@ public class RewardAdLoader extends AdDispatcher {
                                 e.printStackTrace();
                             }
                             onRedirectFailed(callback, adcode, warpDirec, expSold, activity, resultCode, msg);
-                        }
                     }
                 } else {
                     failWithArgumentsError(warpDirec, callback);

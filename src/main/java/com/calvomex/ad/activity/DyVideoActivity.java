@@ -2,6 +2,7 @@ package com.calvomex.ad.activity;
 
 import app.ad.video.listener.VideoClickListener;
 import app.ad.video.listener.VideoObserveListener;
+import app.ad.video.listener.VideoPlayListener;
 import app.ad.view.control.VoiceControllerView;
 
 import android.animation.ObjectAnimator;
@@ -23,6 +24,7 @@ import com.calvomex.ad.view.DyVideoView;
 
 import app.sdk.LayoutIds;
 import app.sdk.ViewIds;
+import app.sdk.model.AdData;
 import app.sdk.model.AdResponse;
 
 /**
@@ -60,13 +62,6 @@ public class DyVideoActivity extends AppCompatActivity implements View.OnClickLi
 		// false.
 		enableBackPress = intent.getBooleanExtra("enableBackPress", false);
 		setContentView(LayoutIds.dy_activity_video);
-		try
-		{
-			adData.getData().getVideo();
-		}
-		catch (Throwable e)
-		{
-			e.printStackTrace();
 			videoView = ( DyVideoView ) findViewById(ViewIds.ad_video);
 			ImageView adLogoView = ( ImageView ) findViewById(ViewIds.ad_logo_iv);
 			iconView = ( ImageView ) findViewById(ViewIds.ad_icon_iv);
@@ -95,13 +90,16 @@ public class DyVideoActivity extends AppCompatActivity implements View.OnClickLi
 			voiceController.setClickable(false);
 			voiceController.getTimeTV().setEnabled(false);
 			voiceController.getTimeTV().setOnClickListener(new VideoClickListener(DyVideoActivity.this));
-
+			AdData data = adData.getData();
+			nameView.setText(data.getTitle());
+			infoView.setText(data.getDescription());
+			endNameView.setText(data.getTitle());
+			endInfoView.setText(data.getDescription());
 
 			DyVideoView video = videoView;
-			adData.getData().getVideo();
-			throw null;
-		}
-		throw null;
+			video.setVideoController(voiceController);
+			video.setDyVideoListener(new VideoPlayListener(DyVideoActivity.this));
+			video.player.setUrl(data.getVideo().getUrl());
 	}
 
 	@Override

@@ -11,6 +11,18 @@ public interface RewardVideoAd {
     void setRewardListener(RewardListener rewardListener);
 
     interface RewardListener {
+        void onAdShow();
 
+        void onAdClick();
+
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onSkippedVideo();
+
+        void onVideoError();
+
+        void onRewardVerify(boolean rewardVerify);
     }
 }

@@ -104,7 +104,7 @@ public class RewardData implements RewardVideo {
         // reference outlives the activity.
         if (activity instanceof AppCompatActivity) {
             ((AppCompatActivity) activity).getLifecycle().
-                    a(new LifeCycleUtils(new InterLifeCycle() {
+                    addObserver(new LifeCycleUtils(new InterLifeCycle() {
                         @Override
                         public void onResume() {
                         }
