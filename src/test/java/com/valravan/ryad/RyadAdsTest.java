@@ -24,7 +24,11 @@ import com.valravan.core.ADSdk;
 import com.valravan.databean.ExpSold;
 import com.valravan.databean.MateAd;
 import com.valravan.error.ADError;
+import com.valravan.databean.cusview.BannerAd;
+import com.valravan.listener.RYBannerADListener;
+import com.valravan.listener.RYFullScreenADListener;
 import com.valravan.listener.RYNativeADListener;
+import com.valravan.listener.obj.FullScreenVideo;
 import com.valravan.listener.RYSplashADListener;
 import com.valravan.listener.event.NativeEventListener;
 import com.valravan.ownassist.data.AdConfigManager;
@@ -129,5 +133,21 @@ public class RyadAdsTest {
         drawFrame();
         assertEquals(List.of("click", "show"), events);
         StandinHost.await(() -> server.received("/t/imp/ry-4002").size() == 1 && server.received("/t/clk/ry-4002").size() == 1);
+    }
+
+    @Test
+    public void bannerAndFullScreenEndInAnError() throws Exception {
+        ADSdk.getAdLoader().loadBannerAD(activity, "4003", new RYBannerADListener() {
+            public void onLoadSuccess(List<BannerAd> banners) { events.add("banner"); }
+            public void adError(ADError adError) { events.add("banner error"); }
+        }, new ExpSold.Builder().setAdCount(1).build());
+        StandinHost.await(() -> events.size() == 1);
+        ADSdk.getAdLoader().loadFullScreenAD(activity, "4004", new RYFullScreenADListener() {
+            public void onLoadSuccess(FullScreenVideo video) { events.add("fullscreen"); }
+            public void adError(ADError adError) { events.add("fullscreen error"); }
+        }, new ExpSold.Builder().setAdCount(1).build());
+        StandinHost.await(() -> events.size() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(List.of("banner error", "fullscreen error"), events);
     }
 }
