@@ -22,6 +22,7 @@ import com.calvomex.ad.export.RewardVideoAd;
 public class RewardVideoAdImpl extends BroadcastReceiver implements RewardVideoAd {
     public final AdResponse adResponse;
     public RewardListener listener;
+    public Context context;
 
     public RewardVideoAdImpl(AdResponse adResponse) {
         this.adResponse = adResponse;
@@ -34,6 +35,7 @@ public class RewardVideoAdImpl extends BroadcastReceiver implements RewardVideoA
 
     @Override
     public void showRewardVideoAd(Activity activity) {
+        context = activity.getApplicationContext();
         LocalBroadcastManager.getInstance(activity).registerReceiver(this, new IntentFilter("com.dy.video.action"));
         Intent intent = new Intent(activity, DyVideoActivity.class);
         intent.putExtra("respAd", adResponse);
@@ -41,10 +43,10 @@ public class RewardVideoAdImpl extends BroadcastReceiver implements RewardVideoA
     }
 
     @Override
-    public void onReceive(Context context, Intent intent) {
+    public void onReceive(Context receiverContext, Intent intent) {
         int state = intent.getIntExtra("state", 0);
         if (state == 2) {
-            LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
+            LocalBroadcastManager.getInstance(receiverContext).unregisterReceiver(this);
         }
         if (state == 1) {
             Tracker tracker = adResponse.getData().getTracker();

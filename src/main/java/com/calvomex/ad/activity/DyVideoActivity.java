@@ -107,6 +107,8 @@ public class DyVideoActivity extends AppCompatActivity implements View.OnClickLi
 	{
 		if (enableBackPress)
 		{
+			// Leaving by Back closes the ad, as the close icon does.
+			sendStateBroadcast(createStateBundle(2));
 			super.onBackPressed();
 		}
 	}
