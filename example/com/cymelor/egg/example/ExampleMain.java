@@ -3,16 +3,24 @@ package com.cymelor.egg.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.View;
+
+import com.calvomex.ad.activity.DyVideoActivity;
 
 import com.valravan.constant.config.EncryptConfig;
 import com.valravan.ownassist.data.AdConfigManager;
 import com.valravan.tpartyutils.utils.sp.ProviderPrefs;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -24,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import standin.AdServer;
 
@@ -43,6 +53,8 @@ public class ExampleMain {
     public static void startServer() throws Exception {
         server = AdServer.start(() -> ProviderPrefs.getString("encrypt", ""));
         System.out.println("ad-server stand-in at " + server.baseUrl());
+        // The device has the own reward video's media (a 3 s video).
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/t/ryad/video.mp4"), new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
     /**
@@ -75,6 +87,22 @@ public class ExampleMain {
         return false;
     }
 
+    /**
+     * The player watches a video ad's screen (an own reward video): the device draws it and readies
+     * its surface, the video plays to its end, then the player closes the screen.
+     */
+    private static void watch(Intent intent) throws InterruptedException {
+        DyVideoActivity screen = Robolectric.buildActivity(DyVideoActivity.class, intent).setup().get();
+        View root = screen.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+        screen.videoView.player.surface.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 480);
+        runUntil(() -> screen.videoView.player.isPlaying(), 3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        if (runUntil(() -> screen.closeButton.getVisibility() == View.VISIBLE, 3000)) {
+            screen.closeButton.performClick();
+        }
+    }
+
     @Test
     public void run() throws Exception {
         List<String[]> ads = new ArrayList<>();
@@ -98,6 +126,10 @@ public class ExampleMain {
                 // No answer yet: let the SDK's request timeout come.
                 SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 6000);
                 runUntil(() -> game.answered, 3000);
+            }
+            Intent started = shadowOf(game.getApplication()).getNextStartedActivity();
+            if (started != null && DyVideoActivity.class.getName().equals(started.getComponent().getClassName())) {
+                watch(started);
             }
             // The shown ad's reports (exposure and click logs, tracker URLs) go out meanwhile.
             runUntil(() -> false, 500);
