@@ -1,6 +1,8 @@
 package com.cymelor.egg.example;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +59,11 @@ public class ExampleActivity extends Activity {
         return "adError(" + adError.getErrorCode() + ", " + adError.getErrorMessage() + ")";
     }
 
+    /** The screen draws a frame (Robolectric draws none by itself): what an ad counts as shown. */
+    private void frame() {
+        adSpace.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+    }
+
     /** Taps the last clickable view on the screen, the one the ad has just shown. */
     private void tap(View view) {
         View target = lastClickable(view);
@@ -80,6 +87,8 @@ public class ExampleActivity extends Activity {
 
     public void load(final String kind, final String positionId) {
         answered = false;
+        // Each ad gets the ad space to itself.
+        adSpace.removeAllViews();
         AdLoaderApi loader = ADSdk.getAdLoader();
         ExpSold expSold = new ExpSold.Builder().setAdCount(1).setRewardName("coins").setRewardCount(10).build();
         switch (kind) {
@@ -88,6 +97,7 @@ public class ExampleActivity extends Activity {
                     public void adLoadSuccess() {
                         answered = true;
                         print(kind, positionId, "adLoadSuccess");
+                        frame();
                     }
 
                     public void adExposure() {
@@ -140,6 +150,7 @@ public class ExampleActivity extends Activity {
                             title.setText(ad.getTitle());
                             ad.bindCustomerAndMainAdView(adSpace, title);
                             ad.adRender();
+                            frame();
                             tap(adSpace);
                         }
                     }

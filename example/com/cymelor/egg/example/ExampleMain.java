@@ -3,8 +3,10 @@ package com.cymelor.egg.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.AdServer;
 
@@ -57,6 +60,8 @@ public class ExampleMain {
         }
         info.metaData.putAll(server.metaData());
         Settings.System.putString(app.getContentResolver(), "android_id", "5a7e1d0c9b3f2a41");
+        // External storage, where the own ads' image cache lives.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @AfterClass
@@ -101,6 +106,13 @@ public class ExampleMain {
             }
             // The shown ad's reports (exposure and click logs, tracker URLs) go out meanwhile.
             runUntil(() -> false, 500);
+            // What the tap opened: a landing page, a deep link's app, or a download.
+            for (Intent opened; (opened = shadowOf(game.getApplication()).getNextStartedActivity()) != null; ) {
+                System.out.println("  opened " + opened.getComponent().getClassName() + " " + opened.getStringExtra("url"));
+            }
+            for (Intent opened; (opened = shadowOf(game.getApplication()).getNextStartedService()) != null; ) {
+                System.out.println("  started " + opened.getComponent().getClassName() + " " + opened.getAction());
+            }
         }
         System.out.println("What the ad-server stand-in recorded:");
         System.out.print(server.record());
