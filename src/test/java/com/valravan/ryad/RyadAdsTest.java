@@ -1,7 +1,9 @@
 package com.valravan.ryad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -101,6 +104,9 @@ public class RyadAdsTest {
         // The landing page: a DyWebView that Back steps through.
         DyWebActivity page = Robolectric.buildActivity(DyWebActivity.class, landing).setup().get();
         assertEquals(landing.getStringExtra("url"), shadowOf(page.webView).getLastLoadedUrl());
+        page.webView.loadUrl(server.baseUrl() + "/t/ryad/landing.html#more");
+        assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(page.webView.canGoBack());
     }
 
     @Test
