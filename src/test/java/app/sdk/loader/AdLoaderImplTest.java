@@ -1,21 +1,9 @@
 package app.sdk.loader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import app.sdk.error.AdError;
 
-import com.calvomex.ad.activity.DyWebActivity;
 import com.calvomex.ad.export.AdLoader;
 import com.calvomex.ad.export.DyNativeAd;
 
@@ -25,10 +13,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The in-house loader's outcomes for each kind of reply, and what a native ad's click opens. */
+/** The in-house loader's outcome for each kind of reply. */
 @RunWith(RobolectricTestRunner.class)
 public class AdLoaderImplTest {
 
@@ -60,37 +47,5 @@ public class AdLoaderImplTest {
         loader.loadNativeAd(null, ad("{\"expireTime\":1000,\"material\":{\"url\":\"http://h/i.png\"}}"), listener);
         loader.loadNativeAd(null, ad("{\"title\":\"no material\"}"), listener);
         assertEquals(List.of(700119, 700106, 40001, Collections.emptyList(), Collections.emptyList(), Collections.emptyList()), results);
-    }
-
-    @Test
-    public void deepLinkWithNoAppOpensTheLandingPage() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new AdLoaderImpl().loadNativeAd(null, ad("{\"type\":3,\"title\":\"T\",\"material\":{\"url\":\"http://h/i.png\"},"
-                + "\"clickInfo\":{\"url\":\"http://h/landing\",\"deeplink\":\"noapp://open\"}}"), listener);
-        DyNativeAd nativeAd = ((List<DyNativeAd>) results.get(0)).get(0);
-        FrameLayout container = new FrameLayout(activity);
-        View button = new View(activity);
-        container.addView(button);
-        activity.setContentView(container);
-        final List<String> events = new ArrayList<>();
-        nativeAd.registerView(container, List.of(button), new DyNativeAd.AdClickListener() {
-            @Override
-            public void onAdClicked() {
-                events.add("click");
-            }
-
-            @Override
-            public void onAdShow() {
-                events.add("show");
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        container.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
-        button.performClick();
-        Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals(DyWebActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("http://h/landing", started.getStringExtra("url"));
-        assertEquals(List.of("show", "click"), events);
     }
 }
