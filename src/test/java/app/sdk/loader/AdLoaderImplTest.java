@@ -6,6 +6,7 @@ import app.sdk.error.AdError;
 
 import com.calvomex.ad.export.AdLoader;
 import com.calvomex.ad.export.DyNativeAd;
+import com.calvomex.ad.export.FullScreenAd;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,5 +48,12 @@ public class AdLoaderImplTest {
         loader.loadNativeAd(null, ad("{\"expireTime\":1000,\"material\":{\"url\":\"http://h/i.png\"}}"), listener);
         loader.loadNativeAd(null, ad("{\"title\":\"no material\"}"), listener);
         assertEquals(List.of(700119, 700106, 40001, Collections.emptyList(), Collections.emptyList(), Collections.emptyList()), results);
+        // A splash with no data is an error of its own (no ads), not an empty result.
+        loader.loadSplashAd(null, null, "{\"code\":20000}", null, new AdLoader.SplashListener() {
+            public void onError(AdError error) { results.add(error.getCode()); }
+            public void onSplashAdLoad(FullScreenAd ad) { results.add(ad); }
+            public void onTimeout() { results.add("timeout"); }
+        }, 5000);
+        assertEquals(700115, results.get(6));
     }
 }
