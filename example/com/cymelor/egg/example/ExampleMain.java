@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.AdServer;
 
@@ -69,6 +71,8 @@ public class ExampleMain {
         }
         info.metaData.putAll(server.metaData());
         Settings.System.putString(app.getContentResolver(), "android_id", "5a7e1d0c9b3f2a41");
+        // External storage, where the own ads' image cache lives.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @AfterClass
@@ -133,6 +137,13 @@ public class ExampleMain {
             }
             // The shown ad's reports (exposure and click logs, tracker URLs) go out meanwhile.
             runUntil(() -> false, 500);
+            // What the tap opened: a landing page, a deep link's app, or a download.
+            for (Intent opened; (opened = shadowOf(game.getApplication()).getNextStartedActivity()) != null; ) {
+                System.out.println("  opened " + opened.getComponent().getClassName() + " " + opened.getStringExtra("url"));
+            }
+            for (Intent opened; (opened = shadowOf(game.getApplication()).getNextStartedService()) != null; ) {
+                System.out.println("  started " + opened.getComponent().getClassName() + " " + opened.getAction());
+            }
         }
         System.out.println("What the ad-server stand-in recorded:");
         System.out.print(server.record());
