@@ -3,11 +3,19 @@ package com.cymelor.egg.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.View;
+
+import com.calvomex.ad.activity.DyVideoActivity;
 
 import com.valravan.constant.config.EncryptConfig;
 import com.valravan.ownassist.data.AdConfigManager;
@@ -26,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.AdServer;
 import standin.PatchJar;
@@ -48,6 +59,8 @@ public class ExampleMain {
         // A hot patch, fetched when the stand-in's config names a patchCdnUrl.
         server.servePatch(1, PatchJar.build());
         System.out.println("ad-server stand-in at " + server.baseUrl());
+        // The device has the own reward video's media (a 3 s video).
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/t/ryad/video.mp4"), new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
     /**
@@ -62,6 +75,8 @@ public class ExampleMain {
         }
         info.metaData.putAll(server.metaData());
         Settings.System.putString(app.getContentResolver(), "android_id", "5a7e1d0c9b3f2a41");
+        // External storage, where the own ads' image cache lives.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @AfterClass
@@ -78,6 +93,22 @@ public class ExampleMain {
             }
         }
         return false;
+    }
+
+    /**
+     * The player watches a video ad's screen (an own reward video): the device draws it and readies
+     * its surface, the video plays to its end, then the player closes the screen.
+     */
+    private static void watch(Intent intent) throws InterruptedException {
+        DyVideoActivity screen = Robolectric.buildActivity(DyVideoActivity.class, intent).setup().get();
+        View root = screen.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+        screen.videoView.player.surface.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 480);
+        runUntil(() -> screen.videoView.player.isPlaying(), 3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        if (runUntil(() -> screen.closeButton.getVisibility() == View.VISIBLE, 3000)) {
+            screen.closeButton.performClick();
+        }
     }
 
     @Test
@@ -108,11 +139,22 @@ public class ExampleMain {
                 SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 6000);
                 runUntil(() -> game.answered, 3000);
             }
+            Intent started = shadowOf(game.getApplication()).getNextStartedActivity();
+            if (started != null && DyVideoActivity.class.getName().equals(started.getComponent().getClassName())) {
+                watch(started);
+            }
             // The player watches the ad: the game's clock runs on (a splash shows for seconds, a
             // video plays to its end).
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
             // The shown ad's reports (exposure and click logs, tracker URLs) go out meanwhile.
             runUntil(() -> false, 500);
+            // What the tap opened: a landing page, a deep link's app, or a download.
+            for (Intent opened; (opened = shadowOf(game.getApplication()).getNextStartedActivity()) != null; ) {
+                System.out.println("  opened " + opened.getComponent().getClassName() + " " + opened.getStringExtra("url"));
+            }
+            for (Intent opened; (opened = shadowOf(game.getApplication()).getNextStartedService()) != null; ) {
+                System.out.println("  started " + opened.getComponent().getClassName() + " " + opened.getAction());
+            }
         }
         System.out.println("What the ad-server stand-in recorded:");
         System.out.print(server.record());

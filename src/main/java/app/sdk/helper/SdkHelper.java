@@ -12,6 +12,7 @@ import app.download.engine.task.DownloadTask;
 import app.sdk.SdkManager;
 import app.sdk.model.AdData;
 import app.sdk.model.AdResponse;
+import app.sdk.model.material.ClickInfo;
 import app.text.StringHelper;
 import app.videocache.HttpProxyCacheServer;
 import app.videocache.ProxyEntry;
@@ -34,7 +35,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 
+import com.calvomex.ad.activity.DyWebActivity;
 import com.calvomex.ad.export.AdSettings;
+import com.calvomex.ad.export.DyNativeAd;
 
 import java.io.Closeable;
 import java.io.File;
@@ -384,7 +387,43 @@ public class SdkHelper {
             return;
         }
         adData.prepare();
-        throw null;
+        ClickInfo clickInfo = adData.getClickInfo();
+        if (clickInfo == null) {
+            return;
+        }
+        switch (adData.getType()) {
+            case DyNativeAd.InteractionType.DEEPLINK:
+                Intent deepIntent = buildDeepLinkIntent(clickInfo.deeplink, context);
+                if (deepIntent != null) {
+                    startDeepLink(deepIntent, context);
+                    return;
+                }
+                // No app opens the link: the landing page opens instead (H5 below).
+            case DyNativeAd.InteractionType.H5:
+                Intent intent = new Intent(context, DyWebActivity.class);
+                intent.putExtra("url", clickInfo.url);
+                intent.putExtra("respAd", adResponse);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+                return;
+            case DyNativeAd.InteractionType.DOWNLOAD:
+                adData.download(clickInfo.url);
+                return;
+        }
+    }
+
+    /**
+     * Throws when the ad can't be shown: it has expired (expireTime in ms, 0 for never) or has no
+     * material.
+     */
+    public static void validate(AdData adData) {
+        requireNonEmpty(adData, "adData must not be null");
+        if (adData.expireTime > 0 && adData.expireTime < System.currentTimeMillis()) {
+            throw new IllegalStateException("ad expired");
+        }
+        if (adData.getMaterial() == null && (adData.getMaterials() == null || adData.getMaterials().isEmpty())) {
+            throw new IllegalStateException("ad has no material");
+        }
     }
 
     /**
@@ -394,7 +433,6 @@ public class SdkHelper {
      */
     public static void abortWithError(AdData adData) {
         adData.release();
-        throw null;
     }
 
     //region 代理
