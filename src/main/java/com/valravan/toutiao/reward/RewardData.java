@@ -104,7 +104,7 @@ public class RewardData implements RewardVideo {
         // For an AppCompatActivity, the ad reference is cleared on destroy, so later show calls do
         // nothing. Each call passes a new LifeCycleUtils.
         if (activity instanceof AppCompatActivity) {
-            ((AppCompatActivity) activity).getLifecycle().a(new LifeCycleUtils(new InterLifeCycle() {
+            ((AppCompatActivity) activity).getLifecycle().addObserver(new LifeCycleUtils(new InterLifeCycle() {
                 @Override
                 public void onPause() {
 

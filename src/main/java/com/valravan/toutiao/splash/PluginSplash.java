@@ -148,7 +148,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
         // A FragmentActivity gets an observer on its own lifecycle. Any other activity uses the
         // app-wide AppMonitor.
         if (activity instanceof FragmentActivity) {
-            ((FragmentActivity) activity).getLifecycle().a(new LifeCycleUtils(new InterLifeCycle() {
+            ((FragmentActivity) activity).getLifecycle().addObserver(new LifeCycleUtils(new InterLifeCycle() {
                 @Override
                 public void onResume() {
                     // Only a click followed by a pause counts as a return from the ad. Both flags
