@@ -92,11 +92,11 @@ public class TTNativeExpressAd {
         LinearLayout box = new LinearLayout(activity);
         box.setOrientation(LinearLayout.VERTICAL);
         if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
-        box.addView(view);
         Button close = new Button(activity);
         close.setText("Close");
         close.setOnClickListener(v -> dialog.dismiss());
         box.addView(close);
+        box.addView(view);
         dialog.setContentView(box);
         dialog.setOnDismissListener(d -> {
             if (listener instanceof AdInteractionListener) ((AdInteractionListener) listener).onAdDismiss();

@@ -32,9 +32,6 @@ abstract class VideoPlayer {
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         LinearLayout box = new LinearLayout(activity);
         box.setOrientation(LinearLayout.VERTICAL);
-        View video = TTAdManager.creative(activity, title, Color.rgb(120, 40, 140));
-        video.setOnClickListener(v -> clicked());
-        box.addView(video, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         Button button = new Button(activity);
         button.setText("Skip");
         button.setOnClickListener(v -> {
@@ -42,6 +39,9 @@ abstract class VideoPlayer {
             dialog.dismiss();
         });
         box.addView(button);
+        View video = TTAdManager.creative(activity, title, Color.rgb(120, 40, 140));
+        video.setOnClickListener(v -> clicked());
+        box.addView(video, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         Handler handler = new Handler(Looper.getMainLooper());
         Runnable end = () -> {
             complete = true;
