@@ -30,16 +30,16 @@ public class TTAdManager {
     private static final Map<String, String> CODES = new HashMap<>();
 
     static {
-        CODES.put("801001", "splash");
-        CODES.put("802001", "feed:3");
-        CODES.put("802002", "feed:4");
-        CODES.put("802003", "feed:5");
-        CODES.put("803001", "express");
-        CODES.put("803002", "express:fail");
-        CODES.put("804001", "banner");
-        CODES.put("805001", "interaction");
-        CODES.put("806001", "fullscreen");
-        CODES.put("807001", "reward");
+        CODES.put("ttsplash", "splash");
+        CODES.put("ttfeed-image", "feed:3");
+        CODES.put("ttfeed-group", "feed:4");
+        CODES.put("ttfeed-video", "feed:5");
+        CODES.put("tttemplate", "express");
+        CODES.put("tttemplate-broken", "express:fail");
+        CODES.put("ttbanner", "banner");
+        CODES.put("ttinteraction", "interaction");
+        CODES.put("ttfullscreen", "fullscreen");
+        CODES.put("ttreward", "reward");
     }
 
     final TTAdConfig config;
