@@ -160,7 +160,7 @@ public class TTAdManager {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
-    /** Runs r once, when the view is on screen (attached to a window). */
+    /** Runs r once, on the main thread's next turn after the view is on screen (attached to a window). */
     static void onAttached(View view, Runnable r) {
         if (view.isAttachedToWindow()) {
             post(r, 0);
@@ -170,7 +170,7 @@ public class TTAdManager {
             @Override
             public void onViewAttachedToWindow(View v) {
                 v.removeOnAttachStateChangeListener(this);
-                r.run();
+                post(r, 0);
             }
 
             @Override
