@@ -57,12 +57,16 @@ public class ExampleActivity extends Activity {
         return "adError(" + adError.getErrorCode() + ", " + adError.getErrorMessage() + ")";
     }
 
-    /** Taps the last clickable view on the screen, the one the ad has just shown. */
-    private void tap(View view) {
-        View target = lastClickable(view);
-        if (target != null) {
-            target.performClick();
-        }
+    /** Taps, a moment after the ad shows, the last clickable view on the screen: the ad's. */
+    private void tap(final View view) {
+        view.post(new Runnable() {
+            public void run() {
+                View target = lastClickable(view);
+                if (target != null) {
+                    target.performClick();
+                }
+            }
+        });
     }
 
     private View lastClickable(View view) {
@@ -80,6 +84,8 @@ public class ExampleActivity extends Activity {
 
     public void load(final String kind, final String positionId) {
         answered = false;
+        // Each request gets the whole ad space (the last ad's view goes).
+        adSpace.removeAllViews();
         AdLoaderApi loader = ADSdk.getAdLoader();
         ExpSold expSold = new ExpSold.Builder().setAdCount(1).setRewardName("coins").setRewardCount(10).build();
         switch (kind) {
@@ -126,6 +132,7 @@ public class ExampleActivity extends Activity {
                             ad.setNativeAdEventListener(new NativeEventListener() {
                                 public void onADExposed() {
                                     print(kind, positionId, "onADExposed");
+                                    tap(adSpace);
                                 }
 
                                 public void onADClicked() {
@@ -139,8 +146,11 @@ public class ExampleActivity extends Activity {
                             TextView title = new TextView(ExampleActivity.this);
                             title.setText(ad.getTitle());
                             ad.bindCustomerAndMainAdView(adSpace, title);
+                            // A template ad (getAdModel 2) brings its own view.
+                            if (ad.getExpressAdView() != null) {
+                                adSpace.addView(ad.getExpressAdView());
+                            }
                             ad.adRender();
-                            tap(adSpace);
                         }
                     }
 
@@ -159,6 +169,7 @@ public class ExampleActivity extends Activity {
                             banner.setBannerEventListener(new BannerEventListener() {
                                 public void onAdExposure() {
                                     print(kind, positionId, "onAdExposure");
+                                    tap(adSpace);
                                 }
 
                                 public void onAdClicked() {
@@ -178,7 +189,6 @@ public class ExampleActivity extends Activity {
                                 }
                             });
                             adSpace.addView(banner.getBannerView());
-                            tap(adSpace);
                         }
                     }
 
@@ -197,6 +207,7 @@ public class ExampleActivity extends Activity {
                             ad.setInterActEventListener(new InterActEventListener() {
                                 public void onAdShow() {
                                     print(kind, positionId, "onAdShow");
+                                    tap(getWindow().getDecorView());
                                 }
 
                                 public void onAdClicked() {
@@ -253,7 +264,6 @@ public class ExampleActivity extends Activity {
                                 }
                             });
                             ad.showAd(ExampleActivity.this);
-                            tap(getWindow().getDecorView());
                         }
                     }
 
@@ -271,6 +281,7 @@ public class ExampleActivity extends Activity {
                         rewardVideo.setListener(new RewardVideo.RewardListener() {
                             public void onAdShow() {
                                 print(kind, positionId, "onAdShow");
+                                tap(getWindow().getDecorView());
                             }
 
                             public void onAdVideoClick() {
@@ -294,7 +305,6 @@ public class ExampleActivity extends Activity {
                             }
                         });
                         rewardVideo.show(ExampleActivity.this);
-                        tap(getWindow().getDecorView());
                     }
 
                     public void onLoadCached() {
@@ -315,6 +325,7 @@ public class ExampleActivity extends Activity {
                         fullScreenVideo.setFullScreenListener(new FullScreenVideo.FullListener() {
                             public void onAdShow() {
                                 print(kind, positionId, "onAdShow");
+                                tap(getWindow().getDecorView());
                             }
 
                             public void onAdVideoBarClick() {
@@ -334,7 +345,6 @@ public class ExampleActivity extends Activity {
                             }
                         });
                         fullScreenVideo.showFullVideo(ExampleActivity.this);
-                        tap(getWindow().getDecorView());
                     }
 
                     public void adError(ADError adError) {

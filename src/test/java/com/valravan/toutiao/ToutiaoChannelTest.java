@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -52,7 +51,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.AdServer;
 
@@ -207,16 +205,16 @@ public class ToutiaoChannelTest {
     }
 
     @Test
-    public void interactionAdShowsInADialogAndReportsItsEvents() throws Exception {
+    public void interactionAdShowsOverTheGameAndReportsItsEvents() throws Exception {
         loader.loadInterActionAD(activity, "3005", record(RYInterActionADListener.class), new ExpSold.Builder().build());
         await("onSuccess");
         InterActAd ad = this.<List<InterActAd>>arg("onSuccess").get(0);
         ad.setInterActEventListener(record(InterActEventListener.class));
         ad.showAd(activity);
         await("onAdShow");
-        dialogBox().getChildAt(1).performClick();
+        overlay().getChildAt(1).performClick();
         await("onAdClicked");
-        dialogBox().getChildAt(0).performClick();
+        overlay().getChildAt(0).performClick();
         await("onAdDismiss");
         StandinHost.await(() -> server.received("/t/imp/3005").size() == 1 && server.received("/t/clk/3005").size() == 1);
     }
@@ -233,17 +231,17 @@ public class ToutiaoChannelTest {
         video.setFullScreenListener(record(FullScreenVideo.FullListener.class));
         video.showFullVideo(activity);
         await("onAdShow");
-        dialogBox().getChildAt(1).performClick();
+        overlay().getChildAt(1).performClick();
         await("onAdVideoBarClick");
-        dialogBox().getChildAt(0).performClick();
+        overlay().getChildAt(0).performClick();
         await("onAdClose");
         assertEquals(Arrays.asList("onLoadSuccess", "onAdShow", "onAdVideoBarClick", "onSkippedVideo", "onAdClose"), events);
     }
 
-    /** The box the last dialog shows: its button, then the ad. */
-    private ViewGroup dialogBox() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+    /** The box the SDK put over the game's screen: its button, then the ad. */
+    private ViewGroup overlay() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return (ViewGroup) content.getChildAt(content.getChildCount() - 1);
     }
 
     @Test
@@ -260,7 +258,7 @@ public class ToutiaoChannelTest {
         idleFor(15000);
         await("onRewardVerify");
         assertEquals(Arrays.asList(true, 10, "coins"), Arrays.asList(args.get("onRewardVerify")));
-        dialogBox().getChildAt(0).performClick();
+        overlay().getChildAt(0).performClick();
         await("onAdClose");
         assertEquals(Arrays.asList("onLoadSuccess", "onLoadCached", "onAdShow", "onVideoComplete", "onRewardVerify", "onAdClose"), events);
     }

@@ -6,12 +6,14 @@
  */
 package com.bytedance.sdk.openadsdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -154,6 +156,16 @@ public class TTAdManager {
         view.setTextColor(Color.WHITE);
         view.setBackgroundColor(color);
         return view;
+    }
+
+    /**
+     * Puts box over the activity's content (the SDK's own screens: the interaction ad, the video
+     * player) and returns the Runnable that takes it away again.
+     */
+    static Runnable overlay(Activity activity, View box) {
+        ViewGroup content = activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        content.addView(box, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return () -> content.removeView(box);
     }
 
     static int px(Context context, float dp) {

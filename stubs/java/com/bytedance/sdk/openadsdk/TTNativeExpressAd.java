@@ -3,15 +3,15 @@
  * interaction ads. Its view is sized from the AdSlot's express size (dp); render fills it and
  * reports onRenderSuccess (onRenderFail for a code id whose template fails). Once rendered and on
  * screen it reports onAdShow, a click on it onAdClicked; with a slide interval it moves on to its
- * next creative every interval (a new show). showInteractionExpressAd puts it in a dialog whose
- * closing reports onAdDismiss.
+ * next creative every interval (a new show). showInteractionExpressAd puts it over the activity's
+ * content with a Close button, which reports onAdDismiss.
  */
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -88,20 +88,21 @@ public class TTNativeExpressAd {
     }
 
     public void showInteractionExpressAd(Activity activity) {
-        Dialog dialog = new Dialog(activity);
         LinearLayout box = new LinearLayout(activity);
         box.setOrientation(LinearLayout.VERTICAL);
+        box.setGravity(Gravity.CENTER);
+        box.setBackgroundColor(Color.argb(160, 0, 0, 0));
+        box.setClickable(true);
         if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
+        Runnable remove = TTAdManager.overlay(activity, box);
         Button close = new Button(activity);
         close.setText("Close");
-        close.setOnClickListener(v -> dialog.dismiss());
-        box.addView(close);
-        box.addView(view);
-        dialog.setContentView(box);
-        dialog.setOnDismissListener(d -> {
+        close.setOnClickListener(v -> {
+            remove.run();
             if (listener instanceof AdInteractionListener) ((AdInteractionListener) listener).onAdDismiss();
         });
-        dialog.show();
+        box.addView(close);
+        box.addView(view);
     }
 
     public void destroy() {
