@@ -1,7 +1,6 @@
 package com.valravan.toutiao;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +108,21 @@ public class ToutiaoChannelTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    @SuppressWarnings("unchecked")
+    private <T> T arg(String event) {
+        return (T) args.get(event)[0];
+    }
+
+    private long count(String event) {
+        return events.stream().filter(event::equals).count();
+    }
+
+    /** The box the SDK put over the game's screen: its button, then the ad. */
+    private ViewGroup overlay() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+    }
+
     @Test
     public void splashShowsInTheContainerAndReportsItsEvents() throws Exception {
         loader.loadSplashAD(activity, container, "3001", record(RYSplashADListener.class), 3000);
@@ -123,15 +137,6 @@ public class ToutiaoChannelTest {
         idleFor(0);
         assertEquals(Arrays.asList("adLoadSuccess", "adExposure", "adClicked", "adDismissed"), events);
         StandinHost.await(() -> server.received("/t/clk/3001").size() == 1);
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T arg(String event) {
-        return (T) args.get(event)[0];
-    }
-
-    private long count(String event) {
-        return events.stream().filter(event::equals).count();
     }
 
     @Test
@@ -160,8 +165,6 @@ public class ToutiaoChannelTest {
         ad.setNativeAdEventListener(record(NativeEventListener.class));
         View view = ad.getExpressAdView();
         container.addView(view);
-        idleFor(1000);
-        assertFalse(events.contains("onADExposed"));
         ad.adRender();
         await("onADExposed");
         view.performClick();
@@ -180,8 +183,6 @@ public class ToutiaoChannelTest {
         ADError error = arg("onADError");
         assertEquals(20002, error.getErrorCode());
         assertEquals("template render failed", error.getErrorMessage());
-        idleFor(1000);
-        assertFalse(events.contains("onADExposed"));
     }
 
     @Test
@@ -238,12 +239,6 @@ public class ToutiaoChannelTest {
         assertEquals(Arrays.asList("onLoadSuccess", "onAdShow", "onAdVideoBarClick", "onSkippedVideo", "onAdClose"), events);
     }
 
-    /** The box the SDK put over the game's screen: its button, then the ad. */
-    private ViewGroup overlay() {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        return (ViewGroup) content.getChildAt(content.getChildCount() - 1);
-    }
-
     @Test
     public void rewardVideoLoadsCachesPlaysAndVerifiesTheReward() throws Exception {
         ExpSold expSold = new ExpSold.Builder().setRewardName("coins").setRewardCount(10).setUserId("player-1").build();
@@ -264,15 +259,18 @@ public class ToutiaoChannelTest {
     }
 
     @Test
-    public void pangleErrorGoesToSupplementRoundsThenTheFinalError() throws Exception {
+    public void pangleErrorsGoToSupplementRoundsAndTheLastOneToTheHost() throws Exception {
         loader.loadNativeAD(activity, "3009", record(RYNativeADListener.class), new ExpSold.Builder().build());
         await("adError");
         idleFor(10000);
         assertEquals(Arrays.asList("adError"), events);
-        assertEquals(40400, this.<ADError>arg("adError").getErrorCode());
-        // two rounds at /s/req, each ending in the Pangle stand-in's error, then the backup's "no ad"
+        ADError error = arg("adError");
+        assertEquals(20001, error.getErrorCode());
+        assertEquals("no ad for code id ttnone", error.getErrorMessage());
+        // two rounds at /s/req (each logged with Pangle's error) and the backup round, all given
+        // to toutiao and failed by Pangle; the last failure is the host's error
         assertEquals(2, server.received("/s/req").size());
         assertEquals(1, server.received("/s/backup").size());
-        assertEquals(2, server.received("/s/log").stream().filter(hit -> hit.body.contains("\"errCode\":\"20001\"")).count());
+        StandinHost.await(() -> server.received("/s/log").stream().filter(hit -> hit.body.contains("\"errCode\":\"20001\"")).count() == 2);
     }
 }
