@@ -224,7 +224,8 @@ public class ToutiaoChannelTest {
     public void fullScreenVideoIsReportedOnlyOnceCachedThenPlays() throws Exception {
         loader.loadFullScreenAD(activity, "3006", record(RYFullScreenADListener.class), new ExpSold.Builder().build());
         // loaded: the video caching is the one task left on the main thread
-        StandinHost.await(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0);
+        StandinHost.await(() -> !server.received("/s/req").isEmpty()
+                && shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0);
         assertTrue(events.isEmpty());
         idleFor(300);
         await("onLoadSuccess");
