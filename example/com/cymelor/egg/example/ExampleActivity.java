@@ -64,12 +64,16 @@ public class ExampleActivity extends Activity {
         adSpace.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
     }
 
-    /** Taps the last clickable view on the screen, the one the ad has just shown. */
-    private void tap(View view) {
-        View target = lastClickable(view);
-        if (target != null) {
-            target.performClick();
-        }
+    /** Taps, a moment after the ad shows, the last clickable view on the screen: the ad's. */
+    private void tap(final View view) {
+        view.post(new Runnable() {
+            public void run() {
+                View target = lastClickable(view);
+                if (target != null) {
+                    target.performClick();
+                }
+            }
+        });
     }
 
     private View lastClickable(View view) {
@@ -136,6 +140,7 @@ public class ExampleActivity extends Activity {
                             ad.setNativeAdEventListener(new NativeEventListener() {
                                 public void onADExposed() {
                                     print(kind, positionId, "onADExposed");
+                                    tap(adSpace);
                                 }
 
                                 public void onADClicked() {
@@ -179,6 +184,7 @@ public class ExampleActivity extends Activity {
                             banner.setBannerEventListener(new BannerEventListener() {
                                 public void onAdExposure() {
                                     print(kind, positionId, "onAdExposure");
+                                    tap(adSpace);
                                 }
 
                                 public void onAdClicked() {
@@ -198,7 +204,6 @@ public class ExampleActivity extends Activity {
                                 }
                             });
                             adSpace.addView(banner.getBannerView());
-                            tap(adSpace);
                         }
                     }
 
@@ -217,6 +222,7 @@ public class ExampleActivity extends Activity {
                             ad.setInterActEventListener(new InterActEventListener() {
                                 public void onAdShow() {
                                     print(kind, positionId, "onAdShow");
+                                    tap(getWindow().getDecorView());
                                 }
 
                                 public void onAdClicked() {
@@ -273,7 +279,6 @@ public class ExampleActivity extends Activity {
                                 }
                             });
                             ad.showAd(ExampleActivity.this);
-                            tap(getWindow().getDecorView());
                         }
                     }
 
@@ -348,6 +353,7 @@ public class ExampleActivity extends Activity {
                         fullScreenVideo.setFullScreenListener(new FullScreenVideo.FullListener() {
                             public void onAdShow() {
                                 print(kind, positionId, "onAdShow");
+                                tap(getWindow().getDecorView());
                             }
 
                             public void onAdVideoBarClick() {
@@ -367,7 +373,6 @@ public class ExampleActivity extends Activity {
                             }
                         });
                         fullScreenVideo.showFullVideo(ExampleActivity.this);
-                        tap(getWindow().getDecorView());
                     }
 
                     public void adError(ADError adError) {
