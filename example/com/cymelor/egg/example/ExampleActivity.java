@@ -165,7 +165,6 @@ public class ExampleActivity extends Activity {
                             }
                             ad.adRender();
                             frame();
-                            tap(adSpace);
                         }
                     }
 
