@@ -313,6 +313,25 @@ public class AdServer {
         exchange.close();
     }
 
+    /** The config reply (/s/cfg) as the data gives it; also what the app saves of it ("dispatch"). */
+    public synchronized String configJson() throws Exception {
+        JSONObject cfg = new JSONObject();
+        cfg.put("requestInterval", 600);
+        cfg.put("requestTimeout", 5000);
+        cfg.put("complementMaxCount", 2);
+        cfg.put("serverTime", System.currentTimeMillis());
+        if (!logos.isEmpty()) {
+            cfg.put("buyerLogoUrl", baseUrl() + "/logo.json");
+        }
+        putAll(cfg, config);
+        JSONObject reply = new JSONObject();
+        reply.put("code", 20000);
+        reply.put("init", true);
+        reply.put("config", cfg);
+        reply.put("msg", "ok");
+        return reply.toString();
+    }
+
     /** The reply to a request, computed from its path, its body and the data; null for 404. */
     private synchronized String reply(String path, String body) throws Exception {
         switch (path) {
@@ -327,23 +346,8 @@ public class AdServer {
                 putAll(reply, ts);
                 return reply.toString();
             }
-            case "/s/cfg": {
-                JSONObject cfg = new JSONObject();
-                cfg.put("requestInterval", 600);
-                cfg.put("requestTimeout", 5000);
-                cfg.put("complementMaxCount", 2);
-                cfg.put("serverTime", System.currentTimeMillis());
-                if (!logos.isEmpty()) {
-                    cfg.put("buyerLogoUrl", baseUrl() + "/logo.json");
-                }
-                putAll(cfg, config);
-                JSONObject reply = new JSONObject();
-                reply.put("code", 20000);
-                reply.put("init", true);
-                reply.put("config", cfg);
-                reply.put("msg", "ok");
-                return reply.toString();
-            }
+            case "/s/cfg":
+                return configJson();
             case "/s/req":
             case "/s/backup":
                 return redirect(new JSONObject(body), path.equals("/s/backup"));

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.AdServer;
 import standin.PatchJar;
+import standin.TrackingServer;
 
 /**
  * Runs the example: the ad-server stand-in, then the game (ExampleApp, which starts the SDK, and
@@ -52,12 +53,17 @@ import standin.PatchJar;
 @Config(application = ExampleApp.class)
 public class ExampleMain {
     static AdServer server;
+    static TrackingServer tracking;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = AdServer.start(() -> ProviderPrefs.getString("encrypt", ""));
         // A hot patch, fetched when the stand-in's config names a patchCdnUrl.
         server.servePatch(1, PatchJar.build());
+        // Tracking on in the server's config, and its server (whose AES key setting the app shares).
+        server.data("config tkioEnabled true");
+        server.data("config tkioAppId example-tkio");
+        tracking = TrackingServer.start();
         System.out.println("ad-server stand-in at " + server.baseUrl());
         // The device has the own reward video's media (a 3 s video).
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/t/ryad/video.mp4"), new ShadowMediaPlayer.MediaInfo(3000, 0));
@@ -75,6 +81,14 @@ public class ExampleMain {
         }
         info.metaData.putAll(server.metaData());
         Settings.System.putString(app.getContentResolver(), "android_id", "5a7e1d0c9b3f2a41");
+        // The game ran before: the SDK saved the server's config then and reads it as it starts
+        // (tracking starts from that saved config).
+        ProviderPrefs.init(app);
+        try {
+            ProviderPrefs.putString("dispatch", server.configJson());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         // External storage, where the own ads' image cache lives.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
@@ -158,5 +172,9 @@ public class ExampleMain {
         }
         System.out.println("What the ad-server stand-in recorded:");
         System.out.print(server.record());
+        System.out.println("What the tracking stand-in recorded:");
+        for (Object event; (event = tracking.events.poll()) != null; ) {
+            System.out.println("  " + event);
+        }
     }
 }
