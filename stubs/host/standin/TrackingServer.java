@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the tracking server (slog.tracking.example:6783), for tests and the example only.
+ * It reads the tracking SDK's TCP frames (4-byte length, 14-byte header with the API byte at 6,
+ * AES body), records each event decrypted, and answers a 2-byte length and {"status":0,"ts":..}
+ * ending in CRLF. The AES key is the setting "welvolio.tracking.aeskey"; when the run sets none,
+ * a random one is set for the run.
+ */
 package standin;
 
 import java.io.DataInputStream;
@@ -15,13 +22,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 
-/**
- * Stand-in for the tracking server (slog.tracking.example:6783), for tests and the example only.
- * It reads the tracking SDK's TCP frames (4-byte length, 14-byte header with the API byte at 6,
- * AES body), records each event decrypted, and answers a 2-byte length and {"status":0,"ts":..}
- * ending in CRLF. The AES key is the setting "welvolio.tracking.aeskey"; when the run sets none,
- * a random one is set for the run.
- */
 public final class TrackingServer {
 
     public static final int PORT = 6783;
