@@ -91,8 +91,14 @@ public class ExampleActivity extends Activity {
 
     public void load(final String kind, final String positionId) {
         answered = false;
-        // Each ad gets the ad space to itself.
+        // Each ad gets the ad space, and the screen, to itself: the last ad's views go.
         adSpace.removeAllViews();
+        ViewGroup content = findViewById(android.R.id.content);
+        for (int i = content.getChildCount() - 1; i >= 0; i--) {
+            if (content.getChildAt(i) != adSpace) {
+                content.removeViewAt(i);
+            }
+        }
         AdLoaderApi loader = ADSdk.getAdLoader();
         ExpSold expSold = new ExpSold.Builder().setAdCount(1).setRewardName("coins").setRewardCount(10).build();
         switch (kind) {
