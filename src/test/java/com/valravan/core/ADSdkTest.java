@@ -110,7 +110,8 @@ public class ADSdkTest {
             fake(id, expected[i][0], "ok");
             List<String> events = load(expected[i][0], id);
             int count = expected[i].length - 1;
-            StandinHost.await(() -> events.size() == count && server.received("/t/clk/" + id).size() == 1);
+            StandinHost.await(() -> events.size() == count && server.received("/t/clk/" + id).size() == 1
+                    && server.received("/t/imp/" + id).size() == 1);
             List<String> want = new ArrayList<>();
             for (int j = 1; j < expected[i].length; j++) {
                 want.add(expected[i][0] + " " + id + " " + expected[i][j]);
