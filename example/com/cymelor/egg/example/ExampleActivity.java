@@ -91,14 +91,12 @@ public class ExampleActivity extends Activity {
 
     public void load(final String kind, final String positionId) {
         answered = false;
-        // Each ad gets the ad space, and the screen, to itself: the last ad's views go.
-        adSpace.removeAllViews();
+        // Each ad gets a new ad space, and the screen, to itself: the last ad's views and the
+        // click handlers it set on the ad space go.
         ViewGroup content = findViewById(android.R.id.content);
-        for (int i = content.getChildCount() - 1; i >= 0; i--) {
-            if (content.getChildAt(i) != adSpace) {
-                content.removeViewAt(i);
-            }
-        }
+        content.removeAllViews();
+        adSpace = new FrameLayout(this);
+        content.addView(adSpace);
         AdLoaderApi loader = ADSdk.getAdLoader();
         ExpSold expSold = new ExpSold.Builder().setAdCount(1).setRewardName("coins").setRewardCount(10).build();
         switch (kind) {

@@ -119,9 +119,25 @@ public class ExampleMain {
         root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
         screen.videoView.player.surface.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 480);
         runUntil(() -> screen.videoView.player.isPlaying(), 3000);
+        // The player taps the ad on its own screen: the detail button opens the landing page.
+        screen.detailButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         if (runUntil(() -> screen.closeButton.getVisibility() == View.VISIBLE, 3000)) {
             screen.closeButton.performClick();
+        }
+    }
+
+    /**
+     * Prints each screen that the load and its tap opened (an own video's screen, which the player
+     * then watches, a landing page, a deep link's app).
+     */
+    private static void opened(Application app) throws InterruptedException {
+        for (Intent opened; (opened = shadowOf(app).getNextStartedActivity()) != null; ) {
+            String url = opened.getStringExtra("url");
+            System.out.println("  opened " + opened.getComponent().getClassName() + (url == null ? "" : " " + url));
+            if (DyVideoActivity.class.getName().equals(opened.getComponent().getClassName())) {
+                watch(opened);
+            }
         }
     }
 
@@ -153,19 +169,14 @@ public class ExampleMain {
                 SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 6000);
                 runUntil(() -> game.answered, 3000);
             }
-            Intent started = shadowOf(game.getApplication()).getNextStartedActivity();
-            if (started != null && DyVideoActivity.class.getName().equals(started.getComponent().getClassName())) {
-                watch(started);
-            }
+            opened(game.getApplication());
             // The player watches the ad: the game's clock runs on (a splash shows for seconds, a
             // video plays to its end).
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
             // The shown ad's reports (exposure and click logs, tracker URLs) go out meanwhile.
             runUntil(() -> false, 500);
-            // What the tap opened: a landing page, a deep link's app, or a download.
-            for (Intent opened; (opened = shadowOf(game.getApplication()).getNextStartedActivity()) != null; ) {
-                System.out.println("  opened " + opened.getComponent().getClassName() + " " + opened.getStringExtra("url"));
-            }
+            opened(game.getApplication());
+            // Each download that a tap started.
             for (Intent opened; (opened = shadowOf(game.getApplication()).getNextStartedService()) != null; ) {
                 System.out.println("  started " + opened.getComponent().getClassName() + " " + opened.getAction());
             }
