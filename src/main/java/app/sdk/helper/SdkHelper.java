@@ -216,7 +216,12 @@ public class SdkHelper {
             }
         }
 
-        Window window = getActivity(context).getWindow();
+        // An application or service context has no window to hide the bars of.
+        Activity activity = getActivity(context);
+        if (activity == null) {
+            return;
+        }
+        Window window = activity.getWindow();
         // 设置Android系统全局显示状态
         int systemUiOptions = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
