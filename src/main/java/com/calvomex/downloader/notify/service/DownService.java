@@ -412,12 +412,12 @@ public class DownService extends Service {
         builder.setTicker("开始下载...");
 
         Notification notification = builder.build();
-        notification.flags = Notification.FLAG_NO_CLEAR;
+        notification.flags |= Notification.FLAG_NO_CLEAR;
 
         Intent intent = new Intent(this, DownService.class);
         intent.setAction("statustype");
         intent.putExtra("downloadId",idMap.get(info.fileKey));
-        PendingIntent pendingIntent = PendingIntent.getService(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getService(context, info.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(ViewIds.ry_load_action, pendingIntent);
 
         info.remoteViews = remoteViews;
@@ -481,7 +481,7 @@ public class DownService extends Service {
     public final void updateProgress(DownloadNotifyInfo info, long total, long sofar) {
 
         info.remoteViews.setTextViewText(ViewIds.ry_load_progress_size, formatSize(sofar) + "/" + formatSize(total));
-        int progress = Math.round((float) sofar / total * 100);
+        int progress = total > 0 ? Math.round((float) sofar / total * 100) : 0;
         info.remoteViews.setProgressBar(ViewIds.ry_load_progress, 100, progress, false);
         notificationManager.notify(info.notificationId, info.notification);
     }

@@ -155,6 +155,22 @@ public class DownServiceTest {
     }
 
     @Test
+    public void eachNotificationsButtonPausesItsOwnDownload() throws Exception {
+        server.delayMs = 20;
+        server.files.put("/other.apk", apk);
+        String first = server.url("/game.apk"), second = server.url("/other.apk");
+        start(download(first));
+        waitFor(() -> info(first) != null);
+        start(download(second));
+        waitFor(() -> info(second) != null);
+        // The first download's button, tapped after the second one's notification was shown.
+        info(first).remoteViews.apply(app, new FrameLayout(app)).findViewById(ViewIds.ry_load_action).performClick();
+        start(shadowOf(app).getNextStartedService());
+        assertEquals(Status.PAUSED, SdkHelper.getTaskStatus(service.idMap.get(key(first))));
+        assertEquals(Status.RUNNING, SdkHelper.getTaskStatus(service.idMap.get(key(second))));
+    }
+
+    @Test
     public void refusedConnectionAndNotFoundShowAsFailed() throws Exception {
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
