@@ -61,7 +61,7 @@ public class SdkManager2 {
             ((Application) appContext).registerActivityLifecycleCallbacks(
                     new LifecycleCallbacks());
         } else {
-            new Throwable(new IllegalArgumentException("RYSDK初始化,需要传入application对象"));
+            throw new IllegalArgumentException("RYSDK初始化,需要传入application对象");
         }
 
         SingletonManager singletonManager = SingletonManager.getInstance();

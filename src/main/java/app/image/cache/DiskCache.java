@@ -14,7 +14,7 @@ import java.io.IOException;
  */
 public class DiskCache implements ImageSource {
 
-    public static DiskCache instance;
+    public static volatile DiskCache instance;
 
     public String cacheDir;
 

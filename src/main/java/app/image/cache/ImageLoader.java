@@ -25,7 +25,7 @@ import pl.dndroid.gif.f_2;
  */
 public class ImageLoader implements ImageSource {
 
-    public static ImageLoader instance;
+    public static volatile ImageLoader instance;
 
     public Context context;
 
@@ -127,9 +127,9 @@ public class ImageLoader implements ImageSource {
             } catch (IOException ex) {
                 ex.printStackTrace();
             } finally {
-                // is stays null unless the response was 200; the resulting exception is caught here
+                // is stays null unless the response was 200
                 try {
-                    is.close();
+                    if (is != null) is.close();
                     conn.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -179,9 +179,9 @@ public class ImageLoader implements ImageSource {
         } catch (IOException ex) {
             ex.printStackTrace();
         } finally {
-            // is stays null unless the response was 200; the resulting exception is caught here
+            // is stays null unless the response was 200
             try {
-                is.close();
+                if (is != null) is.close();
                 conn.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
  */
 public class MemoryCache implements ImageSource {
 
-    public static MemoryCache instance;
+    public static volatile MemoryCache instance;
 
     public BitmapLruCache cache=new BitmapLruCache();
 
