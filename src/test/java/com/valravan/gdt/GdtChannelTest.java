@@ -225,7 +225,7 @@ public class GdtChannelTest {
         closeButton().performClick();
         video.show(activity);
 
-        assertEquals(Arrays.asList("onLoadSuccess", "onLoadCached", "onAdShow", "onAdShow", "onAdVideoClick",
+        assertEquals(Arrays.asList("onLoadSuccess", "onLoadCached", "onAdShow", "onAdVideoClick",
                 "onRewardVerify[true, 1, ]", "onVideoComplete", "onAdClose", "adError(901101)"), events);
         awaitTrackers("1005");
     }

@@ -56,8 +56,7 @@ public class PluginReward extends PluginModel<RYRewardADListener> implements Int
 
                 @Override
                 public void onADExpose() {
-                    // Both exposure and show are mapped to onAdShow, so one display can report
-                    // status 102 twice.
+                    // The exposure alone reports the show (102), as in the other gdt plugins.
                     rewardData.mInterRewardAdListener.onAdShow();
                 }
 
@@ -70,7 +69,7 @@ public class PluginReward extends PluginModel<RYRewardADListener> implements Int
 
                 @Override
                 public void onADShow() {
-                    rewardData.mInterRewardAdListener.onAdShow();
+                    //not required: onADExpose reports the show
                 }
 
                 @Override

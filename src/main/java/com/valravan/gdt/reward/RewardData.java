@@ -108,7 +108,7 @@ public class RewardData implements RewardVideo {
 
         @Override
         public void onAdShow() {
-            // Reached from both onADExpose and onADShow in PluginReward.
+            // Reached from onADExpose in PluginReward.
             HandlerAdCallBack.getInstance().rewardStatusAdCallBack(mListener, linkData, 102);
         }
 
