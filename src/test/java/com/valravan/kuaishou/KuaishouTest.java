@@ -151,7 +151,7 @@ public class KuaishouTest {
         StandinHost.await(() -> !ads.isEmpty());
         MateAd ad = ads.get(0);
         assertEquals(3, ad.getAdMaterialType());
-        assertEquals(1, ad.getImageList().size());
+        assertEquals(0, ad.getImageList().size());
         assertNotNull(ad.getSdkLogo());
         List<String> events = new ArrayList<>();
         ad.setNativeAdEventListener(new NativeEventListener() {

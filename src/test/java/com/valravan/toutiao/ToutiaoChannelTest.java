@@ -157,6 +157,16 @@ public class ToutiaoChannelTest {
     }
 
     @Test
+    public void videoFeedAdWithoutIconOrImagesGivesEmptyUrls() throws Exception {
+        server.data("position 3010 native toutiao buyerPositionCode=ttfeed-video selfRendering=true");
+        loader.loadNativeAD(activity, "3010", record(RYNativeADListener.class), new ExpSold.Builder().build());
+        await("onSuccess");
+        MateAd ad = this.<List<MateAd>>arg("onSuccess").get(0);
+        assertEquals("", ad.getIconUrl());
+        assertEquals("", ad.getImageUrl());
+    }
+
+    @Test
     public void templateNativeAdRendersIntoItsExpressView() throws Exception {
         loader.loadNativeAD(activity, "3003", record(RYNativeADListener.class), new ExpSold.Builder().setViewAcceptedSize(300, 0).build());
         await("onSuccess");

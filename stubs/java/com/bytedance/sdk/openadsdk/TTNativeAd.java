@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Pangle SDK's self-rendered ad: title, description, icon and images built from
- * the AdSlot (code id, image size) and the image mode of its code id. The host draws it and
+ * the AdSlot (code id, image size) and the image mode of its code id (a video ad, mode 5, comes
+ * as the SDK can deliver one: with no icon and an empty image list). The host draws it and
  * registers its views: once the container is on screen it reports onAdShow, a click on the click
  * view onAdCreativeClick.
  */
@@ -26,8 +27,8 @@ public class TTNativeAd {
         this.imageMode = imageMode;
         this.title = "Feed ad " + slot.codeId + " #" + index;
         String url = "standin://pangle/" + slot.codeId + "/" + index;
-        icon = new TTImage(url + "/icon");
-        for (int i = 1; i <= (imageMode == 4 ? 3 : 1); i++) {
+        icon = imageMode == 5 ? null : new TTImage(url + "/icon");
+        for (int i = 1; i <= (imageMode == 4 ? 3 : imageMode == 5 ? 0 : 1); i++) {
             images.add(new TTImage(url + "/image" + i + "?w=" + slot.imgWidth + "&h=" + slot.imgHeight));
         }
     }

@@ -48,7 +48,11 @@ public class KsNativeAd {
         return name;
     }
 
+    /** Null for a video ad, as the SDK gives it. */
     public List<KsImage> getImageList() {
+        if (materialType == 1) {
+            return null;
+        }
         List<KsImage> images = new ArrayList<>();
         for (int i = 1; i <= (materialType == 3 ? 3 : 1); i++) {
             images.add(new KsImage(links + "/image" + i + ".jpg"));

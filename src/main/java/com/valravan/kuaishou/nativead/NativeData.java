@@ -66,7 +66,7 @@ public class NativeData extends AbsMateAd {
     public List<String> getImageList() {
 
         List<String> imagerList = new ArrayList<>();
-        if (ksNativeAd != null) {
+        if (ksNativeAd != null && ksNativeAd.getImageList() != null) {
             List<KsImage> imagerLists = ksNativeAd.getImageList();
             for (KsImage image : imagerLists) {
                 imagerList.add(image.getImageUrl());

@@ -117,11 +117,11 @@ public class NativeData extends AbsMateAd {
     }
 
     /**
-     * Uses only the first image, so getImages() must be non-null and non-empty or get(0) throws.
+     * Uses only the first image; an ad without images gives an empty string.
      */
     @Override
     public String getImageUrl() {
-        if (mDyNativeAd != null) {
+        if (mDyNativeAd != null && !mDyNativeAd.getImages().isEmpty()) {
             List<AdMaterial> mInfo = mDyNativeAd.getImages();
             String str = mInfo.get(0).getUrl();
             if (str == null) {

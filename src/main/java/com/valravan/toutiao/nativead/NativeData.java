@@ -93,7 +93,7 @@ public class NativeData extends AbsMateAd {
     @Override
     public String getIconUrl() {
         String iconUrl="";
-        if (mTtFeedAd!=null) {
+        if (mTtFeedAd!=null && mTtFeedAd.getIcon()!=null) {
             iconUrl = mTtFeedAd.getIcon().getImageUrl();
             if (iconUrl==null) {
                 iconUrl="";
@@ -105,7 +105,7 @@ public class NativeData extends AbsMateAd {
     @Override
     public String getImageUrl() {
         String imageUrl = "";
-        if (mTtFeedAd!=null) {
+        if (mTtFeedAd!=null && !mTtFeedAd.getImageList().isEmpty()) {
             imageUrl = mTtFeedAd.getImageList().get(0).getImageUrl();
             if (imageUrl==null) {
                 imageUrl="";
