@@ -182,6 +182,21 @@ public class GdtChannelTest {
     }
 
     @Test
+    public void nativeAdBindsIntoAContainerWithoutAContextConstructor() throws Exception {
+        ADSdk.getAdLoader().loadNativeAD(activity, "1002", listener(RYNativeADListener.class), expSold);
+        await("onSuccess");
+        MateAd ad = ((List<MateAd>) args.get("onSuccess")).get(0);
+        FrameLayout card = new FrameLayout(activity) { };
+        TextView title = new TextView(activity);
+        card.addView(title);
+        space.addView(card);
+        ad.setNativeAdEventListener(listener(NativeEventListener.class));
+        ad.bindCustomerAndMainAdView(card, title);
+        await("onADExposed");
+        assertEquals(R.id.ssp_sdk_gdt_view, ((View) title.getParent()).getId());
+    }
+
+    @Test
     public void bannerIsExposedOnScreenClickedAndClosed() throws Exception {
         ADSdk.getAdLoader().loadBannerAD(activity, "1003", listener(RYBannerADListener.class), expSold);
         await("onLoadSuccess");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.qq.e.ads.cfg.VideoOption;
@@ -437,7 +438,8 @@ public class NativeData extends AbsMateAd {
      */
     private List<View> setAllChildrenToContainer(ViewGroup parentView, NativeAdContainer nativeAdContainer) {
         // Builds the result tree parentView, then NativeAdContainer, then a wrapper, then the
-        // original children. The wrapper has parentView's own class.
+        // original children. The wrapper has parentView's own class, or is a plain LinearLayout or
+        // FrameLayout when that class has no public (Context) constructor.
         List<View> clickViews = new ArrayList<>();
         ViewGroup viewGroup = null;
         try {
@@ -456,6 +458,10 @@ public class NativeData extends AbsMateAd {
 
         } catch (Throwable e) {
             e.printStackTrace();
+        }
+        if (viewGroup == null) {
+            viewGroup = parentView instanceof LinearLayout ? new LinearLayout(parentView.getContext()) : new FrameLayout(parentView.getContext());
+            viewGroup.setId(R.id.ssp_sdk_gdt_view);
         }
 
         //1.先把parentView中的元素取出来
@@ -483,8 +489,8 @@ public class NativeData extends AbsMateAd {
 
         //设置linearlayout的布局方向
         if (parentView instanceof LinearLayout) {
-            // The wrapper has the same class as parentView, so the LinearLayout cast holds and the
-            // children keep their orientation.
+            // The wrapper is then a LinearLayout too, so the cast holds and the children keep
+            // their orientation.
             int orientation = ((LinearLayout) parentView).getOrientation();
             ((LinearLayout) viewGroup).setOrientation(orientation);
         }
