@@ -44,7 +44,7 @@ public class PluginReward extends PluginModel<RYRewardADListener> implements Int
             return;
         }
         // Created before the request so the load callback can attach the loaded ad to it.
-        final RewardData rewardData = new RewardData(linkData);
+        final RewardData rewardData = new RewardData(linkData, expSold.getRewardName(), expSold.getRewardCount());
         expSold.getAdCount();
         expSold.getUserId();
         expSold.getRewardName();

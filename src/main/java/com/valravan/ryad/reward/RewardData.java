@@ -16,6 +16,9 @@ import com.valravan.tpartyutils.utils.inter.InterLifeCycle;
 public class RewardData implements RewardVideo {
 
     private LinkData linkData;
+    // The host's reward (its ExpSold), handed to the listener when the SDK verifies the reward.
+    private String rewardName;
+    private int rewardCount;
     private RewardVideoAd mdDyRewardVideoAd;  //激励视频广告
     private RewardVideo.RewardListener mRewardListener;
 
@@ -64,14 +67,16 @@ public class RewardData implements RewardVideo {
         @Override
         public void onRewardVerify(boolean rewardVerify) {  //发送验证信息
             if (mRewardListener != null) {
-                mRewardListener.onRewardVerify(rewardVerify, 1, " rewardName");  //回调至接口验证
+                mRewardListener.onRewardVerify(rewardVerify, rewardCount, rewardName);  //回调至接口验证
             }
         }
 
     };
 
-    public RewardData(LinkData linkData) {
+    public RewardData(LinkData linkData, String rewardName, int rewardCount) {
         this.linkData = linkData;
+        this.rewardName = rewardName;
+        this.rewardCount = rewardCount;
     }
 
     /**

@@ -57,7 +57,7 @@ public class RyadRewardTest {
             public void onLoadSuccess(RewardVideo rewardVideo) { video[0] = rewardVideo; }
             public void onLoadCached() { }
             public void adError(ADError adError) { events.add("error " + adError.getErrorCode()); }
-        }, new ExpSold.Builder().setAdCount(1).build());
+        }, new ExpSold.Builder().setAdCount(1).setRewardName("coins").setRewardCount(10).build());
         StandinHost.await(() -> video[0] != null || !events.isEmpty());
         video[0].setListener(new RewardVideo.RewardListener() {
             public void onAdShow() { events.add("show"); }
@@ -65,19 +65,19 @@ public class RyadRewardTest {
             public void onAdClose() { events.add("close"); }
             public void onVideoComplete() { events.add("complete"); }
             public void onVideoError() { events.add("error"); }
-            public void onRewardVerify(boolean verify, int amount, String name) { events.add("reward " + verify); }
+            public void onRewardVerify(boolean verify, int amount, String name) { events.add("reward " + verify + " " + amount + " " + name); }
         });
         video[0].show(activity);
         DyVideoActivity screen = DyVideoActivityTest.start(activity, null);
         StandinHost.await(() -> screen.videoView.player.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        StandinHost.await(() -> events.contains("reward true"));
+        StandinHost.await(() -> events.stream().anyMatch(e -> e.startsWith("reward ")));
         screen.endDetailsButton.performClick();
         StandinHost.await(() -> events.contains("click"));
         assertEquals(DyWebActivity.class.getName(), shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
         screen.closeButton.performClick();
         StandinHost.await(() -> events.contains("close") && server.received("/t/imp/ry-4005").size() == 1
                 && server.received("/t/clk/ry-4005").size() == 1);
-        assertEquals(List.of("show", "complete", "reward true", "click", "close"), events);
+        assertEquals(List.of("show", "complete", "reward true 10 coins", "click", "close"), events);
     }
 }
