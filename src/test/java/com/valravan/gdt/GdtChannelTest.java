@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -281,6 +282,18 @@ public class GdtChannelTest {
         assertFalse(events.contains("adDismissed"));
 
         controller.start().resume();
+        await("adDismissed");
+    }
+
+    @Test
+    public void splashPausedBeforeAClickThatStaysInTheGameIsDismissedAtOnce() throws Exception {
+        ActivityController<FragmentActivity> game = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FrameLayout container = new FrameLayout(game.get());
+        game.get().setContentView(container);
+        ADSdk.getAdLoader().loadSplashAD(game.get(), container, "1001", listener(RYSplashADListener.class), 3000);
+        await("adExposure");
+        game.pause().resume();
+        lastClickable(container).performClick();
         await("adDismissed");
     }
 }

@@ -32,6 +32,8 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
     private volatile boolean isAdClick = false;
     //判断是否回退到后台
     private volatile boolean isAppBackground = false;
+    // The app-wide callback of a non-FragmentActivity, unregistered once the close (104) is sent.
+    private ResCallback mResCallback;
 
 
     /**
@@ -57,11 +59,13 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
                         isAppBackground = false;
                         getHandlerSplashCallBack(rySplashADListener, linkData, 104);
                     }
+                    isAppBackground = false;
                 }
 
                 @Override
                 public void onPause() {
-                    // Any pause counts as going to the background, even without a click.
+                    // Any pause counts as going to the background until the next resume, even
+                    // without a click.
                     isAppBackground = true;
                 }
             }));
@@ -71,10 +75,10 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
     }
 
     private void setResCallback(final RYSplashADListener rySplashADListener, final LinkData linkData) {
-        ResCallback mResCallback = new ResCallback() {
+        mResCallback = new ResCallback() {
             @Override
             public void onAppUIDestroyed() {
-                // The callback unregisters itself only when the app UI is destroyed.
+                // The callback unregisters itself when the close is sent or the app UI is destroyed.
                 AppMonitor.get().unRegister(this);
             }
 
@@ -84,7 +88,9 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
                     isAdClick = false;
                     isAppBackground = false;
                     getHandlerSplashCallBack(rySplashADListener, linkData, 104);
+                    AppMonitor.get().unRegister(this);
                 }
+                isAppBackground = false;
             }
 
             @Override
@@ -127,7 +133,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
                 isAppBackground = false;
 
                 getHandlerSplashCallBack(rySplashADListener, mlinkData, 104);
-
+                AppMonitor.get().unRegister(mResCallback);
             }
 
             @Override
@@ -155,7 +161,8 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
             public void onADPresent() {
                 getHandlerSplashCallBack(rySplashADListener, mlinkData, 100);
                 // Return-from-background tracking starts only once the ad is presented. Each
-                // presentation adds another hook or AppMonitor callback.
+                // presentation adds another hook or AppMonitor callback (the latter is removed
+                // once the close is sent).
                 AppMonitorListener(activity, rySplashADListener, mlinkData);
             }
 

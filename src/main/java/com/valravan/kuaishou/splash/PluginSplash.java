@@ -38,6 +38,8 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
      * code 104.
      */
     private volatile boolean iskippedS = false;
+    // The app-wide callback of a non-FragmentActivity, unregistered once the close (104) is sent.
+    private ResCallback mResCallback;
 
 
     @Override
@@ -176,6 +178,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
                 isAdClick = false;
                 isAppBackground = false;
                 getHandlerSplashCallBack(rYSplashADListener, loglinkData, 104);
+                AppMonitor.get().unRegister(mResCallback);
             }
 
 
@@ -186,7 +189,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
                 iskippedS = true;
 
                 getHandlerSplashCallBack(rYSplashADListener, loglinkData, 104);
-
+                AppMonitor.get().unRegister(mResCallback);
 
             }
 
@@ -225,7 +228,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
                         isAppBackground = false;
                         getHandlerSplashCallBack(rYSplashADListener, loglinkData, 104);
                     }
-
+                    isAppBackground = false;
                 }
 
                 // Nothing is removed here; the observer lives as long as the activity's lifecycle.
@@ -236,7 +239,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
             }));
 
         } else {
-            AppMonitor.get().register(new ResCallback() {
+            AppMonitor.get().register(mResCallback = new ResCallback() {
                 @Override
                 public void onAppBackground() {
                     isAppBackground = true;
@@ -248,12 +251,15 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
                         isAdClick = false;
                         isAppBackground = false;
                         getHandlerSplashCallBack(rYSplashADListener, loglinkData, 104);
+                        AppMonitor.get().unRegister(this);
                     }
+                    isAppBackground = false;
                 }
 
                 @Override
                 public void onAppUIDestroyed() {
-                    // Unregisters itself so the callback does not outlive the UI.
+                    // Unregisters itself (if the close has not already) so the callback does not
+                    // outlive the UI.
                     AppMonitor.get().unRegister(this);
                 }
             });

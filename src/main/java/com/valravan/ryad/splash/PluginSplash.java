@@ -40,6 +40,8 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
      */
     private volatile boolean isAdClick = false;
     private volatile boolean isAppBackground = false;
+    // The app-wide watcher of a plain activity, unregistered once the close (104) is sent.
+    private ResCallback mResCallback;
 
     @Override
     public void initSDK(Context context, String... param) {
@@ -87,14 +89,15 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
                                 @Override
                                 public void onAdShow() {
                                     getHandlerSplashCallBack(mRYSplashADListener, mLinkData, 102);
-                                    // Each show registers a new watcher; a watcher reports close
-                                    // only when both flags are set.
+                                    // Each show registers a new watcher, removed once the close is
+                                    // sent; a watcher reports close only when both flags are set.
                                     AppMonitorListener(activity, mRYSplashADListener, mLinkData);
                                 }
 
                                 @Override
                                 public void onAdSkip() {
                                     getHandlerSplashCallBack(mRYSplashADListener, mLinkData, 104);
+                                    AppMonitor.get().unRegister(mResCallback);
                                 }
 
 
@@ -110,6 +113,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
                                         isAdClick = false;
                                         isAppBackground = false;
                                         getHandlerSplashCallBack(mRYSplashADListener, mLinkData, 104);
+                                        AppMonitor.get().unRegister(mResCallback);
                                     }
                                 }
                             });
@@ -183,13 +187,13 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
                         isAppBackground = false;
                         getHandlerSplashCallBack(rySplashADListener, linkData, 104);
                     }
-
+                    isAppBackground = false;
                 }
 
                 @Override
                 public void onPause() {
-                    // Any pause after the show counts as leaving the app, not only one caused by
-                    // the click.
+                    // Any pause after the show counts as leaving the app until the next resume,
+                    // not only one caused by the click.
                     isAppBackground = true;
                 }
 
@@ -199,7 +203,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
                 }
             }));
         } else {
-            AppMonitor.get().register(new ResCallback() {
+            AppMonitor.get().register(mResCallback = new ResCallback() {
                 @Override
                 public void onAppForeground() {
                     //app从后台切换到前台的回调通知
@@ -207,7 +211,9 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
                         isAdClick = false;
                         isAppBackground = false;
                         getHandlerSplashCallBack(rySplashADListener, linkData, 104);
+                        AppMonitor.get().unRegister(this);
                     }
+                    isAppBackground = false;
                 }
 
                 @Override
@@ -217,7 +223,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
 
                 @Override
                 public void onAppUIDestroyed() {
-                    // The monitor watcher removes itself once the app UI is destroyed.
+                    // The monitor watcher also removes itself once the app UI is destroyed.
                     AppMonitor.get().unRegister(this);
                 }
             });

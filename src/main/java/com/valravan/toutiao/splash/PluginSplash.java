@@ -38,6 +38,8 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
      */
     private volatile boolean isAdClick = false;
     private volatile boolean isAppBackground = false;
+    // The app-wide callback of a non-FragmentActivity, unregistered once the close (104) is sent.
+    private ResCallback mResCallback;
 
     @Override
     public void initSDK(Context context, String... appKey) {
@@ -107,6 +109,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
                         @Override
                         public void onAdSkip() {
                             getHandlerSplashCallBack(mRYSplashADListener, mLinkData, 104);
+                            AppMonitor.get().unRegister(mResCallback);
                         }
 
                         @Override
@@ -120,6 +123,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
                             isAdClick = false;
                             isAppBackground = false;
                             getHandlerSplashCallBack(mRYSplashADListener, mLinkData, 104);
+                            AppMonitor.get().unRegister(mResCallback);
                         }
                     });
                 }
@@ -159,12 +163,13 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
                         isAppBackground = false;
                         getHandlerSplashCallBack(mRYSplashADListener, mLinkData, 104);
                     }
+                    isAppBackground = false;
                 }
 
                 @Override
                 public void onPause() {
-                    // Any pause sets this, even with no click. The isAdClick check is what filters
-                    // it.
+                    // Any pause sets this until the next resume, even with no click. The isAdClick
+                    // check is what filters it.
                     isAppBackground = true;
 
                 }
@@ -174,8 +179,8 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
                 }
             }));
         } else {
-            // This callback unregisters itself when the app UI is destroyed.
-            AppMonitor.get().register(new ResCallback() {
+            // This callback unregisters itself when the close is sent or the app UI is destroyed.
+            AppMonitor.get().register(mResCallback = new ResCallback() {
                 @Override
                 public void onAppForeground() {
                     //App切换到前台
@@ -184,7 +189,9 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
                         isAdClick = false;
                         isAppBackground = false;
                         getHandlerSplashCallBack(mRYSplashADListener, mLinkData, 104);
+                        AppMonitor.get().unRegister(this);
                     }
+                    isAppBackground = false;
                 }
 
                 @Override
