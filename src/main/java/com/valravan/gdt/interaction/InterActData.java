@@ -101,13 +101,14 @@ public class InterActData implements InterActAd {
 
     /**
      * Lets the anonymous listener put this wrapper in the result list, because inside the listener
-     * "this" is the listener. It is assigned only after loadAD(), so the list entry is the wrapper
-     * only when onADReceive runs after construction finishes.
+     * "this" is the listener. It is assigned before the SDK object is created, so an ad received
+     * before construction finishes still finds the wrapper.
      */
     private InterActData interActData;
 
     public InterActData(final Activity activity, String buyerPositionCode, final ABDispatchAdCallback adDispatchAdCallback, final RYInterActionADListener ryInterActionADListener, final LinkData linkData, final SuppleBean suppleBean) {
         this.mLinkData = linkData;
+        interActData = this;
         unifiedInterstitialAD = new UnifiedInterstitialAD(activity, buyerPositionCode, new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
@@ -201,7 +202,6 @@ public class InterActData implements InterActAd {
         // The request starts before the constructor returns, so SDK callbacks can arrive before
         // the caller holds any reference to this object.
         unifiedInterstitialAD.loadAD();
-        interActData = this;
     }
 
 
