@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -182,6 +183,21 @@ public class GdtChannelTest {
     }
 
     @Test
+    public void nativeAdBindsIntoAContainerWithoutAContextConstructor() throws Exception {
+        ADSdk.getAdLoader().loadNativeAD(activity, "1002", listener(RYNativeADListener.class), expSold);
+        await("onSuccess");
+        MateAd ad = ((List<MateAd>) args.get("onSuccess")).get(0);
+        FrameLayout card = new FrameLayout(activity) { };
+        TextView title = new TextView(activity);
+        card.addView(title);
+        space.addView(card);
+        ad.setNativeAdEventListener(listener(NativeEventListener.class));
+        ad.bindCustomerAndMainAdView(card, title);
+        await("onADExposed");
+        assertEquals(R.id.ssp_sdk_gdt_view, ((View) title.getParent()).getId());
+    }
+
+    @Test
     public void bannerIsExposedOnScreenClickedAndClosed() throws Exception {
         ADSdk.getAdLoader().loadBannerAD(activity, "1003", listener(RYBannerADListener.class), expSold);
         await("onLoadSuccess");
@@ -225,7 +241,7 @@ public class GdtChannelTest {
         closeButton().performClick();
         video.show(activity);
 
-        assertEquals(Arrays.asList("onLoadSuccess", "onLoadCached", "onAdShow", "onAdShow", "onAdVideoClick",
+        assertEquals(Arrays.asList("onLoadSuccess", "onLoadCached", "onAdShow", "onAdVideoClick",
                 "onRewardVerify[true, 1, ]", "onVideoComplete", "onAdClose", "adError(901101)"), events);
         awaitTrackers("1005");
     }
@@ -266,6 +282,18 @@ public class GdtChannelTest {
         assertFalse(events.contains("adDismissed"));
 
         controller.start().resume();
+        await("adDismissed");
+    }
+
+    @Test
+    public void splashPausedBeforeAClickThatStaysInTheGameIsDismissedAtOnce() throws Exception {
+        ActivityController<FragmentActivity> game = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FrameLayout container = new FrameLayout(game.get());
+        game.get().setContentView(container);
+        ADSdk.getAdLoader().loadSplashAD(game.get(), container, "1001", listener(RYSplashADListener.class), 3000);
+        await("adExposure");
+        game.pause().resume();
+        lastClickable(container).performClick();
         await("adDismissed");
     }
 }
