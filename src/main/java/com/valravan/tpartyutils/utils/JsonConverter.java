@@ -9,6 +9,7 @@ import com.valravan.compat.MapCompat;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -94,9 +95,12 @@ public final class JsonConverter {
             return array;
         }
         if (object.getClass().isArray()) {
-            // The cast needs an array of references; an array of primitives throws here. Elements
+            // Copied element by element, so an array of primitives gives its boxed values. Elements
             // follow the same first-element rule as the List branch.
-            Object[] array = (Object[]) object;
+            Object[] array = new Object[Array.getLength(object)];
+            for (int i = 0; i < array.length; i++) {
+                array[i] = Array.get(object, i);
+            }
             JSONArray jsonArray = new JSONArray();
             if (array.length != 0) {
                 if (isSimpleValue(array[0])) {
@@ -112,19 +116,20 @@ public final class JsonConverter {
             return jsonArray;
         }
         if (object instanceof Map) {
-            Map<String, Object> map = (Map<String, Object>) object;
-            Set<Map.Entry<String, Object>> entrys = map.entrySet();
+            Map<Object, Object> map = (Map<Object, Object>) object;
+            Set<Map.Entry<Object, Object>> entrys = map.entrySet();
             JSONObject jsonObject = new JSONObject();
             // With removeFields given, only those keys are written, in that order. A key absent
             // from the map yields null, and JSONObject.put drops a name whose value is null, so
-            // that key is left out. Without removeFields, every entry is written.
+            // that key is left out. Without removeFields, every entry is written, a key that is not a
+            // String under its String.valueOf text.
             if (removeFields.length != 0) {
                 for (String key : removeFields) {
                     putJsonField(jsonObject, key, map.get(key), removeFields);
                 }
             } else {
-                for (Map.Entry<String, Object> obj : entrys) {
-                    putJsonField(jsonObject, obj.getKey(), obj.getValue(), removeFields);
+                for (Map.Entry<Object, Object> obj : entrys) {
+                    putJsonField(jsonObject, String.valueOf(obj.getKey()), obj.getValue(), removeFields);
                 }
             }
             return jsonObject;
@@ -139,8 +144,8 @@ public final class JsonConverter {
         Class<?> cla = object.getClass();
         Field[] fields;
         // Named fields are looked up among declared fields only, so inherited fields are never
-        // found. An unknown name leaves a null slot, which the loop below skips. Without names,
-        // getDeclaredFields also returns static fields, and those are written too.
+        // found. An unknown name leaves a null slot, which the loop below skips, as it skips static
+        // fields, which belong to the class and not to the object.
         if (removeFields != null && removeFields.length != 0) {
             fields = new Field[removeFields.length];
             int i = 0;
@@ -156,7 +161,7 @@ public final class JsonConverter {
             fields = cla.getDeclaredFields();
         }
         for (Field field : fields) {
-            if (field != null) {
+            if (field != null && !Modifier.isStatic(field.getModifiers())) {
                 field.setAccessible(true);
                 try {
                     Object obj = field.get(object);
@@ -229,6 +234,26 @@ public final class JsonConverter {
     }
 
     /**
+     * 数字转成字段或元素的数字类型
+     */
+    private static Object toNumberType(Class<?> cla, Object value) {
+        // org.json gives Integer, Long or Double as the text reads, which a Long, Float or Double
+        // slot (or a float slot, for a Double) does not take. Anything else is returned as is.
+        if (!(value instanceof Number)) {
+            return value;
+        }
+        Number number = (Number) value;
+        if (cla == long.class || cla == Long.class) {
+            return number.longValue();
+        } else if (cla == float.class || cla == Float.class) {
+            return number.floatValue();
+        } else if (cla == double.class || cla == Double.class) {
+            return number.doubleValue();
+        }
+        return value;
+    }
+
+    /**
      * json转成对应对象
      */
     @SuppressWarnings("unchecked")
@@ -247,13 +272,11 @@ public final class JsonConverter {
                 int length = array.length();
                 Class<?> clazz = cla.getComponentType();
                 Object obj = Array.newInstance(clazz, array.length());
-                // Instantiated only to test whether the component type is simple. The component
-                // type needs a no-arg constructor; otherwise this throws and the call returns
-                // null.
-                Object inst = clazz.newInstance();
-                if (isSimpleValue(inst)) {
+                // Simple components (primitives, boxed numbers, String) are set as parsed, numbers
+                // in the component's own number type; others are parsed one by one.
+                if (isSimpleType(clazz)) {
                     for (int i = 0; i < length; i++) {
-                        Array.set(obj, i, array.get(i));
+                        Array.set(obj, i, toNumberType(clazz, array.get(i)));
                     }
                 } else {
                     for (int i = 0; i < length; i++) {
@@ -274,8 +297,9 @@ public final class JsonConverter {
                     field.setAccessible(true);
                     Class<?> type = field.getType();
                     String name = field.getName();
-                    // A missing key or a JSON null leaves the field at its constructed value.
-                    if (!jsonObject.isNull(name)) {
+                    // A missing key or a JSON null leaves the field at its constructed value, and a
+                    // static field, such as serialVersionUID, is never set.
+                    if (!jsonObject.isNull(name) && !Modifier.isStatic(field.getModifiers())) {
                         // Nested values are turned back into text and parsed again by the branch
                         // matching the field type.
                         String value = jsonObject.get(name).toString();
@@ -283,9 +307,9 @@ public final class JsonConverter {
                             field.set(t,
                                     fromJsonArray(type, value));
                         } else if (isSimpleType(type)) {
-                            // The org.json value is set as is, so the field type must accept what
-                            // the parser produced. A mismatch throws and stops the whole loop.
-                            field.set(t, jsonObject.get(name));
+                            // The org.json value is set as is, except that a number is turned into
+                            // the field's number type (the parser gives Integer, Long or Double).
+                            field.set(t, toNumberType(type, jsonObject.get(name)));
                         } else if (type.isInterface()) {
                             // Only List- or Map-compatible interfaces get a value; any other
                             // interface gets null. The field must be declared with type arguments,
@@ -334,7 +358,7 @@ public final class JsonConverter {
                 List<Object> lists = new ArrayList<>();
                 if (isSimpleType(clazz)) {
                     for (int i = 0; i < length; i++) {
-                        lists.add(array.get(i));
+                        lists.add(toNumberType(clazz, array.get(i)));
                     }
                 } else {
                     for (int i = 0; i < length; i++) {
@@ -356,7 +380,7 @@ public final class JsonConverter {
                         while (iterator.hasNext()) {
                             String k = iterator.next();
                             Object obj = jsonObject.get(k);
-                            map.put(k, obj);
+                            map.put(k, toNumberType(value, obj));
                         }
                     } else {
                         while (iterator.hasNext()) {
@@ -389,15 +413,14 @@ public final class JsonConverter {
         Object obj = null;
         try {
             Class<?> clazz = cla.getComponentType();
-            Object inst = clazz.newInstance();
-            boolean isSimpleValue = isSimpleValue(inst);
+            boolean isSimpleValue = isSimpleType(clazz);
 
             JSONArray array = new JSONArray(json);
             int length = array.length();
             obj = Array.newInstance(clazz, length);
             if (isSimpleValue) {
                 for (int i = 0; i < length; i++) {
-                    Array.set(obj, i, array.get(i));
+                    Array.set(obj, i, toNumberType(clazz, array.get(i)));
                 }
             } else {
                 for (int i = 0; i < length; i++) {
