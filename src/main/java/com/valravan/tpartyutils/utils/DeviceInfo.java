@@ -209,8 +209,11 @@ public final class DeviceInfo {
             sb.append(new StringBuilder("dycm").append(Build.BOARD.length() % 10).append(Build.BRAND.length() % 10).append(Build.CPU_ABI.length() % 10).append(Build.DEVICE.length() % 10).append(Build.DISPLAY.length() % 10).append(Build.HOST.length() % 10).append(Build.ID.length() % 10).append(Build.MANUFACTURER.length() % 10).append(Build.MODEL.length() % 10).append(Build.PRODUCT.length() % 10).append(Build.TAGS.length() % 10).append(Build.TYPE.length() % 10).append(Build.USER.length() % 10).toString());
             try {
                 // A successful lookup replaces the time-based default, so the id depends only on
-                // device properties.
-                str = getAndroidId();
+                // device properties. A missing Android id keeps the default.
+                String id = getAndroidId();
+                if (id != null) {
+                    str = id;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -435,8 +438,9 @@ public final class DeviceInfo {
                             case 4:
                             case 7:
                             case 11:
-                            // Any subtype not listed below, including 0 and values above 15,
-                            // reports "2G". Only 13 reports "4G".
+                            // Any subtype not listed below, including 0, 16, 18 and values above
+                            // 20, reports "2G". 17 (TD-SCDMA) reports "3G", 13 and 19 (LTE carrier
+                            // aggregation) "4G", and 20 (NR) "5G".
                             default:
                                 return "2G";
                             case 3:
@@ -448,9 +452,13 @@ public final class DeviceInfo {
                             case 12:
                             case 14:
                             case 15:
+                            case 17:
                                 return "3G";
                             case 13:
+                            case 19:
                                 return "4G";
+                            case 20:
+                                return "5G";
                         }
                     } else if (activeNetworkInfo.getType() == 1) {
                         return "wifi";

@@ -1,11 +1,12 @@
 package com.valravan.tpartyutils.warpnet.req;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * SDK type, buyer codes and version code, held in both request bodies.
  */
-public class SdkInfo {
+public class SdkInfo implements Serializable {
    private String type;
    /**
     * The list is stored by reference. versionCode is 0 until set.

@@ -1,9 +1,11 @@
 package com.valravan.tpartyutils.warpnet.req;
 
+import java.io.Serializable;
+
 /**
  * User ids held in the request bodies. All three stay null until set.
  */
-public class User {
+public class User implements Serializable {
     private String tkioId;
     private String mediaUid;
     private String uid;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.valravan.StandinHost;
 import com.valravan.constant.ApiConfig;
@@ -14,8 +15,17 @@ import com.valravan.ownassist.data.AdConfigManager;
 import com.valravan.tpartyutils.TPartyHelper;
 import com.valravan.tpartyutils.error.TPADError;
 import com.valravan.tpartyutils.loghub.bean.link.LinkData;
+import com.valravan.tpartyutils.utils.DeviceInfo;
 import com.valravan.tpartyutils.utils.sp.ProviderPrefs;
+import com.valravan.tpartyutils.warpnet.req.CMRequestBody;
+import com.valravan.tpartyutils.warpnet.req.SdkInfo;
+import com.valravan.tpartyutils.warpnet.req.User;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.Arrays;
 
@@ -78,6 +88,36 @@ public class NetWrapperTest {
         AdServer.Hit hit = server.received("/s/req").get(0);
         assertTrue(hit.body.contains("\"requestId\":\"req-1\"") && hit.body.contains("\"positionId\":\"1001\""));
         assertEquals("debug=0&app=com.cymelor.egg", hit.query);
+    }
+
+    @Test
+    public void aDeviceWithoutAndroidIdStillSendsItsUid() throws Exception {
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id", null);
+        for (String name : new String[]{"uniqueDeviceId", "androidId"}) {
+            Field field = DeviceInfo.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, "");
+        }
+        ProviderPrefs.putString("uniqueDeviceId2", "");
+        Result result = new Result();
+        TPartyHelper.loadRedirectInfo(result, "req-5", "1001", EncryptConfig.encrypt.getDomain(), 1);
+
+        StandinHost.await(() -> result.result != null);
+        assertEquals(32, server.received("/s/req").get(0).headers.get("uid").length());
+    }
+
+    @Test
+    public void aRequestBodyWithSdkAndUserInfoSerializes() throws Exception {
+        SdkInfo sdk = new SdkInfo();
+        sdk.setType("app");
+        User user = new User();
+        user.setUid("u-1");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(new CMRequestBody.Builder().sdkinfo(sdk).user(user).build());
+
+        CMRequestBody body = (CMRequestBody) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("app", body.getSdk().getType());
+        assertEquals("u-1", body.getUser().getUid());
     }
 
     @Test
