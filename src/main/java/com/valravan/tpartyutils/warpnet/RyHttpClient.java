@@ -89,6 +89,8 @@ public class RyHttpClient extends AdHandler {
             mHttpNetClient.newCall(request).enqueue(new StringCallBack(request, httpCallBack));
         } catch (Exception e) {
             e.printStackTrace();
+            if (httpCallBack != null)
+                httpCallBack.onError(null, e);
         }
     }
 
@@ -105,6 +107,8 @@ public class RyHttpClient extends AdHandler {
             mHttpNetClient.newCall(request).enqueue(new StringCallBack(request, httpCallBack));
         } catch (Exception e) {
             e.printStackTrace();
+            if (httpCallBack != null)
+                httpCallBack.onError(null, e);
         }
     }
 
@@ -125,6 +129,8 @@ public class RyHttpClient extends AdHandler {
             mHttpNetClient.newCall(request).enqueue(new BytesCallBack(request, httpCallBack));
         } catch (Exception e) {
             e.printStackTrace();
+            if (httpCallBack != null)
+                httpCallBack.onError(null, e);
         }
     }
 
@@ -146,6 +152,8 @@ public class RyHttpClient extends AdHandler {
         } catch (Exception e) {
             SdkLog.error("http error");
             e.printStackTrace();
+            if (httpCallBack != null)
+                httpCallBack.onError(null, e);
         }
     }
 
@@ -164,6 +172,8 @@ public class RyHttpClient extends AdHandler {
             mHttpNetClient.newCall(request).enqueue(new StringCallBack(request, httpCallBack));
         } catch (Exception e) {
             e.printStackTrace();
+            if (httpCallBack != null)
+                httpCallBack.onError(null, e);
         }
     }
 
@@ -179,6 +189,8 @@ public class RyHttpClient extends AdHandler {
             mHttpNetClient.newCall(request).enqueue(downloadCallBack);
         } catch (Exception e) {
             e.printStackTrace();
+            if (downloadCallBack != null)
+                downloadCallBack.onFailure(e);
         }
     }
 
@@ -197,6 +209,8 @@ public class RyHttpClient extends AdHandler {
             mHttpNetClient.newCall(request).enqueue(downloadCallBack);
         } catch (Exception e) {
             e.printStackTrace();
+            if (downloadCallBack != null)
+                downloadCallBack.onFailure(e);
         }
     }
 
