@@ -7,6 +7,7 @@ import com.welvolio.tracking.sdk.SDKConst.BusinessType;
 
 import java.util.Enumeration;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * the manager for the all task
@@ -17,16 +18,23 @@ public class SDKWorkHandler {
     private static ConcurrentHashMap<BusinessType, SDKWorkHandler> sHandlers = new ConcurrentHashMap<BusinessType, SDKWorkHandler>();
 
     public SDKWorkHandler() {
-        // Each instance owns one looper thread. mWorkHandler is assigned on that thread, so it can
-        // still be null right after construction.
+        // Each instance owns one looper thread. mWorkHandler is assigned on that thread, and the
+        // constructor waits for it, so tasks posted right after construction queue up in order.
+        final CountDownLatch ready = new CountDownLatch(1);
         mWorkThread = new Thread() {
             public void run() {
                 Looper.prepare();
                 mWorkHandler = new Handler(Looper.myLooper());
+                ready.countDown();
                 Looper.loop();
             }
         };
         mWorkThread.start();
+        try {
+            ready.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
@@ -39,18 +47,20 @@ public class SDKWorkHandler {
             if (sHandlers == null) {
                 sHandlers = new ConcurrentHashMap<BusinessType, SDKWorkHandler>();
             }
-        }
 
-        // One handler per business type, reused on later calls.
-        if (!sHandlers.containsKey(businessType)) {
-            sHandlers.put(businessType, new SDKWorkHandler());
+            // One handler per business type, reused on later calls; checked, put and got under the
+            // lock so two first callers don't start two looper threads and a concurrent clearTasks
+            // cannot make this return null.
+            if (!sHandlers.containsKey(businessType)) {
+                sHandlers.put(businessType, new SDKWorkHandler());
+            }
+            return sHandlers.get(businessType);
         }
-        return sHandlers.get(businessType);
     }
 
 
     public void clearTasks() {
-        // Does nothing if the looper thread has not yet created its handler.
+        // Does nothing while the handler does not exist (only if the constructor was interrupted).
         if (mWorkHandler != null) {
             // Pending and delayed tasks are dropped before the thread stops.
             mWorkHandler.removeCallbacksAndMessages(null);
@@ -63,7 +73,9 @@ public class SDKWorkHandler {
                         // Only the entry that points at this instance is removed, so a later
                         // getInstance builds a new handler and thread.
                         if (mWorkHandler == this) {
-                            sHandlers.remove(mBusinessType);
+                            synchronized (SDKWorkHandler.class) {
+                                sHandlers.remove(mBusinessType);
+                            }
                             break;
                         }
                     }
@@ -81,8 +93,8 @@ public class SDKWorkHandler {
      * @param r the task
      */
     public void postRunnableSafely(final Runnable r) {
-        // Until the handler exists, each task runs on its own new thread, so their order is not
-        // kept.
+        // While the handler does not exist (only if the constructor was interrupted), each task runs
+        // on its own new thread, so their order is not kept.
         if (mWorkHandler == null) {
             new Thread(r).start();
         } else {

@@ -37,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -159,10 +161,9 @@ public class TrackingTest {
         assertTrue(appTime.getJSONObject("context").getLong("duration") >= 0);
     }
 
-    @Test
-    public void malformedRepliesFailAndFiveOfThemSwitchToHttps() throws Exception {
-        LinkedBlockingQueue<String> results = new LinkedBlockingQueue<>();
-        SDKHttp.ISDKHttpListener listener = new SDKHttp.ISDKHttpListener() {
+    /** A listener that puts "ok <reply>" or "fail <message>" into results. */
+    private static SDKHttp.ISDKHttpListener listener(LinkedBlockingQueue<String> results) {
+        return new SDKHttp.ISDKHttpListener() {
             @Override
             public void onSuccess(int code, byte[] body) {
                 results.add("ok " + new String(body));
@@ -173,6 +174,37 @@ public class TrackingTest {
                 results.add("fail " + msg);
             }
         };
+    }
+
+    @Test
+    public void eventsPostedRightAfterTheWorkHandlerStartsAreSentInTurn() throws Exception {
+        LinkedBlockingQueue<String> results = new LinkedBlockingQueue<>();
+        SDKDataSyncer syncer = SDKDataSyncer.getInstance("slog.tracking.example", TrackingServer.PORT);
+        Runnable[] sends = new Runnable[5];
+        for (int i = 0; i < 5; i++) {
+            String json = new JSONObject().put("context", new JSONObject().put("seq", i)).toString();
+            sends[i] = syncer.getRunnable("receive/adshow", json, listener(results));
+        }
+        Set<Thread> senders = ConcurrentHashMap.newKeySet();
+        SDKWorkHandler handler = new SDKWorkHandler();
+        for (Runnable send : sends) {
+            handler.postRunnableSafely(() -> {
+                senders.add(Thread.currentThread());
+                send.run();
+            });
+        }
+        for (int i = 0; i < 5; i++) {
+            assertTrue(results.poll(10, TimeUnit.SECONDS).startsWith("ok {\"status\":0"));
+            assertEquals(i, next().getJSONObject("event").getJSONObject("context").getInt("seq"));
+        }
+        assertEquals("all sends run on the one work thread", 1, senders.size());
+        handler.clearTasks();
+    }
+
+    @Test
+    public void malformedRepliesFailAndFiveOfThemSwitchToHttps() throws Exception {
+        LinkedBlockingQueue<String> results = new LinkedBlockingQueue<>();
+        SDKHttp.ISDKHttpListener listener = listener(results);
         JSONObject json = new JSONObject().put("context", new JSONObject());
         HttpNetworkUtil.postJson(app, "receive/adshow", json, listener, SDKConst.BusinessType.Tracking);
         assertTrue(results.poll(10, TimeUnit.SECONDS).startsWith("ok {\"status\":0"));
