@@ -61,10 +61,11 @@ public class CommandUtil {
             bufferedOutputStream.write('\n');
             bufferedOutputStream.flush();
             // Closing stdin ends the shell's input so it can exit; without it waitFor would never
-            // return.
+            // return. The output is read before waiting, so a full pipe cannot block the shell.
             bufferedOutputStream.close();
+            String result = getStrFromBufferInputSteam(bufferedInputStream);
             process.waitFor();
-            return getStrFromBufferInputSteam(bufferedInputStream);
+            return result;
         } catch (Exception e) {
             // 执行失败时返回null
         } finally {
@@ -90,8 +91,9 @@ public class CommandUtil {
     }
 
     /**
-     * Returns "" for a null stream. Reading stops at the first read shorter than 512 bytes, which
-     * is taken as end of output. Each chunk is decoded on its own with the default charset.
+     * Returns "" for a null stream. Reads to the end of the output (a read shorter than 512 bytes
+     * only means the pipe is empty for now). Each chunk is decoded on its own with the default
+     * charset.
      */
     private static String getStrFromBufferInputSteam(BufferedInputStream bufferedInputStream) {
         if (null == bufferedInputStream) {
@@ -104,9 +106,6 @@ public class CommandUtil {
             int count;
             while ((count = bufferedInputStream.read(buffer)) > 0) {
                 result.append(new String(buffer, 0, count));
-                if (count < BUFFER_SIZE) {
-                    break;
-                }
             }
         } catch (Exception e) {
             e.printStackTrace();
