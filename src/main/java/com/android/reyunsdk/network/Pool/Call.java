@@ -113,17 +113,24 @@ public class Call {
 
     private static final Object lock = new Object();
     public static void exec(Task task) {
+        boolean running = false;
         synchronized (lock) {
             for (Task task1 : execTasks) {
                 // Compared by identity. A task still listed as running, such as a TaskImp retry,
                 // runs inline on the caller's thread instead of being queued.
                 if (task1 == task) {
-                    task.run();
-                    return;
+                    running = true;
+                    break;
                 }
             }
-
-
+        }
+        // The inline run happens outside lock, so its request does not stall the dispatcher and
+        // the other exec callers.
+        if (running) {
+            task.run();
+            return;
+        }
+        synchronized (lock) {
             // Flag 1 starts at once and ignores the bit 2 and bit 4 rules. It also returns before
             // the dispatcher thread is started.
             if ((task.flag & 1) != 0) {
