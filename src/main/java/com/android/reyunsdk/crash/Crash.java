@@ -67,6 +67,8 @@ public class Crash {
         sb.append(line);
         sb.append("\n");
       }
+      bufferedReader.close();
+      process.destroy();
     } catch (Exception e) {
     }
     return sb.toString();

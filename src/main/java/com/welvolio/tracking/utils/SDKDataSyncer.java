@@ -142,6 +142,8 @@ public class SDKDataSyncer {
                             throw new RuntimeException("数据格式结尾错误");
                         }
 
+                        // Only errors in a row count towards switching TCP off.
+                        errorCounter = 0;
                         responseHandler.onSuccess(0, backStr);
                     } catch (Exception e) {
                         errorCounter ++;

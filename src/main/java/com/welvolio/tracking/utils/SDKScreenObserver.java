@@ -30,14 +30,15 @@ public class SDKScreenObserver {
     }
 
     public static SDKScreenObserver getInstance(SDKConst.BusinessType type){
-        // Holding the lock makes the check and put one step, so a type never gets two observers.
+        // Holding the lock makes the check, put and get one step, so a type never gets two
+        // observers and a concurrent stopScreenStateUpdate cannot leave this returning null.
         synchronized (sObservers) {
             if (!sObservers.containsKey(type)) {
                 sObservers.put(type, new SDKScreenObserver(type));
             }
-        }
 
-        return sObservers.get(type);
+            return sObservers.get(type);
+        }
     }
 
     public void requestScreenStateUpdate(Context context,ScreenStateListener listener) {
@@ -52,6 +53,8 @@ public class SDKScreenObserver {
                     context.registerReceiver(mScreenReceiver, mFilter);
                 }
             } catch (Exception e) {
+                // Not registered, so the next request tries again.
+                mScreenReceiver = null;
                 e.printStackTrace();
             }
         }
@@ -68,7 +71,9 @@ public class SDKScreenObserver {
         // Cleared even if unregistering failed, and the type's observer is removed, so the next
         // getInstance builds a fresh one.
         mScreenReceiver = null;
-        sObservers.remove(mType);
+        synchronized (sObservers) {
+            sObservers.remove(mType);
+        }
     }
 
     private class ScreenBroadcastReceiver extends BroadcastReceiver {

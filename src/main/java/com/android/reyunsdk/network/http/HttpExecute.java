@@ -79,6 +79,7 @@ public class HttpExecute {
                         PrintWriter out = new PrintWriter(http.getOutputStream());
                         out.print(httpRequest.body);
                         out.flush();
+                        out.close();
                     }else {
                         http.connect();
                     }
@@ -97,6 +98,7 @@ public class HttpExecute {
                 // readLine drops line breaks, so a multi-line body arrives joined into one line.
                 responseBuilder.append(inputLine);
             }
+            in.close();
             body = responseBuilder.toString();
             httpResponse.bodyUTF = body;
 
