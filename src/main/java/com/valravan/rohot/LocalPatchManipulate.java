@@ -1,12 +1,14 @@
 package com.valravan.rohot;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.Patch;
 import com.meituan.robust.PatchManipulate;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.valravan.tpartyutils.utils.TPUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -102,7 +104,8 @@ public final class LocalPatchManipulate extends PatchManipulate {
         patch.setTempPath(sb.toString());
         try {
             copyFile(patch.getLocalPath(), patch.getTempPath());
-            return true;
+            // Only a copy whose md5 is the one the patch info names is loaded.
+            return !TextUtils.isEmpty(patch.getMd5()) && patch.getMd5().equals(TPUtils.getFileMd5(new File(patch.getTempPath())));
         } catch (Exception e) {
             e.printStackTrace();
             StringBuilder sb2 = new StringBuilder();

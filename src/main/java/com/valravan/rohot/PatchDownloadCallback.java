@@ -45,9 +45,7 @@ public final class PatchDownloadCallback implements HttpCallBack {
                 if (newPatch != null) {
                     CusPatch savedPatch = null;
                     String savedJson = ProviderPrefs.getString("patch_list", "");
-                    if (TextUtils.isEmpty(savedJson)) {
-                        ProviderPrefs.putString("patch_list", json);
-                    } else {
+                    if (!TextUtils.isEmpty(savedJson)) {
                         savedPatch = (CusPatch) JsonConverter.fromJson(CusPatch.class, savedJson);
                     }
                     PatchProxyResult proxy = PatchProxy.proxy(new Object[]{newPatch, savedPatch}, null, PatchLoader.changeQuickRedirect, true, 167, new Class[]{CusPatch.class, CusPatch.class}, Boolean.TYPE);
@@ -96,6 +94,10 @@ public final class PatchDownloadCallback implements HttpCallBack {
                             public final void onResponse(Response response) {
                                 if (!PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 172, new Class[]{Response.class}, Void.TYPE).isSupported) {
                                     PatchLoader.writeResponseToFile(response, newPatch.getPatchName(), PatchDownloadCallback.this.context);
+                                    // The patch info is saved once its jar has arrived whole, so a failed download is fetched again.
+                                    if (PatchLoader.isMd5Matched(PatchDownloadCallback.this.context.getFilesDir() + File.separator + "rypatch" + File.separator + newPatch.getPatchName(), newPatch.getPatchMd5())) {
+                                        ProviderPrefs.putString("patch_list", json);
+                                    }
                                     PatchLoader.executePatch(PatchDownloadCallback.this.context, newPatch.getPatchName(), newPatch.getPatchMd5());
                                 }
                             }

@@ -244,7 +244,7 @@ public final class PatchLoader {
         }
     }
 
-    private static boolean isMd5Matched(String filePath, String md5) {
+    static boolean isMd5Matched(String filePath, String md5) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{filePath, md5}, null, changeQuickRedirect, true, 162, new Class[]{String.class, String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();

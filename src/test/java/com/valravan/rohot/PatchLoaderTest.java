@@ -5,14 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.SystemClock;
 
 import com.valravan.StandinHost;
+import com.valravan.executor.TaskExecutor;
 import com.valravan.ownassist.OwnAssist;
+import com.valravan.ownassist.data.AdConfigManager;
 import com.valravan.tpartyutils.utils.DeviceInfo;
 import com.valravan.tpartyutils.utils.sp.ProviderPrefs;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +46,11 @@ public class PatchLoaderTest {
     @After
     public void tearDown() {
         DeviceInfo.changeQuickRedirect = null;
+        if (AdConfigManager.instance != null) {
+            // The SDK keeps the Application it started with: one test's patch files aren't the next one's.
+            new File(AdConfigManager.instance.context.getFilesDir(), "rypatch/p1.jar").delete();
+            new File(AdConfigManager.instance.context.getCacheDir(), "robust/p1_temp.jar").delete();
+        }
         StandinHost.stop(server);
     }
 
@@ -64,6 +74,37 @@ public class PatchLoaderTest {
         Thread.sleep(300);
         assertTrue(server.received("/patch/dl/").isEmpty());
         assertFalse(DeviceInfo.getSdkVersionName().equals("patched"));
+    }
+
+    @Test
+    public void patchWhoseMd5IsNotItsInfosIsNotApplied() throws Exception {
+        String info = server.patchJson(DeviceInfo.getPathSegment()).replaceAll("\"patchMd5\":\"\\w+\"", "\"patchMd5\":\"00000000000000000000000000000000\"");
+        server.respond("/patch/" + DeviceInfo.getPathSegment() + "/patch.json", 200, info.getBytes("UTF-8"));
+        server.data("config patchCdnUrl {base}/patch");
+        OwnAssist.getInstance().start(app);
+
+        StandinHost.await(() -> new File(AdConfigManager.instance.context.getCacheDir(), "robust/p1_temp.jar").exists());
+        CountDownLatch ran = new CountDownLatch(1);
+        TaskExecutor.getInstance().execute(ran::countDown);
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
+        assertFalse(DeviceInfo.getSdkVersionName().equals("patched"));
+    }
+
+    @Test
+    public void failedDownloadIsFetchedAgainAndOnlyAWholeOneIsSaved() throws Exception {
+        String jar = "/patch/dl/" + DeviceInfo.getPathSegment() + "/1/p1.jar";
+        String info = server.patchJson(DeviceInfo.getPathSegment());
+        server.respond(jar, 500, new byte[0]);
+        server.data("config patchCdnUrl {base}/patch");
+        OwnAssist.getInstance().start(app);
+        StandinHost.await(() -> server.received("/patch/dl/").size() == 1);
+
+        // the next config poll fetches the patch info again
+        server.respond(jar, 200, PatchJar.build());
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 600000);
+        StandinHost.await(() -> DeviceInfo.getSdkVersionName().equals("patched"));
+        assertEquals(2, server.received("/patch/dl/").size());
+        assertEquals(info, ProviderPrefs.getString("patch_list", ""));
     }
 
     @Test
