@@ -65,12 +65,22 @@ public class OwnAssistTest {
         ProviderPrefs.putString("dispatch", "{\"code\":20000,\"config\":{\"requestInterval\":300}}");
         ProviderPrefs.putString("rsa_pubkey", "{\"code\":20000,\"ttl\":3600,\"protocol\":\"http\",\"domain\":\"" + server.baseUrl().substring(7) + "\"}");
         ProviderPrefs.putString("encrypt", "saved-session-k");
-        ProviderPrefs.putLong("startup", SystemClock.elapsedRealtime());
+        ProviderPrefs.putLong("startup", System.currentTimeMillis());
         OwnAssist.getInstance().start(RuntimeEnvironment.getApplication());
 
         assertEquals(300, AdConfigManager.config.getConfig().getRequestInterval());
         StandinHost.await(() -> AdConfigManager.config.getConfig().getRequestInterval() == 600);
         assertTrue(server.received("/s/ts").isEmpty());
+    }
+
+    @Test
+    public void keySavedBeforeARestartAnHourAgoIsFetchedAgain() throws Exception {
+        ProviderPrefs.putString("rsa_pubkey", "{\"code\":20000,\"ttl\":3600,\"protocol\":\"http\",\"domain\":\"" + server.baseUrl().substring(7) + "\"}");
+        ProviderPrefs.putString("encrypt", "saved-session-k");
+        ProviderPrefs.putLong("startup", System.currentTimeMillis() - 3600000);
+        OwnAssist.getInstance().start(RuntimeEnvironment.getApplication());
+
+        StandinHost.await(() -> server.received("/s/ts").size() == 1);
     }
 
     @Test

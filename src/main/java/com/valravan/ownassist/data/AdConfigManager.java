@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -116,7 +115,7 @@ public class AdConfigManager {
             }
 
             long startupTime = ProviderPrefs.getLong("startup"); // 上次配比拉取成功的时间
-            long elapsedTimeSec = (SystemClock.elapsedRealtime() - startupTime) / 1000; // 距离上次配比拉取的秒数
+            long elapsedTimeSec = (System.currentTimeMillis() - startupTime) / 1000; // 距离上次配比拉取的秒数
             long ttl = EncryptConfig.encrypt.getTtl(); // 服务端给到的 ttl 时长
 
             long remainingTime = ttl - 180; //刷新公钥时间
@@ -181,7 +180,7 @@ public class AdConfigManager {
                         // 将配置信息存入到应用本地，以便在没有网络的情况下也可以使用之前保存的配置信息
                         ProviderPrefs.putString("dispatch", result);
                         // 更新周期时间
-                        ProviderPrefs.putLong("startup", Long.valueOf(SystemClock.elapsedRealtime()));
+                        ProviderPrefs.putLong("startup", Long.valueOf(System.currentTimeMillis()));
                         /// 解析json
                         config = (ADScheduler) JsonConverter.fromJson(ADScheduler.class, result);
 

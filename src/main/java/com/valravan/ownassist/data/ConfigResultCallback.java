@@ -6,6 +6,8 @@ import com.valravan.tpartyutils.error.TPADError;
 import com.valravan.tpartyutils.utils.JsonConverter;
 import com.valravan.tpartyutils.warpnet.wrapper.InternetResult;
 
+import java.util.Map;
+
 public final class ConfigResultCallback implements InternetResult {
     public static ChangeQuickRedirect changeQuickRedirect;
     final AdConfigManager adConfigManager;
@@ -20,10 +22,12 @@ public final class ConfigResultCallback implements InternetResult {
             return;
         }
         try {
+            // Parsed first, so a reply that does not parse leaves the logo map as it was.
+            Map<String, Object> map = JsonConverter.jsonToMap(result);
             if (AdConfigManager.configMap != null) {
                 AdConfigManager.configMap.clear();
             }
-            AdConfigManager.configMap = JsonConverter.jsonToMap(result);
+            AdConfigManager.configMap = map;
         } catch (Exception e) {
             e.printStackTrace();
         }
