@@ -55,7 +55,7 @@ public class HandlerAdCallBack {
     private HandlerAdCallBack() {
     }
 
-    private AdHandler handler;
+    private volatile AdHandler handler;
 
     public AdHandler getHandler() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14, new Class[0], AdHandler.class);
@@ -347,12 +347,10 @@ public class HandlerAdCallBack {
                                 AdMaterialCached.getInstance().fullScreenHashMap.put(linkData.getLinkConstant().positionId, fullScreenVideo);
                             }
                             NetWrapper.upTosspAdStatus(linkData.getLinkRequest().getResUrls());
-                            // With linkData present this branch returns early, so the full-screen
-                            // success path sends no access-platform log, unlike the other ad
-                            // types.
-                            return;
+                        } else {
+                            fullScreenADListener.onLoadSuccess(fullScreenVideo);
                         }
-                        fullScreenADListener.onLoadSuccess(fullScreenVideo);
+                        NetWrapper.trackAccessPlatformLog(linkData, "1");
                         return;
                     case 101:
                         int errorCode = -1;

@@ -13,7 +13,7 @@ import java.util.concurrent.ScheduledExecutorService;
  */
 
 public class TaskExecutor {
-    public static TaskExecutor instance;
+    public static volatile TaskExecutor instance;
     public static ChangeQuickRedirect changeQuickRedirect;
     private ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
     private ScheduledExecutorService scheduledExecutor = Executors.newSingleThreadScheduledExecutor();

@@ -23,7 +23,7 @@ public final class AdMaterialCached {
     public ConcurrentHashMap<String, RewardVideo> rewardHashMap = new ConcurrentHashMap<>();
     public ConcurrentHashMap<String, FullScreenVideo> fullScreenHashMap = new ConcurrentHashMap<>();
 
-    private static AdMaterialCached instance;
+    private static volatile AdMaterialCached instance;
 
     private AdMaterialCached() {
     }
