@@ -65,7 +65,7 @@ public class OwnAssistTest {
         ProviderPrefs.putString("dispatch", "{\"code\":20000,\"config\":{\"requestInterval\":300}}");
         ProviderPrefs.putString("rsa_pubkey", "{\"code\":20000,\"ttl\":3600,\"protocol\":\"http\",\"domain\":\"" + server.baseUrl().substring(7) + "\"}");
         ProviderPrefs.putString("encrypt", "saved-session-k");
-        ProviderPrefs.putLong("startup", System.currentTimeMillis());
+        ProviderPrefs.putLong("rsa_pubkey_time", System.currentTimeMillis());
         OwnAssist.getInstance().start(RuntimeEnvironment.getApplication());
 
         assertEquals(300, AdConfigManager.config.getConfig().getRequestInterval());
@@ -74,10 +74,11 @@ public class OwnAssistTest {
     }
 
     @Test
-    public void keySavedBeforeARestartAnHourAgoIsFetchedAgain() throws Exception {
+    public void keyFetchedAnHourAgoBeforeARestartIsFetchedAgainThoughTheConfigIsNew() throws Exception {
         ProviderPrefs.putString("rsa_pubkey", "{\"code\":20000,\"ttl\":3600,\"protocol\":\"http\",\"domain\":\"" + server.baseUrl().substring(7) + "\"}");
         ProviderPrefs.putString("encrypt", "saved-session-k");
-        ProviderPrefs.putLong("startup", System.currentTimeMillis() - 3600000);
+        ProviderPrefs.putLong("rsa_pubkey_time", System.currentTimeMillis() - 3600000);
+        ProviderPrefs.putLong("startup", System.currentTimeMillis());
         OwnAssist.getInstance().start(RuntimeEnvironment.getApplication());
 
         StandinHost.await(() -> server.received("/s/ts").size() == 1);

@@ -114,8 +114,8 @@ public class AdConfigManager {
                 return;
             }
 
-            long startupTime = ProviderPrefs.getLong("startup"); // 上次配比拉取成功的时间
-            long elapsedTimeSec = (System.currentTimeMillis() - startupTime) / 1000; // 距离上次配比拉取的秒数
+            long keyTime = ProviderPrefs.getLong("rsa_pubkey_time"); // 公钥拉取成功的时间
+            long elapsedTimeSec = (System.currentTimeMillis() - keyTime) / 1000; // 距离公钥拉取的秒数
             long ttl = EncryptConfig.encrypt.getTtl(); // 服务端给到的 ttl 时长
 
             long remainingTime = ttl - 180; //刷新公钥时间

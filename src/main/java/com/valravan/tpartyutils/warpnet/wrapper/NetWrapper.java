@@ -395,6 +395,7 @@ public class NetWrapper {
                         }
 
                         ProviderPrefs.putString("rsa_pubkey", response);
+                        ProviderPrefs.putLong("rsa_pubkey_time", System.currentTimeMillis());
 
                         long ttl;
                         // The server ttl is in seconds and the delay is in milliseconds. Zero
