@@ -38,8 +38,8 @@ public class PluginBanner extends PluginModel<RYBannerADListener> implements Int
 
     }
 
-    private void loadBanner(Activity activity, String postionId, ABDispatchAdCallback d, RYBannerADListener cm, LinkData data, SuppleBean su, int b,boolean isSelf){
+    private void loadBanner(Activity activity, String postionId, ABDispatchAdCallback callback, RYBannerADListener bannerADListener, LinkData linkData, SuppleBean suppleBean, int bannerInterval,boolean isSelf){
        // The instance is not kept here. It reaches the caller only through the receive callback.
-       new BannerData(activity, postionId, d, cm, data, su, b,isSelf);
+       new BannerData(activity, postionId, callback, bannerADListener, linkData, suppleBean, bannerInterval,isSelf);
     }
 }

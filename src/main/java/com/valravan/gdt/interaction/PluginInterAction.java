@@ -36,20 +36,20 @@ public class PluginInterAction extends PluginModel<RYInterActionADListener> impl
     }
 
     @Override
-    public void loadInterActionAD(Activity activity, WarpDirec warpperDirectBean, ABDispatchAdCallback adDispatchAdCallback, ExpSold exposeSold) {
+    public void loadInterActionAD(Activity activity, WarpDirec warpDirec, ABDispatchAdCallback adDispatchAdCallback, ExpSold expSold) {
         //1.拿到RYInterActionADListener
         RYInterActionADListener ryInterActionADListener = getCMAdListener(adDispatchAdCallback);
         //2.拿到LinkData
-        LinkData linkData = warpperDirectBean.getLinkData();
+        LinkData linkData = warpDirec.getLinkData();
         //3.拿到补充bean
-        SuppleBean suppleBean = createNativeSupplement(activity, warpperDirectBean.getPostionId(), linkData, warpperDirectBean.getSuppleBean(), exposeSold);
+        SuppleBean suppleBean = createNativeSupplement(activity, warpDirec.getPostionId(), linkData, warpDirec.getSuppleBean(), expSold);
         // The supplement bean is created before this check, so it is built even when the request
         // stops for a missing activity.
         if (activity == null) {
             stopAdRequest(linkData, ryInterActionADListener);
             return;
         }
-        loadAd(activity, warpperDirectBean.getDirectBean().getBuyerPositionCode(), adDispatchAdCallback, ryInterActionADListener, linkData, suppleBean);
+        loadAd(activity, warpDirec.getDirectBean().getBuyerPositionCode(), adDispatchAdCallback, ryInterActionADListener, linkData, suppleBean);
 
     }
 }

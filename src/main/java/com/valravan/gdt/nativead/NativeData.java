@@ -37,15 +37,15 @@ public class NativeData extends AbsMateAd {
     private NativeVideoEventListener mNativeVideoEventListener;
 
 
-    private NativeUnifiedADData mnNtiveUnifiedADData;
+    private NativeUnifiedADData mNativeUnifiedADData;
     private LinkData mlinkData;
 
-    public NativeData(Context context, NativeUnifiedADData nativeUnifiedADData, LinkData linkData, String buyerPositionCode,
-                      float posW, float posH, float viewW, float viewH) {
-        this.mnNtiveUnifiedADData = nativeUnifiedADData;
+    public NativeData(Context context, NativeUnifiedADData nativeUnifiedADData, LinkData linkData, String templateStyle,
+                      float viewWidth, float viewHeight, float imgWidth, float imgHeight) {
+        this.mNativeUnifiedADData = nativeUnifiedADData;
         this.mlinkData = linkData;
         //给dsp调缩放的api
-        setImageAndViewW_H(buyerPositionCode, posW, posH, viewW, viewH);
+        setImageAndViewW_H(templateStyle, viewWidth, viewHeight, imgWidth, imgHeight);
 
         // Only a FragmentActivity gets automatic pause, resume and release. Any other context
         // depends on the caller invoking destory().
@@ -53,11 +53,11 @@ public class NativeData extends AbsMateAd {
             ((FragmentActivity) context).getLifecycle().addObserver(new LifeCycleUtils(new InterLifeCycle() {
                 @Override
                 public void onPause() {
-                    if (mnNtiveUnifiedADData != null) {
+                    if (mNativeUnifiedADData != null) {
                         // Pause and resume apply only to pattern type 2, the type that binds a
                         // MediaView in this class.
-                        if (mnNtiveUnifiedADData.getAdPatternType() == 2) {
-                            mnNtiveUnifiedADData.pauseVideo();
+                        if (mNativeUnifiedADData.getAdPatternType() == 2) {
+                            mNativeUnifiedADData.pauseVideo();
                         }
                     }
 
@@ -65,9 +65,9 @@ public class NativeData extends AbsMateAd {
 
                 @Override
                 public void onResume() {
-                    if (mnNtiveUnifiedADData != null) {
-                        if (mnNtiveUnifiedADData.getAdPatternType() == 2) {
-                            mnNtiveUnifiedADData.resume();
+                    if (mNativeUnifiedADData != null) {
+                        if (mNativeUnifiedADData.getAdPatternType() == 2) {
+                            mNativeUnifiedADData.resume();
                         }
                     }
 
@@ -77,10 +77,10 @@ public class NativeData extends AbsMateAd {
                 // second skips destroy() on the SDK object.
                 @Override
                 public void onDestory() {
-                    if (mnNtiveUnifiedADData != null) {
-                        mnNtiveUnifiedADData.destroy();
+                    if (mNativeUnifiedADData != null) {
+                        mNativeUnifiedADData.destroy();
                     }
-                    mnNtiveUnifiedADData = null;
+                    mNativeUnifiedADData = null;
                     mNativeVideoEventListener = null;
                     mlinkData = null;
                     mNativeEventListener = null;
@@ -91,10 +91,10 @@ public class NativeData extends AbsMateAd {
 
     @Override
     public void destory() {
-        if (mnNtiveUnifiedADData != null) {
-            mnNtiveUnifiedADData.destroy();
+        if (mNativeUnifiedADData != null) {
+            mNativeUnifiedADData.destroy();
         }
-        mnNtiveUnifiedADData = null;
+        mNativeUnifiedADData = null;
         mNativeVideoEventListener = null;
         mlinkData = null;
         mNativeEventListener = null;
@@ -108,28 +108,28 @@ public class NativeData extends AbsMateAd {
 
     @Override
     public String getDescription() {
-        if (mnNtiveUnifiedADData == null) {
+        if (mNativeUnifiedADData == null) {
             return "";
         }
-        String desc = mnNtiveUnifiedADData.getDesc();
+        String desc = mNativeUnifiedADData.getDesc();
         return desc == null ? "" : desc;
     }
 
     @Override
     public String getIconUrl() {
-        if (mnNtiveUnifiedADData == null) {
+        if (mNativeUnifiedADData == null) {
             return "";
         }
-        String iconUrl = mnNtiveUnifiedADData.getIconUrl();
+        String iconUrl = mNativeUnifiedADData.getIconUrl();
         return iconUrl == null ? "" : iconUrl;
     }
 
     @Override
     public String getImageUrl() {
-        if (mnNtiveUnifiedADData == null) {
+        if (mNativeUnifiedADData == null) {
             return "";
         }
-        String imgUrl = mnNtiveUnifiedADData.getImgUrl();
+        String imgUrl = mNativeUnifiedADData.getImgUrl();
         return imgUrl == null ? "" : imgUrl;
     }
 
@@ -138,21 +138,21 @@ public class NativeData extends AbsMateAd {
         List<String> list = new ArrayList<>();
         // The empty list is returned only after release. Otherwise the SDK's list is returned as
         // is.
-        return mnNtiveUnifiedADData != null ? mnNtiveUnifiedADData.getImgList() : list;
+        return mNativeUnifiedADData != null ? mNativeUnifiedADData.getImgList() : list;
     }
 
     @Override
     public double getAppPrice() {
-        return mnNtiveUnifiedADData != null ? mnNtiveUnifiedADData.getAppPrice() : 0;
+        return mNativeUnifiedADData != null ? mNativeUnifiedADData.getAppPrice() : 0;
     }
 
     @Override
     public int getAdMaterialType() {
-        if (mnNtiveUnifiedADData == null) {
+        if (mNativeUnifiedADData == null) {
             return 0;
         }
 
-        int adPatternType = mnNtiveUnifiedADData.getAdPatternType();
+        int adPatternType = mNativeUnifiedADData.getAdPatternType();
 
 
         // Maps the gdt pattern type to this SDK's material code. For example, 1 and 4 give 1, 2
@@ -174,37 +174,37 @@ public class NativeData extends AbsMateAd {
 
     @Override
     public String getTitle() {
-        if (mnNtiveUnifiedADData == null) {
+        if (mNativeUnifiedADData == null) {
             return "";
         }
-        String title = mnNtiveUnifiedADData.getTitle();
+        String title = mNativeUnifiedADData.getTitle();
         return title == null ? "" : title;
     }
 
     @Override
     public double getECPM() {
         // The float 0f widens to 0.0 as a double.
-        return mnNtiveUnifiedADData != null ? mnNtiveUnifiedADData.getECPM() : 0f;
+        return mNativeUnifiedADData != null ? mNativeUnifiedADData.getECPM() : 0f;
     }
 
     @Override
     public int getAPPScore() {
-        return mnNtiveUnifiedADData != null ? mnNtiveUnifiedADData.getAppScore() : 0;
+        return mNativeUnifiedADData != null ? mNativeUnifiedADData.getAppScore() : 0;
     }
 
     @Override
     public int getVideoDuration() {
-        return mnNtiveUnifiedADData != null ? mnNtiveUnifiedADData.getVideoDuration() : 0;
+        return mNativeUnifiedADData != null ? mNativeUnifiedADData.getVideoDuration() : 0;
     }
 
     @Override
     public int getImageHeight() {
-        return mnNtiveUnifiedADData != null ? mnNtiveUnifiedADData.getPictureHeight() : 0;
+        return mNativeUnifiedADData != null ? mNativeUnifiedADData.getPictureHeight() : 0;
     }
 
     @Override
     public int getImageWidth() {
-        return mnNtiveUnifiedADData != null ? mnNtiveUnifiedADData.getPictureWidth() : 0;
+        return mNativeUnifiedADData != null ? mNativeUnifiedADData.getPictureWidth() : 0;
     }
 
     @Override
@@ -228,8 +228,8 @@ public class NativeData extends AbsMateAd {
     public void setListener() {
         // Registers nothing after release. The callbacks read the listener fields when the event
         // happens, so a listener set later still receives them.
-        if (mnNtiveUnifiedADData != null && mlinkData != null) {
-            mnNtiveUnifiedADData.setNativeAdEventListener(new NativeADEventListener() {
+        if (mNativeUnifiedADData != null && mlinkData != null) {
+            mNativeUnifiedADData.setNativeAdEventListener(new NativeADEventListener() {
                 @Override
                 public void onADClicked() {
                     if (mNativeEventListener != null){
@@ -349,13 +349,13 @@ public class NativeData extends AbsMateAd {
     @Override
     public View bindCustomerAndMainAdView(ViewGroup containerView, View adView) {
         // Returns null for any null input or an unlisted pattern type.
-        if (adView == null || containerView == null || mnNtiveUnifiedADData == null) {
+        if (adView == null || containerView == null || mNativeUnifiedADData == null) {
             return null;
         }
 
         ViewGroup parentView = null;
 
-        int adPatternType = mnNtiveUnifiedADData.getAdPatternType();
+        int adPatternType = mNativeUnifiedADData.getAdPatternType();
         // Pattern 2 needs adView to be a ViewGroup, since its children are replaced by a
         // MediaView. The video path returns containerView, but the image path returns
         // containerView's parent.
@@ -377,7 +377,7 @@ public class NativeData extends AbsMateAd {
      * bind nativead with video
      */
     private ViewGroup bindCustomerAndVideoView(ViewGroup parentView, ViewGroup adView) {
-        if (parentView == null || adView == null || mnNtiveUnifiedADData == null || nativeADMediaListener == null) {
+        if (parentView == null || adView == null || mNativeUnifiedADData == null || nativeADMediaListener == null) {
             return null;
         }
 
@@ -395,9 +395,9 @@ public class NativeData extends AbsMateAd {
 
         // The only clickable view registered is the wrapper holding all of the caller's original
         // children.
-        mnNtiveUnifiedADData.bindAdToView(parentView.getContext(), nativeAdContainer, null, clickViews);
+        mNativeUnifiedADData.bindAdToView(parentView.getContext(), nativeAdContainer, null, clickViews);
         // Video autoplays muted, and playback events go to nativeADMediaListener.
-        mnNtiveUnifiedADData.bindMediaView(mediaView, new VideoOption.Builder()
+        mNativeUnifiedADData.bindMediaView(mediaView, new VideoOption.Builder()
                 .setAutoPlayMuted(true)
                 .setAutoPlayPolicy(0)
                 .build(), nativeADMediaListener);
@@ -425,7 +425,7 @@ public class NativeData extends AbsMateAd {
         parentView.removeAllViews();
         parentView.addView(nativeAdContainer);
 
-        mnNtiveUnifiedADData.bindAdToView(parentView.getContext(), nativeAdContainer, null, clickViews);
+        mNativeUnifiedADData.bindAdToView(parentView.getContext(), nativeAdContainer, null, clickViews);
         setListener();
 
         return parent;

@@ -32,14 +32,14 @@ public class PluginTempNative extends PluginModel<RYNativeADListener> implements
      * template style and sizes.
      */
     private List<MateAd> assembleData(Context context, List<NativeUnifiedADData> adDataList,
-                                      LinkData linkData,String templateStyle,float vieWidth,float viewHeight,float imgWidth,float imgHeight) {
+                                      LinkData linkData,String templateStyle,float viewWidth,float viewHeight,float imgWidth,float imgHeight) {
         List<MateAd> mUnifiedNativeAds = new ArrayList<>();
         // A null list yields an empty list, never null.
         if (adDataList == null) {
             return mUnifiedNativeAds;
         }
         for (NativeUnifiedADData item : adDataList) {
-            mUnifiedNativeAds.add(new NativeData(context, item, linkData, templateStyle,vieWidth,viewHeight,imgWidth,imgHeight));
+            mUnifiedNativeAds.add(new NativeData(context, item, linkData, templateStyle,viewWidth,viewHeight,imgWidth,imgHeight));
         }
         return mUnifiedNativeAds;
     }
@@ -74,9 +74,9 @@ public class PluginTempNative extends PluginModel<RYNativeADListener> implements
                     // A null or empty list sends no callback at all, neither code 100 nor code
                     // 101.
                     if (null != adList && adList.size() > 0) {
-                        List<MateAd> mAdLoader= assembleData(context,adList,mlinkData,directBean.getTemplateStyle(),adProperty.getVieWidth(),adProperty.getViewHeight(),adProperty.getImgWidth(),adProperty.getImgHeight());
+                        List<MateAd> mateAds = assembleData(context,adList,mlinkData,directBean.getTemplateStyle(),adProperty.getVieWidth(),adProperty.getViewHeight(),adProperty.getImgWidth(),adProperty.getImgHeight());
                         if (mCmNativeADListener!= null)
-                                getHandlerNativeCallBack(mCmNativeADListener, mAdLoader, mlinkData, 100);
+                                getHandlerNativeCallBack(mCmNativeADListener, mateAds, mlinkData, 100);
                     }
                 }
 

@@ -114,7 +114,7 @@ public class PluginReward extends PluginModel<RYRewardADListener> implements Int
             // Until this runs, rewardData.show() does nothing, because its ad reference is still
             // null.
             rewardData.setRewardVideoAD(rewardVideoAD);
-            rewardData.setmRyRewardADListener(mRyRewardADListener);
+            rewardData.setRyRewardADListener(mRyRewardADListener);
         } else {
             // With no activity, the request is stopped and the SDK is never called.
             stopAdRequest(linkData, mRyRewardADListener);

@@ -41,8 +41,8 @@ public class RewardData implements RewardVideo {
 
     private RYRewardADListener mRyRewardADListener;
 
-    public void setmRyRewardADListener(RYRewardADListener mRyRewardADListener) {
-        this.mRyRewardADListener = mRyRewardADListener;
+    public void setRyRewardADListener(RYRewardADListener ryRewardADListener) {
+        this.mRyRewardADListener = ryRewardADListener;
     }
 
     /**

@@ -107,17 +107,17 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
     }
 
     @Override
-    public void loadSplash(final Activity activity, final ViewGroup viewGroup, String container_id, final ABDispatchAdCallback abDispatchAdCallback, long out_time, WarpDirec warpDirec) {
+    public void loadSplash(final Activity activity, final ViewGroup viewGroup, String positionId, final ABDispatchAdCallback abDispatchAdCallback, long timeout, WarpDirec warpDirec) {
 
         final RYSplashADListener rySplashADListener = getCMAdListener(abDispatchAdCallback);
         final LinkData mlinkData = warpDirec.getLinkData();
 
         // Only values from 3000 to 5000 ms are kept. For example, 2000 or 6000 becomes 0, while
         // 4000 stays.
-        if (!(out_time >= 3000L && out_time <= 5000L)) {
-            out_time = 0l;
+        if (!(timeout >= 3000L && timeout <= 5000L)) {
+            timeout = 0L;
         }
-        final SuppleBean suppleBean = createSplashSupplement(activity, viewGroup, container_id, out_time, mlinkData, warpDirec.getSuppleBean());
+        final SuppleBean suppleBean = createSplashSupplement(activity, viewGroup, positionId, timeout, mlinkData, warpDirec.getSuppleBean());
         final DirectBean directBean = warpDirec.getDirectBean();
 
         SplashADListener splashADListener = new SplashADListener() {
@@ -191,8 +191,8 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
         };
 
         if (activity != null) {
-            // out_time is at most 5000 here, so the int cast keeps its value.
-            new SplashAD(activity, directBean.getBuyerPositionCode(), splashADListener, (int) out_time).fetchAndShowIn(viewGroup);
+            // timeout is at most 5000 here, so the int cast keeps its value.
+            new SplashAD(activity, directBean.getBuyerPositionCode(), splashADListener, (int) timeout).fetchAndShowIn(viewGroup);
         } else {
             stopAdRequest(mlinkData, rySplashADListener);
         }
