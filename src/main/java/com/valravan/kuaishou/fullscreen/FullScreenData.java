@@ -64,8 +64,8 @@ public class FullScreenData implements FullScreenVideo {
         }
     };
 
-    public FullScreenData(LinkData linkData,int oritentationType){
-        mOrientationType = oritentationType;
+    public FullScreenData(LinkData linkData,int orientationType){
+        mOrientationType = orientationType;
         this.mLinkData = linkData;
     }
     @Override
@@ -77,7 +77,7 @@ public class FullScreenData implements FullScreenVideo {
      * The argument must not be null. Events only arrive after this call, because it registers the
      * interaction listener on the ad.
      */
-    public void setmFullScreenVideoAd(KsFullScreenVideoAd fullScreenVideoAd){
+    public void setFullScreenVideoAd(KsFullScreenVideoAd fullScreenVideoAd){
         this.mFullScreenVideoAd = fullScreenVideoAd;
         this.mFullScreenVideoAd.setFullScreenVideoAdInteractionListener(fullScreenVideoAdInteractionListener);
     }

@@ -73,7 +73,7 @@ public class PluginFullScreen  extends PluginModel<RYFullScreenADListener> imple
                 if(list != null && list.size() > 0){
                     // Only the first ad of the list is used.
                     KsFullScreenVideoAd fullScreenVideoAd = list.get(0);
-                    fullScreenData.setmFullScreenVideoAd(fullScreenVideoAd);
+                    fullScreenData.setFullScreenVideoAd(fullScreenVideoAd);
                 }
                 // Success code 100 is sent even for an empty list. fullScreenData then holds no ad
                 // and showFullVideo does nothing.

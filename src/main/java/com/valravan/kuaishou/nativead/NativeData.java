@@ -25,7 +25,7 @@ public class NativeData extends AbsMateAd {
         /**
          * Model 1 is a self-rendered native ad. NativeTempData reports 2 for the template ad.
          */
-        private int AdModelType = 1;
+        private int adModelType = 1;
         private NativeEventListener mNativeEventListener;
         private LinkData mLinkData;
 
@@ -33,15 +33,15 @@ public class NativeData extends AbsMateAd {
     /**
      * Created only inside this package, one per KsNativeAd in PluginNative.assembleData.
      */
-    NativeData(KsNativeAd ksnativeData,LinkData linkData,String templateStyle,float vieWidth, float viewHeight, float imgWidth, float imgHeight) {
-        ksNativeAd = ksnativeData;
+    NativeData(KsNativeAd ksNativeAd,LinkData linkData,String templateStyle,float viewWidth, float viewHeight, float imgWidth, float imgHeight) {
+        this.ksNativeAd = ksNativeAd;
         this.mLinkData = linkData;
-        setImageAndViewW_H(templateStyle, vieWidth, viewHeight, imgWidth, imgHeight);
+        setImageAndViewW_H(templateStyle, viewWidth, viewHeight, imgWidth, imgHeight);
     }
 
     @Override
     public int getAdModel() {
-        return AdModelType;
+        return adModelType;
     }
 
     @Override
@@ -65,21 +65,21 @@ public class NativeData extends AbsMateAd {
     @Override
     public List<String> getImageList() {
 
-        List<String> imagerList = new ArrayList<>();
+        List<String> imageList = new ArrayList<>();
         if (ksNativeAd != null && ksNativeAd.getImageList() != null) {
-            List<KsImage> imagerLists = ksNativeAd.getImageList();
-            for (KsImage image : imagerLists) {
-                imagerList.add(image.getImageUrl());
+            List<KsImage> images = ksNativeAd.getImageList();
+            for (KsImage image : images) {
+                imageList.add(image.getImageUrl());
             }
         }
-        return imagerList;
+        return imageList;
     }
 
     @Override
     public String getImageUrl() {
         if (ksNativeAd != null && ksNativeAd.getImageList() != null && ksNativeAd.getImageList().size() > 0) {
-            String imageList = ksNativeAd.getImageList().get(0).getImageUrl();
-            return imageList == null ? "" : imageList;
+            String imageUrl = ksNativeAd.getImageList().get(0).getImageUrl();
+            return imageUrl == null ? "" : imageUrl;
         }
         return "";
     }

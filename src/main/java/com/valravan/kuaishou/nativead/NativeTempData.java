@@ -20,11 +20,11 @@ public class NativeTempData extends AbsMateAd {
     private KsFeedAd mKsFeedAd;
     private LinkData mLinkData;
     private Context mContext;
-    public NativeTempData(Context context,KsFeedAd ksFeedAd,LinkData linkData,String templateStyle,float vieWidth, float viewHeight, float imgWidth, float imgHeight) {
+    public NativeTempData(Context context,KsFeedAd ksFeedAd,LinkData linkData,String templateStyle,float viewWidth, float viewHeight, float imgWidth, float imgHeight) {
         mKsFeedAd = ksFeedAd;
         mLinkData = linkData;
         mContext = context;
-        setImageAndViewW_H(templateStyle, vieWidth, viewHeight, imgWidth, imgHeight);
+        setImageAndViewW_H(templateStyle, viewWidth, viewHeight, imgWidth, imgHeight);
     }
 
     @Override

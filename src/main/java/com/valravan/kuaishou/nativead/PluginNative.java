@@ -94,19 +94,19 @@ public class PluginNative  extends PluginModel<RYNativeADListener> implements In
 
     /**
      * 封装数据
-     * @param ksFeedAdList
+     * @param ksNativeAds
      * @param linkData
-     * @param templateData
+     * @param templateStyle
      * @return
      */
-    private List<MateAd> assembleData(List<KsNativeAd> ksFeedAdList, LinkData linkData,String templateData, float vieWidth, float viewHeight, float imgWidth, float imgHeight){
+    private List<MateAd> assembleData(List<KsNativeAd> ksNativeAds, LinkData linkData,String templateStyle, float viewWidth, float viewHeight, float imgWidth, float imgHeight){
         List<MateAd> adLists = new ArrayList<>();
         // A null input gives an empty list rather than null.
-        if(ksFeedAdList == null){
+        if(ksNativeAds == null){
             return adLists;
         }
-        for(KsNativeAd ksNativeAd : ksFeedAdList){
-            adLists.add(new NativeData(ksNativeAd,linkData,templateData,vieWidth,viewHeight,imgWidth,imgHeight));
+        for(KsNativeAd ksNativeAd : ksNativeAds){
+            adLists.add(new NativeData(ksNativeAd,linkData,templateStyle,viewWidth,viewHeight,imgWidth,imgHeight));
         }
         return adLists;
     }

@@ -48,14 +48,14 @@ public class PluginTempNative extends PluginModel<RYNativeADListener> implements
         if (context != null) {
             int pullNumber = refactExpSold(expSold).getAdCount();
             float width = expSold.getVieWidth();
-            float hight = expSold.getViewHeight();
+            float height = expSold.getViewHeight();
             // A width of 0 means no width was given, so the screen width in dp is used instead.
             if (width == 0F) {
                 width = TPUtils.ScreenWidthDp();
             }
             // A height of 0 is sent to the SDK as -1, not as 0.
-            if (hight == 0F) {
-                hight = -1F;
+            if (height == 0F) {
+                height = -1F;
             }
             // This catches the case where the screen width fallback also gave 0. It reports code
             // 101 with no ads and sends no request.
@@ -69,7 +69,7 @@ public class PluginTempNative extends PluginModel<RYNativeADListener> implements
             KsScene scene = new KsScene
                     .Builder(Long.parseLong(warpDirec.getDirectBean().getBuyerPositionCode()))
                     .width((int) width)
-                    .height((int) hight)
+                    .height((int) height)
                     .adNum(pullNumber)
                     .build();
             // A successful load only fills the cache. No success callback is fired from here.
@@ -104,11 +104,11 @@ public class PluginTempNative extends PluginModel<RYNativeADListener> implements
                     if (list != null && list.size() > 0) {
                         // This passes the raw ExpSold sizes, not the width and height fallbacks
                         // worked out above.
-                        List<MateAd> mLosaCached = assembleData(context, list, mLinkData, directBean.getTemplateStyle()
+                        List<MateAd> nativeAds = assembleData(context, list, mLinkData, directBean.getTemplateStyle()
                                 , expSold.getVieWidth(), expSold.getViewHeight()
                                 , expSold.getImgWidth(), expSold.getImgHeight());
                         // This replaces any list already cached for the same position id.
-                        AdMaterialCached.getInstance().nariveHashMap.put(warpDirec.getPostionId(), mLosaCached);
+                        AdMaterialCached.getInstance().nariveHashMap.put(warpDirec.getPostionId(), nativeAds);
                     }
                 }
             });
@@ -123,19 +123,19 @@ public class PluginTempNative extends PluginModel<RYNativeADListener> implements
      * Builds one NativeTempData per feed ad, keeping the SDK's order. A null list gives an empty
      * list.
      */
-    private List<MateAd> assembleData(Context context, List<KsFeedAd> materiaList, LinkData linkData, String templateStyle
-            , float scene_w, float scene_h, float img_w, float img_h) {
-        List<MateAd> mLocaData = new ArrayList<>();
-        if (materiaList == null) {
-            return mLocaData;
+    private List<MateAd> assembleData(Context context, List<KsFeedAd> feedAds, LinkData linkData, String templateStyle
+            , float viewWidth, float viewHeight, float imgWidth, float imgHeight) {
+        List<MateAd> nativeAds = new ArrayList<>();
+        if (feedAds == null) {
+            return nativeAds;
         }
-        for (KsFeedAd bean : materiaList
+        for (KsFeedAd bean : feedAds
         ) {
             NativeTempData nativeAdData = new NativeTempData(context, bean, linkData,
-                    templateStyle, scene_w, scene_h, img_w, img_h);
-            mLocaData.add(nativeAdData);
+                    templateStyle, viewWidth, viewHeight, imgWidth, imgHeight);
+            nativeAds.add(nativeAdData);
         }
-        return mLocaData;
+        return nativeAds;
     }
 
 }

@@ -41,7 +41,7 @@ public class PluginReward extends PluginModel<RYRewardADListener> implements Int
         if (activity != null) {
             final RewardData rewardData = new RewardData(linkData);
             // RewardData reads this value when showing. A value of 2 forces portrait playback.
-            rewardData.setOrieationType(expSold.getOrientation());
+            rewardData.setOrientationType(expSold.getOrientation());
             // Only one ad is asked for, because only list.get(0) is ever used.
             KsScene scene = new KsScene
                     .Builder(Long.parseLong(warpDirec.getDirectBean().getBuyerPositionCode()))

@@ -19,7 +19,7 @@ public class RewardData implements RewardVideo {
     private LinkData linkData;
     private RewardListener mRewardListener;
     private KsRewardVideoAd ksRewardVideoAd;
-    private int orieationType;
+    private int orientationType;
 
     public RewardData(LinkData mLinkData) {
         this.linkData = mLinkData;
@@ -34,8 +34,8 @@ public class RewardData implements RewardVideo {
         mRewardListener = rewardListener;
     }
 
-    public void setOrieationType(int orieationType) {
-        this.orieationType = orieationType;
+    public void setOrientationType(int orientationType) {
+        this.orientationType = orientationType;
     }
 
     @Override
@@ -113,7 +113,7 @@ public class RewardData implements RewardVideo {
             // For any orientation other than 2, config stays null and the SDK's own play settings
             // apply.
             KsVideoPlayConfig config = null;
-            if (orieationType == 2) {
+            if (orientationType == 2) {
                 config = new KsVideoPlayConfig.Builder()
                         .showLandscape(false)
                         .build();

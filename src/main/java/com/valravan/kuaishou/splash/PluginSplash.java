@@ -37,7 +37,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
      * Set on skip and never cleared here, so every later onAdShowEnd on this instance stops before
      * code 104.
      */
-    private volatile boolean iskippedS = false;
+    private volatile boolean isSkipped = false;
     // The app-wide callback of a non-FragmentActivity, unregistered once the close (104) is sent.
     private ResCallback mResCallback;
 
@@ -53,7 +53,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
     public void loadSplash(final Activity activity,
                            final ViewGroup container,
                            String posID,
-                           final ABDispatchAdCallback ABDispatchAdCallback,
+                           final ABDispatchAdCallback abDispatchAdCallback,
                            long loadTimeout, final WarpDirec warpDirec) {
 
         final LinkData mLinkData = warpDirec.getLinkData();
@@ -62,7 +62,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
                 mLinkData, warpDirec.getSuppleBean());
 
 
-        final RYSplashADListener mRYSplashADListener = getCMAdListener(ABDispatchAdCallback);
+        final RYSplashADListener mRYSplashADListener = getCMAdListener(abDispatchAdCallback);
 
         // The buyer position code must parse as a long, or NumberFormatException is thrown before
         // any request is made.
@@ -75,7 +75,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
                 //隐藏所有View
                 //上报失败
                 //刷新补量表
-                if (ABDispatchAdCallback != null && suppleBean != null) {
+                if (abDispatchAdCallback != null && suppleBean != null) {
 
 
                     // Clears whatever the container holds before the next stage may show its own
@@ -89,12 +89,12 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
                     switch (suppleBean.getCurryStage()) {
                         case 2:
                             //开始拉取补量展示
-                            ABDispatchAdCallback.supplementCall(suppleBean, 2);
+                            abDispatchAdCallback.supplementCall(suppleBean, 2);
 
                             break;
                         case 3:
                             //开始拉取保底展示
-                            ABDispatchAdCallback.supplementCall(suppleBean, 3);
+                            abDispatchAdCallback.supplementCall(suppleBean, 3);
 
                             break;
                         // Any stage other than 2 or 3 ends the chain and gives the listener code
@@ -171,7 +171,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
 
 
                 // onSkippedAd has already sent code 104.
-                if (iskippedS)
+                if (isSkipped)
                     return;
 
                 // Cleared so a later resume does not send code 104 a second time.
@@ -186,7 +186,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
             public void onSkippedAd() {
                 //开屏展示被跳过
                 //避免onAdShowEnd回调被重复调用
-                iskippedS = true;
+                isSkipped = true;
 
                 getHandlerSplashCallBack(rYSplashADListener, loglinkData, 104);
                 AppMonitor.get().unRegister(mResCallback);
