@@ -14,18 +14,18 @@ import com.valravan.tpartyutils.loghub.bean.link.LinkData;
  */
 public class BannerData implements BannerAd {
 
-    private TTNativeExpressAd mttNativeExpressAd;
+    private TTNativeExpressAd mTtNativeExpressAd;
     private View bannerView;
     private BannerEventListener mBannerEventListener;
     private LinkData mLinkData;
 
-    public BannerData(TTNativeExpressAd nativeExpressAd, int time,boolean solfRefresh, LinkData linkData) {
-        mttNativeExpressAd = nativeExpressAd;
+    public BannerData(TTNativeExpressAd nativeExpressAd, int refreshInterval,boolean selfRefresh, LinkData linkData) {
+        mTtNativeExpressAd = nativeExpressAd;
         this.mLinkData = linkData;
-        if (mttNativeExpressAd != null) {
+        if (mTtNativeExpressAd != null) {
             // The listener field is read each time an event fires, so a listener set later still
             // gets events; events before that are dropped.
-            mttNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+            mTtNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override
                 public void onAdClicked(View view, int i) {
                     if (mBannerEventListener != null)
@@ -51,14 +51,14 @@ public class BannerData implements BannerAd {
                 }
             });
             // The interval arrives in seconds and the SDK takes milliseconds, so 30 becomes 30000.
-            if (solfRefresh){
-                mttNativeExpressAd.setSlideIntervalTime(time * 1000);
+            if (selfRefresh){
+                mTtNativeExpressAd.setSlideIntervalTime(refreshInterval * 1000);
             }
 
             // The callbacks are registered before render so render success or failure reaches
             // them.
-            mttNativeExpressAd.render();
-            bannerView = mttNativeExpressAd.getExpressAdView();
+            mTtNativeExpressAd.render();
+            bannerView = mTtNativeExpressAd.getExpressAdView();
         }
     }
 
@@ -67,8 +67,8 @@ public class BannerData implements BannerAd {
      */
     @Override
     public void adDestory() {
-        if (mttNativeExpressAd != null){
-            mttNativeExpressAd.destroy();
+        if (mTtNativeExpressAd != null){
+            mTtNativeExpressAd.destroy();
         }
 
         if (bannerView != null){

@@ -36,12 +36,12 @@ public class PluginBanner extends PluginModel<RYBannerADListener>  implements In
     }
 
     @Override
-    public void loadBanner(Activity context, final WarpDirec warpDirec, final ABDispatchAdCallback abDispatchAdCallback, ExpSold expSold) {
-        final RYBannerADListener bANCallbackListener = getCMAdListener(abDispatchAdCallback);
+    public void loadBanner(Activity activity, final WarpDirec warpDirec, final ABDispatchAdCallback abDispatchAdCallback, ExpSold expSold) {
+        final RYBannerADListener bannerADListener = getCMAdListener(abDispatchAdCallback);
         final LinkData linkData = warpDirec.getLinkData();
-        final SuppleBean suppleBean = createNativeSupplement(context, warpDirec.getPostionId(), linkData, warpDirec.getSuppleBean(),expSold);
+        final SuppleBean suppleBean = createNativeSupplement(activity, warpDirec.getPostionId(), linkData, warpDirec.getSuppleBean(),expSold);
         final int refreshTime = expSold.getBanneRefreshInteval();
-        final boolean soloadFreh = expSold.isSelfRefreshed();
+        final boolean selfRefresh = expSold.isSelfRefreshed();
         int adCount = refactExpSold(expSold).getAdCount();
         // A request above 3 drops to a single ad instead of being capped at 3: 5 gives 1, 2 gives
         // 2.
@@ -58,9 +58,9 @@ public class PluginBanner extends PluginModel<RYBannerADListener>  implements In
                 .build();
         // The slot is already built, but without an activity nothing is requested and no callback
         // fires.
-        if (context == null) return;
+        if (activity == null) return;
 
-        final TTAdNative mAdNative = getTTAdNative(context);
+        final TTAdNative mAdNative = getTTAdNative(activity);
         mAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
@@ -80,7 +80,7 @@ public class PluginBanner extends PluginModel<RYBannerADListener>  implements In
                                 abDispatchAdCallback.supplementCall(suppleBean,3);
                                 break;
                             default:
-                                getHandlerBannerCallBack(bANCallbackListener,null, linkData, 101);
+                                getHandlerBannerCallBack(bannerADListener,null, linkData, 101);
                                 break;
                         }
 
@@ -92,20 +92,20 @@ public class PluginBanner extends PluginModel<RYBannerADListener>  implements In
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
 
                 // A null list becomes an empty list, which is still reported with code 100.
-                List<BannerAd> bannerAdList = assembleData(list,refreshTime, soloadFreh,linkData);
-                getHandlerBannerCallBack(bANCallbackListener,bannerAdList, linkData, 100);
+                List<BannerAd> bannerAdList = assembleData(list,refreshTime, selfRefresh,linkData);
+                getHandlerBannerCallBack(bannerADListener,bannerAdList, linkData, 100);
             }
         });
     }
 
 
-    private List<BannerAd> assembleData(List<TTNativeExpressAd> list,int refreshTime,boolean soloadFreh,LinkData linkData){
+    private List<BannerAd> assembleData(List<TTNativeExpressAd> list,int refreshTime,boolean selfRefresh,LinkData linkData){
         List<BannerAd> data = new ArrayList<>();
         // Never returns null, so callers can iterate over the result directly.
         if (list == null) return data;
 
         for (TTNativeExpressAd nativeExpressAd : list){
-            data.add(new BannerData(nativeExpressAd,refreshTime,soloadFreh,linkData));
+            data.add(new BannerData(nativeExpressAd,refreshTime,selfRefresh,linkData));
         }
         return data;
     }

@@ -33,14 +33,14 @@ public class FullScreenData implements FullScreenVideo {
      * Attaching the ad also registers the interaction listener, so the ad's events reach
      * mFullListener. Passing null throws here.
      */
-    public void setmFullScreenVideoAd(TTFullScreenVideoAd nativeExpressAd) {
-        this.mFullScreenVideoAd = nativeExpressAd;
+    public void setFullScreenVideoAd(TTFullScreenVideoAd fullScreenVideoAd) {
+        this.mFullScreenVideoAd = fullScreenVideoAd;
         this.mFullScreenVideoAd.setFullScreenVideoAdInteractionListener(fullScreenVideoAdInteractionListener);
     }
 
     @Override
     public void showFullVideo(Activity activity) {
-        // Does nothing until setmFullScreenVideoAd has run.
+        // Does nothing until setFullScreenVideoAd has run.
         if (mFullScreenVideoAd != null){
             mFullScreenVideoAd.showFullScreenVideoAd(activity);
         }

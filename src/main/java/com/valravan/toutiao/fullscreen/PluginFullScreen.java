@@ -26,15 +26,15 @@ public class PluginFullScreen extends PluginModel<RYFullScreenADListener> implem
     }
 
     @Override
-    public void loadFullScreenVideo(Activity context, final WarpDirec warpDirec, final ABDispatchAdCallback abDispatchAdCallback, ExpSold expSold) {
+    public void loadFullScreenVideo(Activity activity, final WarpDirec warpDirec, final ABDispatchAdCallback abDispatchAdCallback, ExpSold expSold) {
         final RYFullScreenADListener mFullScreenADListener = getCMAdListener(abDispatchAdCallback);
         final LinkData linkData = warpDirec.getLinkData();
-        final SuppleBean suppleBean = createNativeSupplement(context, warpDirec.getPostionId(), linkData, warpDirec.getSuppleBean(),expSold);
+        final SuppleBean suppleBean = createNativeSupplement(activity, warpDirec.getPostionId(), linkData, warpDirec.getSuppleBean(),expSold);
         // Created before the request so the load callback can attach the ad and the cached
         // callback can hand this same object to the listener.
         final FullScreenData fullScreenData = new FullScreenData(linkData);
         int orientation = expSold.getOrientation();
-        boolean solfRendering = warpDirec.getDirectBean().isSelfRendering();
+        boolean selfRendering = warpDirec.getDirectBean().isSelfRendering();
         AdSlot.Builder adSlotBuilder = new AdSlot.Builder()
                 .setCodeId(warpDirec.getDirectBean().getBuyerPositionCode())
                 .setSupportDeepLink(true)
@@ -42,12 +42,12 @@ public class PluginFullScreen extends PluginModel<RYFullScreenADListener> implem
                 .setOrientation(orientation);
 
         // The express view size is set only when the position is not self-rendered.
-        if (!solfRendering)
+        if (!selfRendering)
             adSlotBuilder.setExpressViewAcceptedSize(500, 500);
 
         AdSlot adSlot = adSlotBuilder.build();
 
-        final TTAdNative mTTAdNative = getTTAdNative(context);
+        final TTAdNative mTTAdNative = getTTAdNative(activity);
         mTTAdNative.loadFullScreenVideoAd(adSlot,new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
@@ -80,7 +80,7 @@ public class PluginFullScreen extends PluginModel<RYFullScreenADListener> implem
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
                 // Loading only attaches the ad; nothing is reported to the listener yet.
-                fullScreenData.setmFullScreenVideoAd(ttFullScreenVideoAd);
+                fullScreenData.setFullScreenVideoAd(ttFullScreenVideoAd);
             }
 
             @Override

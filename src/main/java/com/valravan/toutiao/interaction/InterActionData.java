@@ -16,16 +16,16 @@ import com.valravan.tpartyutils.loghub.bean.link.LinkData;
  */
 public class InterActionData implements InterActAd{
 
-    private TTNativeExpressAd mtTtNativeExpressAd;
+    private TTNativeExpressAd mTtNativeExpressAd;
     private LinkData mLinkData;
     private InterActEventListener mInterActEventListener;
 
-    public InterActionData(TTNativeExpressAd mtTtNativeExpressAd, LinkData mLinkData) {
-        this.mtTtNativeExpressAd = mtTtNativeExpressAd;
+    public InterActionData(TTNativeExpressAd ttNativeExpressAd, LinkData mLinkData) {
+        this.mTtNativeExpressAd = ttNativeExpressAd;
         this.mLinkData = mLinkData;
         // Field initializers run before the constructor body, so adInteractionListener is already
         // assigned here. The ad must be non-null because it is dereferenced here.
-        this.mtTtNativeExpressAd.setExpressInteractionListener(adInteractionListener);
+        this.mTtNativeExpressAd.setExpressInteractionListener(adInteractionListener);
     }
 
 
@@ -82,8 +82,8 @@ public class InterActionData implements InterActAd{
 
     @Override
     public void showAd(Activity activity) {
-        if (mtTtNativeExpressAd != null) {
-            mtTtNativeExpressAd.showInteractionExpressAd(activity);
+        if (mTtNativeExpressAd != null) {
+            mTtNativeExpressAd.showInteractionExpressAd(activity);
         }
     }
 
@@ -92,8 +92,8 @@ public class InterActionData implements InterActAd{
      */
     @Override
     public void showAsPopupWindow(Activity activity) {
-        if (mtTtNativeExpressAd != null) {
-            mtTtNativeExpressAd.showInteractionExpressAd(activity);
+        if (mTtNativeExpressAd != null) {
+            mTtNativeExpressAd.showInteractionExpressAd(activity);
         }
     }
 
@@ -102,8 +102,8 @@ public class InterActionData implements InterActAd{
      * callback can arrive.
      */
     public void render(){
-        if (mtTtNativeExpressAd != null) {
-            mtTtNativeExpressAd.render();
+        if (mTtNativeExpressAd != null) {
+            mTtNativeExpressAd.render();
         }
     }
 }

@@ -52,13 +52,13 @@ public class PluginInterAction extends PluginModel<RYInterActionADListener> impl
 
     @Override
     public void loadInterActionAD(final Activity activity,final WarpDirec warpDirec,final ABDispatchAdCallback abDispatchAdCallback, final ExpSold expSold) {
-        final RYInterActionADListener ryInterAcctionADListener = getCMAdListener(abDispatchAdCallback);
+        final RYInterActionADListener ryInterActionADListener = getCMAdListener(abDispatchAdCallback);
 
         final LinkData linkData = warpDirec.getLinkData();
         // This runs before the null check, so it also receives a null activity.
         final SuppleBean suppleBean = createNativeSupplement(activity,warpDirec.getPostionId(),linkData,warpDirec.getSuppleBean(),expSold);
         if (activity== null) {
-            stopAdRequest(linkData,ryInterAcctionADListener);
+            stopAdRequest(linkData,ryInterActionADListener);
             return;
         }
         // Requests exactly one ad with an accepted express size of 450 by 300.
@@ -86,7 +86,7 @@ public class PluginInterAction extends PluginModel<RYInterActionADListener> impl
                     }else if (currStage==3){
                         abDispatchAdCallback.supplementCall(suppleBean,3);
                     }else {
-                        getHandlerInterActionCallBack(ryInterAcctionADListener,null,linkData,101);
+                        getHandlerInterActionCallBack(ryInterActionADListener,null,linkData,101);
                     }
                 }
 
@@ -98,7 +98,7 @@ public class PluginInterAction extends PluginModel<RYInterActionADListener> impl
                     }
                     List<InterActAd> interActAds = assembleData(list,linkData);
                     // Ads reach the listener already rendering, with code 100.
-                    getHandlerInterActionCallBack(ryInterAcctionADListener,interActAds,linkData,100);
+                    getHandlerInterActionCallBack(ryInterActionADListener,interActAds,linkData,100);
                 }
             });
         }

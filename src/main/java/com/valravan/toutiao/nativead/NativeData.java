@@ -31,11 +31,11 @@ public class NativeData extends AbsMateAd {
     /**
      * View and image sizes are derived from the template style and sizes by setImageAndViewW_H.
      */
-    NativeData(TTFeedAd ttFeedAd,LinkData linkData,String templateStyle,float ad_width, float ad_height,float scal_w,float scal_h) {
+    NativeData(TTFeedAd ttFeedAd,LinkData linkData,String templateStyle,float viewWidth, float viewHeight,float imgWidth,float imgHeight) {
         this.mTtFeedAd = ttFeedAd;
         this.mlinkData = linkData;
 
-        setImageAndViewW_H(templateStyle,ad_width,ad_height,scal_w,scal_h);
+        setImageAndViewW_H(templateStyle,viewWidth,viewHeight,imgWidth,imgHeight);
     }
 
 
@@ -46,13 +46,13 @@ public class NativeData extends AbsMateAd {
         // ad, gives 0.
         int type = 0;
         if (mTtFeedAd!=null){
-            int imgFeed = mTtFeedAd.getImageMode();//获得广告素材类型
-            if (imgFeed== 2 ||
-                    imgFeed== 3 ){
+            int imageMode = mTtFeedAd.getImageMode();//获得广告素材类型
+            if (imageMode== 2 ||
+                    imageMode== 3 ){
                 type = 1;
-            }else if (imgFeed== 4){
+            }else if (imageMode== 4){
                 type = 2;
-            }else if (imgFeed== 5){
+            }else if (imageMode== 5){
                 type = 3;
             }
         }

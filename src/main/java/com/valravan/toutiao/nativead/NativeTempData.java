@@ -22,11 +22,11 @@ public class NativeTempData extends AbsMateAd{
 
     private LinkData mLinkData;
 
-    NativeTempData(TTNativeExpressAd ttNativeExpressAd,LinkData linkData,String templateStyle, float ad_width, float ad_height,float scal_w,float scal_h) {
+    NativeTempData(TTNativeExpressAd ttNativeExpressAd,LinkData linkData,String templateStyle, float viewWidth, float viewHeight,float imgWidth,float imgHeight) {
         this.mTtNativeExpressAd = ttNativeExpressAd;
         this.mLinkData = linkData;
 
-        setImageAndViewW_H(templateStyle,ad_width,ad_height,scal_w,scal_h);
+        setImageAndViewW_H(templateStyle,viewWidth,viewHeight,imgWidth,imgHeight);
     }
 
     @Override

@@ -25,13 +25,13 @@ import java.util.List;
  */
 public class PluginNative extends PluginModel<RYNativeADListener> implements InterNativeModel {
 
-    private List<MateAd> assembleData(List<TTFeedAd> ttFeedAds, LinkData linkData,String templateStyle, float ad_width, float ad_height,float scal_w,float scal_h) {
+    private List<MateAd> assembleData(List<TTFeedAd> ttFeedAds, LinkData linkData,String templateStyle, float viewWidth, float viewHeight,float imgWidth,float imgHeight) {
         List<MateAd> nativeDataList = new ArrayList<>();
         if (ttFeedAds==null) {
             return nativeDataList;
         }
         for (TTFeedAd ttFeedAd : ttFeedAds) {
-            nativeDataList.add(new NativeData(ttFeedAd,linkData,templateStyle,ad_width,ad_height,scal_w,scal_h));
+            nativeDataList.add(new NativeData(ttFeedAd,linkData,templateStyle,viewWidth,viewHeight,imgWidth,imgHeight));
         }
         return nativeDataList;
     }

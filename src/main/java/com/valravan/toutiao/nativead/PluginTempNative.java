@@ -146,11 +146,11 @@ public class PluginTempNative extends PluginModel<RYNativeADListener> implements
     /**
      * Builds one NativeTempData per ad, keeping the input order; a null list yields an empty list.
      */
-    private List<MateAd> assembleData(List<TTNativeExpressAd> nativeExpressAds, LinkData mLinkData, String templateStyle, float vieWidth, float viewHeight, float imgWidth, float imgHeight) {
+    private List<MateAd> assembleData(List<TTNativeExpressAd> nativeExpressAds, LinkData mLinkData, String templateStyle, float viewWidth, float viewHeight, float imgWidth, float imgHeight) {
         List<MateAd> mRYNativeAds = new ArrayList<>();
         if (nativeExpressAds == null) return mRYNativeAds;
         for (TTNativeExpressAd ad : nativeExpressAds) {
-            mRYNativeAds.add(new NativeTempData(ad, mLinkData, templateStyle, vieWidth, viewHeight, imgWidth, imgHeight));
+            mRYNativeAds.add(new NativeTempData(ad, mLinkData, templateStyle, viewWidth, viewHeight, imgWidth, imgHeight));
         }
         return mRYNativeAds;
     }

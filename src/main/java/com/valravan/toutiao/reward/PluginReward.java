@@ -103,7 +103,7 @@ public class PluginReward extends PluginModel<RYRewardADListener> implements Int
 
                         // The ad is stored before code 100 goes out, so show() can run as soon as
                         // the listener hears of the load.
-                        rewardData.setmTtRewardVideoAd(ad);
+                        rewardData.setTtRewardVideoAd(ad);
 
                         if (mCmRewardADListener != null)
                             getRewardCallBack(mCmRewardADListener, rewardData, linkData, 100);

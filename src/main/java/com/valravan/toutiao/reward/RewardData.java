@@ -83,9 +83,9 @@ public class RewardData implements RewardVideo {
          * 奖励验证回调
          */
         @Override
-        public void onRewardVerify(boolean verify, int errorCode, String rewardName) {
+        public void onRewardVerify(boolean verify, int rewardAmount, String rewardName) {
             if (mRewardListener != null) {
-                mRewardListener.onRewardVerify(verify, errorCode, rewardName);
+                mRewardListener.onRewardVerify(verify, rewardAmount, rewardName);
             }
         }
 
@@ -130,7 +130,7 @@ public class RewardData implements RewardVideo {
         }
     }
 
-    public void setmTtRewardVideoAd(TTRewardVideoAd mTtRewardVideoAd) {
-        this.mTtRewardVideoAd = mTtRewardVideoAd;
+    public void setTtRewardVideoAd(TTRewardVideoAd ttRewardVideoAd) {
+        this.mTtRewardVideoAd = ttRewardVideoAd;
     }
 }

@@ -48,15 +48,15 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
     }
 
     @Override
-    public void loadSplash(Activity activity, ViewGroup viewGroup, String thirdId, ABDispatchAdCallback ABDispatchAdCallback, final long requestTime, WarpDirec redicDirect) {
-        // redicDirect must be non-null. mLinkData is dereferenced without a check in onError and
+    public void loadSplash(Activity activity, ViewGroup viewGroup, String posId, ABDispatchAdCallback abDispatchAdCallback, final long requestTime, WarpDirec warpDirec) {
+        // warpDirec must be non-null. mLinkData is dereferenced without a check in onError and
         // onTimeout.
-        final LinkData mLinkData = redicDirect.getLinkData();
-        final SuppleBean mSuppleBean = createSplashSupplement(activity, viewGroup, thirdId, requestTime, mLinkData, redicDirect.getSuppleBean());
-        final RYSplashADListener mRYSplashADListener = getCMAdListener(ABDispatchAdCallback);
+        final LinkData mLinkData = warpDirec.getLinkData();
+        final SuppleBean mSuppleBean = createSplashSupplement(activity, viewGroup, posId, requestTime, mLinkData, warpDirec.getSuppleBean());
+        final RYSplashADListener mRYSplashADListener = getCMAdListener(abDispatchAdCallback);
 
         AdSlot mAdSlot = new AdSlot.Builder()
-                .setCodeId(redicDirect.getDirectBean().getBuyerPositionCode())
+                .setCodeId(warpDirec.getDirectBean().getBuyerPositionCode())
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(TPUtils.ScreenWidthPx(), TPUtils.ScreenHeightPx())
                 .build();
@@ -76,7 +76,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
                 if (mSuppleBean.getViewGroup() != null) {
                     mSuppleBean.getViewGroup().removeAllViews();
                 }
-                requestFail(ABDispatchAdCallback, mSuppleBean, mLinkData, mRYSplashADListener);
+                requestFail(abDispatchAdCallback, mSuppleBean, mLinkData, mRYSplashADListener);
             }
 
             @Override
@@ -136,7 +136,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
                 if (mSuppleBean.getViewGroup() != null) {
                     mSuppleBean.getViewGroup().removeAllViews();
                 }
-                requestFail(ABDispatchAdCallback, mSuppleBean, mLinkData, mRYSplashADListener);
+                requestFail(abDispatchAdCallback, mSuppleBean, mLinkData, mRYSplashADListener);
             }
         };
         if (getTTAdNative(activity) != null) {
@@ -209,19 +209,19 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
         }
     }
 
-    private void requestFail(ABDispatchAdCallback ABDispatchAdCallback, SuppleBean mSuppleBean, LinkData mLinkData, RYSplashADListener mRYSplashADListener) {
+    private void requestFail(ABDispatchAdCallback abDispatchAdCallback, SuppleBean mSuppleBean, LinkData mLinkData, RYSplashADListener mRYSplashADListener) {
         // With no dispatcher or supplement bean, the failure is not reported at all.
-        if (ABDispatchAdCallback == null || mSuppleBean == null) {
+        if (abDispatchAdCallback == null || mSuppleBean == null) {
             return;
         }
         // Stages 2 and 3 hand the failure back to the dispatcher as a supplement call with the
         // same stage. Any other stage reports 101 to the listener.
         switch (mSuppleBean.getCurryStage()) {
             case 2:
-                ABDispatchAdCallback.supplementCall(mSuppleBean, 2);
+                abDispatchAdCallback.supplementCall(mSuppleBean, 2);
                 break;
             case 3:
-                ABDispatchAdCallback.supplementCall(mSuppleBean, 3);
+                abDispatchAdCallback.supplementCall(mSuppleBean, 3);
                 break;
             default:
                 getHandlerSplashCallBack(mRYSplashADListener, mLinkData, 101);
