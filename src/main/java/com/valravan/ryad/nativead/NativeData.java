@@ -32,17 +32,17 @@ public class NativeData extends AbsMateAd {
      * 构建
      * @param mainAd        信息流对象
      * @param mainLinkData  linkData
-     * @param templeStyle   模板
-     * @param ImgAdWidth    imgView 的宽
-     * @param ImgAdHeight   imgView的高
+     * @param templateStyle 模板
+     * @param viewWidth     imgView 的宽
+     * @param viewHeight    imgView的高
      * @param imageWidth    图片的宽
      * @param imageHeight   图片的高
      */
-    NativeData(DyNativeAd mainAd, LinkData mainLinkData, String templeStyle, float ImgAdWidth, float ImgAdHeight,
+    NativeData(DyNativeAd mainAd, LinkData mainLinkData, String templateStyle, float viewWidth, float viewHeight,
                float imageWidth, float imageHeight) {
         this.mDyNativeAd = mainAd;
         this.mlinkData = mainLinkData;
-        setImageAndViewW_H(templeStyle, ImgAdWidth, ImgAdHeight, imageWidth, imageHeight);
+        setImageAndViewW_H(templateStyle, viewWidth, viewHeight, imageWidth, imageHeight);
     }
 
 

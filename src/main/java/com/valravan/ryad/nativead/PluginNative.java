@@ -56,8 +56,8 @@ public class PluginNative extends PluginModel<RYNativeADListener> implements Int
         // Extras come from the "ryLogo" ext parameter and the slot id from "ryad". Both casts are
         // unchecked, so a value of another type throws ClassCastException.
         reBuilder.setExtras((Map) warpDirec.getExtParmas("ryLogo"));
-        AdRequest logoRequest = reBuilder.build();
-        SdkManager2.getAdManager().loadNativeAd(logoRequest,
+        AdRequest adRequest = reBuilder.build();
+        SdkManager2.getAdManager().loadNativeAd(adRequest,
                 (String) warpDirec.getExtParmas("ryad"), new AdLoader.NativeAdListener() {
                     @Override
                     public void onError(AdError error) {
@@ -101,16 +101,15 @@ public class PluginNative extends PluginModel<RYNativeADListener> implements Int
     /**
      * Never returns null, and a null input gives an empty list. The output keeps the input order.
      */
-    private List<MateAd> assembleData(List<DyNativeAd> nativeAdInfos, LinkData linkData, String templeStyle,
-                                      float ImgAdWidth, float ImgAdHeight, float imageWidth, float imageHeight) {
+    private List<MateAd> assembleData(List<DyNativeAd> nativeAdInfos, LinkData linkData, String templateStyle,
+                                      float viewWidth, float viewHeight, float imageWidth, float imageHeight) {
 
         List<MateAd> mateAds = new ArrayList<>();
         if (nativeAdInfos == null) {
             return mateAds;
         }
         for (DyNativeAd item : nativeAdInfos) {
-            MateAd itemtpIAd = new NativeData(item, linkData, templeStyle, ImgAdWidth, ImgAdHeight, imageWidth, imageHeight);
-            mateAds.add(itemtpIAd);
+            mateAds.add(new NativeData(item, linkData, templateStyle, viewWidth, viewHeight, imageWidth, imageHeight));
         }
         return mateAds;
     }

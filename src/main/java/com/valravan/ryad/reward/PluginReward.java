@@ -92,7 +92,7 @@ public class PluginReward extends PluginModel<RYRewardADListener> implements Int
                 if (rewardData == null || rewardVideoAd == null) {
                     return;
                 }
-                rewardData.setmTtRewardVideoAd(rewardVideoAd);
+                rewardData.setRewardVideoAd(rewardVideoAd);
                 if (mCmRewardADListener != null) {
                     getRewardCallBack(mCmRewardADListener, rewardData, linkData, 100);
                 }

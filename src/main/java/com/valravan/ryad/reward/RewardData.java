@@ -19,7 +19,7 @@ public class RewardData implements RewardVideo {
     // The host's reward (its ExpSold), handed to the listener when the SDK verifies the reward.
     private String rewardName;
     private int rewardCount;
-    private RewardVideoAd mdDyRewardVideoAd;  //激励视频广告
+    private RewardVideoAd mRewardVideoAd;  //激励视频广告
     private RewardVideo.RewardListener mRewardListener;
 
     /**
@@ -92,10 +92,10 @@ public class RewardData implements RewardVideo {
     /**
      * 设置广告
      *
-     * @param mdDyRewardVideoAd
+     * @param rewardVideoAd
      */
-    public void setmTtRewardVideoAd(RewardVideoAd mdDyRewardVideoAd) {
-        this.mdDyRewardVideoAd = mdDyRewardVideoAd;
+    public void setRewardVideoAd(RewardVideoAd rewardVideoAd) {
+        this.mRewardVideoAd = rewardVideoAd;
     }
 
     /**
@@ -122,17 +122,17 @@ public class RewardData implements RewardVideo {
                         public void onDestory() {
                             // Once the reference is dropped, a later show call on this instance
                             // does nothing.
-                            mdDyRewardVideoAd = null;
+                            mRewardVideoAd = null;
                         }
                     }));
         }
-        // Nothing is shown until setmTtRewardVideoAd has stored an ad, so calling show before the
+        // Nothing is shown until setRewardVideoAd has stored an ad, so calling show before the
         // load succeeds does nothing.
-        if (mdDyRewardVideoAd != null) {
+        if (mRewardVideoAd != null) {
             // The interaction listener is attached before showing so events raised during display
             // reach mRewardListener.
-            mdDyRewardVideoAd.setRewardListener(rewardAdInteractionListener); //设置广告的交互回调
-            mdDyRewardVideoAd.showRewardVideoAd(activity);   //展示激励视频广告
+            mRewardVideoAd.setRewardListener(rewardAdInteractionListener); //设置广告的交互回调
+            mRewardVideoAd.showRewardVideoAd(activity);   //展示激励视频广告
         }
     }
 

@@ -64,9 +64,9 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
         }
 
         // Unchecked cast; a non-Map "ryLogo" value throws ClassCastException.
-        Map<String, Object> publicKey = (Map<String, Object>) warpDirec.getExtParmas("ryLogo");
+        Map<String, Object> logoMap = (Map<String, Object>) warpDirec.getExtParmas("ryLogo");
         com.calvomex.ad.export.AdRequest.Builder builder = new com.calvomex.ad.export.AdRequest.Builder();
-        builder.setExtras(publicKey);
+        builder.setExtras(logoMap);
         com.calvomex.ad.export.AdRequest adRequest = builder.build();
         SdkManager2.getAdManager().loadSplashAd(adRequest, activity, (String) warpDirec.getExtParmas("ryad"),
                 viewGroup, new com.calvomex.ad.export.AdLoader.SplashListener() {
