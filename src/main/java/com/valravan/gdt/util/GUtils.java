@@ -9,7 +9,7 @@ public class GUtils {
     /**
      * 应用信息
      */
-    private static PackageManager APP_PACKAGE_MAG = null;
+    private static PackageManager packageManager = null;
 
     private static Context appContext;
     private static String appName;
@@ -17,10 +17,10 @@ public class GUtils {
     /**
      *  Init
      */
-    private static void CreateInfo() {
+    private static void createInfo() {
         if (appContext != null) {
             try {
-                APP_PACKAGE_MAG = appContext.getPackageManager();
+                packageManager = appContext.getPackageManager();
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -38,12 +38,12 @@ public class GUtils {
         if (TextUtils.isEmpty(appName)) {
             // Retries getting the package manager when init ran but the first attempt left it
             // null.
-            if (APP_PACKAGE_MAG == null && appContext != null) {
-                CreateInfo();
+            if (packageManager == null && appContext != null) {
+                createInfo();
             }
 
             try {
-                return String.valueOf(APP_PACKAGE_MAG.getApplicationLabel(appContext.getApplicationInfo()));
+                return String.valueOf(packageManager.getApplicationLabel(appContext.getApplicationInfo()));
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -56,6 +56,6 @@ public class GUtils {
      */
     public static void init(Context mAppContext) {
         GUtils.appContext = mAppContext;
-        CreateInfo();
+        createInfo();
     }
 }

@@ -11,7 +11,7 @@ import com.valravan.kuaishou.util.KUtils;
  */
 
 public class InitConfig {
-    private static InitConfig minitConfig;
+    private static InitConfig sInstance;
     public InitConfig(Context context,String appid){
         if(context != null){
             // KUtils must be initialized before getAppName is read for the config.
@@ -30,9 +30,9 @@ public class InitConfig {
      * do not initialize the SDK again.
      */
     public static InitConfig getInstance(Context context, String appId) {
-        if(minitConfig == null){
-            minitConfig = new InitConfig(context.getApplicationContext(),appId);
+        if(sInstance == null){
+            sInstance = new InitConfig(context.getApplicationContext(),appId);
         }
-        return minitConfig;
+        return sInstance;
     }
 }

@@ -7,16 +7,16 @@ import android.text.TextUtils;
 public class KUtils {
 
        private static  Context appContext;
-    private static PackageManager APP_PACKAGE_MAG;
+    private static PackageManager packageManager;
     private static String appName;
 
     /**
      * Does nothing until init has supplied a context.
      */
-    private static void CreateInfo(){
+    private static void createInfo(){
         if(appContext!=null){
             try {
-                APP_PACKAGE_MAG = appContext.getPackageManager();
+                packageManager = appContext.getPackageManager();
             }catch (Throwable e){
                 e.printStackTrace();
             }
@@ -25,13 +25,13 @@ public class KUtils {
     }
     public static String getAppName(){
         if (TextUtils.isEmpty(appName)){
-            if(APP_PACKAGE_MAG == null&&appContext!=null){
-                CreateInfo();
+            if(packageManager == null&&appContext!=null){
+                createInfo();
             }
             try {
                 // Any error, including a null manager when init was never called, is logged and
                 // falls back to the appName field.
-                return String.valueOf(APP_PACKAGE_MAG.getApplicationLabel(appContext.getApplicationInfo()));
+                return String.valueOf(packageManager.getApplicationLabel(appContext.getApplicationInfo()));
             }catch (Throwable e){
                 e.printStackTrace();
             }
@@ -41,6 +41,6 @@ public class KUtils {
 
     public static void init(Context context){
         appContext = context;
-        CreateInfo();
+        createInfo();
     }
 }

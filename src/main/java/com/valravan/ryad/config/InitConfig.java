@@ -7,7 +7,7 @@ import app.sdk.SdkManager2;
 
 public class InitConfig {
 
-    private static InitConfig minitConfig;
+    private static InitConfig sInstance;
 
     public InitConfig(Context context , String appid) {
         if (context != null) {
@@ -24,10 +24,10 @@ public class InitConfig {
      * context must be non-null here. Only its application context is passed on.
      */
     public static InitConfig getInstance(Context context , String appid ) {
-        if (minitConfig == null ) {
-            minitConfig = new InitConfig( context.getApplicationContext() , appid );
+        if (sInstance == null ) {
+            sInstance = new InitConfig( context.getApplicationContext() , appid );
         }
-        return minitConfig;
+        return sInstance;
     }
 
 }

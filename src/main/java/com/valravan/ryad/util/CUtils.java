@@ -10,18 +10,18 @@ import android.text.TextUtils;
  */
 public class CUtils {
 
-    private static PackageManager APP_PACKAGE_MAG;//包管理实例
+    private static PackageManager packageManager;//包管理实例
     private static String appName;//应用名称
     private static Context appContext;//上下文对象
 
     /**
      * 创建加载APP的信息
      */
-    private static void CreateInfo() {
+    private static void createInfo() {
         if (appContext != null){
             try {
                 //获取包管理实例
-                APP_PACKAGE_MAG = appContext.getPackageManager();
+                packageManager = appContext.getPackageManager();
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -34,14 +34,14 @@ public class CUtils {
      */
     public static String getAppName() {
         if (TextUtils.isEmpty(appName)) {
-            if (APP_PACKAGE_MAG == null){
+            if (packageManager == null){
                 if (appContext != null)
-                    CreateInfo();
+                    createInfo();
             }
             // With no context or package manager this call throws, the catch swallows it, and the
             // method returns appName.
             try {
-               return String.valueOf(APP_PACKAGE_MAG.getApplicationLabel(appContext.getApplicationInfo()));
+               return String.valueOf(packageManager.getApplicationLabel(appContext.getApplicationInfo()));
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -51,6 +51,6 @@ public class CUtils {
 
     public static void  init(Context context){
         appContext = context;
-        CreateInfo();
+        createInfo();
     }
 }

@@ -11,7 +11,7 @@ import com.valravan.toutiao.util.CUtils;
  */
 public class InitConfig {
 
-    private static InitConfig minitConfig;
+    private static InitConfig sInstance;
 
     public InitConfig(Context context,String appId) {
         if (context != null){
@@ -35,9 +35,9 @@ public class InitConfig {
      * instance. The context must not be null, because getApplicationContext is called on it.
      */
     public static InitConfig getInstance(Context context,String appId){
-        if (minitConfig == null){
-            minitConfig = new InitConfig(context.getApplicationContext(),appId);
+        if (sInstance == null){
+            sInstance = new InitConfig(context.getApplicationContext(),appId);
         }
-        return minitConfig;
+        return sInstance;
     }
 }

@@ -10,13 +10,13 @@ import android.text.TextUtils;
 public class CUtils {
 
     private static Context appContext;
-    private static PackageManager APP_PACKAGE_MAG;
+    private static PackageManager packageManager;
     private static String appName;
 
-    private static void CreateInfo() {
+    private static void createInfo() {
         if (appContext != null) {
             try {
-                APP_PACKAGE_MAG = appContext.getPackageManager();
+                packageManager = appContext.getPackageManager();
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -25,19 +25,19 @@ public class CUtils {
 
     public static void init(Context context) {
         appContext = context;
-        CreateInfo();
+        createInfo();
     }
 
     public static String getAppName() {
         if (TextUtils.isEmpty(appName)) {
-            // Retries CreateInfo when init ran but the PackageManager was not obtained.
-            if (APP_PACKAGE_MAG == null && appContext != null) {
-                CreateInfo();
+            // Retries createInfo when init ran but the PackageManager was not obtained.
+            if (packageManager == null && appContext != null) {
+                createInfo();
             }
             // Any failure, including a null context or manager, is printed, and the appName field
             // is returned.
             try {
-                return String.valueOf(APP_PACKAGE_MAG.getApplicationLabel(appContext.getApplicationInfo()));
+                return String.valueOf(packageManager.getApplicationLabel(appContext.getApplicationInfo()));
             } catch (Throwable e) {
                 e.printStackTrace();
             }
