@@ -39,7 +39,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
     /**
      * app 退到后台，点击广告后再返回前台时，回调广告关闭
      */
-    private void AppMonitorListener(Activity activity, final RYSplashADListener rySplashADListener, final LinkData linkData) {
+    private void watchReturnToApp(Activity activity, final RYSplashADListener rySplashADListener, final LinkData linkData) {
         // A FragmentActivity gets a hook on its own lifecycle. Any other activity falls back to
         // the app-wide AppMonitor callbacks.
         if (activity instanceof FragmentActivity) {
@@ -163,7 +163,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
                 // Return-from-background tracking starts only once the ad is presented. Each
                 // presentation adds another hook or AppMonitor callback (the latter is removed
                 // once the close is sent).
-                AppMonitorListener(activity, rySplashADListener, mlinkData);
+                watchReturnToApp(activity, rySplashADListener, mlinkData);
             }
 
             @Override

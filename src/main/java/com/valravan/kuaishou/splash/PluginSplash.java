@@ -117,7 +117,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
 
 
                 //监听Activity来判断广告是否灭屏。
-                AppMonitorListener(activity, mRYSplashADListener, mLinkData);
+                watchReturnToApp(activity, mRYSplashADListener, mLinkData);
 
                 // 将广告View添加到ViewGroup中
                 addViewToSplashContainer(activity, container, ksSplashScreenAd, mRYSplashADListener, mLinkData);
@@ -206,7 +206,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
         }
     }
 
-    private void AppMonitorListener(final Activity activity,
+    private void watchReturnToApp(final Activity activity,
                                     final RYSplashADListener rYSplashADListener,
                                     final LinkData loglinkData) {
         // FragmentActivity is watched through its own lifecycle; any other activity falls back to

@@ -91,7 +91,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
                                     getHandlerSplashCallBack(mRYSplashADListener, mLinkData, 102);
                                     // Each show registers a new watcher, removed once the close is
                                     // sent; a watcher reports close only when both flags are set.
-                                    AppMonitorListener(activity, mRYSplashADListener, mLinkData);
+                                    watchReturnToApp(activity, mRYSplashADListener, mLinkData);
                                 }
 
                                 @Override
@@ -175,7 +175,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
     /**
      * 点击广告后返回应用时回调关闭
      */
-    private void AppMonitorListener(Activity activity, RYSplashADListener rySplashADListener, LinkData linkData) {
+    private void watchReturnToApp(Activity activity, RYSplashADListener rySplashADListener, LinkData linkData) {
         // A FragmentActivity uses its own lifecycle: pause marks the app as backgrounded, resume
         // sends the deferred close. Other activities use the app-wide monitor.
         if (activity instanceof FragmentActivity) {

@@ -87,7 +87,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
                     getHandlerSplashCallBack(mRYSplashADListener, mLinkData, 100);
                     // The lifecycle monitor is registered only after a successful load, and every
                     // load registers a new one.
-                    AppMonitorListener(activity, mRYSplashADListener, mLinkData);
+                    watchReturnToApp(activity, mRYSplashADListener, mLinkData);
                     View view = mTTSplashAd.getSplashView();
                     // The container is cleared first so that the splash view is its only child.
                     viewGroup.removeAllViews();
@@ -148,7 +148,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
     /**
      * 监听广告点击返回事件
      */
-    private void AppMonitorListener(Activity activity, final RYSplashADListener mRYSplashADListener, final LinkData mLinkData) {
+    private void watchReturnToApp(Activity activity, final RYSplashADListener mRYSplashADListener, final LinkData mLinkData) {
         // A FragmentActivity gets an observer on its own lifecycle. Any other activity uses the
         // app-wide AppMonitor.
         if (activity instanceof FragmentActivity) {
