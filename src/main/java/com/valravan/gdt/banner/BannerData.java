@@ -138,7 +138,7 @@ public class BannerData implements BannerAd {
 
     @Override
     public View getBannerView() {
-        return bannerView == null ? null : bannerView;
+        return bannerView;
     }
 
     @Override

@@ -470,8 +470,7 @@ public class NativeData extends AbsMateAd {
         // Children are copied into a list first, because removing them while indexing would shift
         // positions and skip views.
         for (int i = 0; i < parentView.getChildCount(); i++) {
-            View childAt = parentView.getChildAt(i);
-            viewList.add(childAt);
+            viewList.add(parentView.getChildAt(i));
         }
 
         //把元素移动到新viewGroup中

@@ -84,14 +84,12 @@ public class RewardData implements RewardVideo {
                     // Errors for expired or already shown ads are reported only when a listener is
                     // set.
                     if (mRyRewardADListener != null) {
-                        ADError e = new ADError(901100, "广告物料已过时");
-                        mRyRewardADListener.adError(e);
+                        mRyRewardADListener.adError(new ADError(901100, "广告物料已过时"));
                     }
                 }
             } else {
                 if (mRyRewardADListener != null) {
-                    ADError e = new ADError(901101, "此广告已被展示过");
-                    mRyRewardADListener.adError(e);
+                    mRyRewardADListener.adError(new ADError(901101, "此广告已被展示过"));
                 }
             }
 

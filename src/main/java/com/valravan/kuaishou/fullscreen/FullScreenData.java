@@ -91,8 +91,7 @@ public class FullScreenData implements FullScreenVideo {
             if (mOrientationType == 2) {
                 builder.showLandscape(true);
             }
-            KsVideoPlayConfig config = builder.build();
-            mFullScreenVideoAd.showFullScreenVideoAd(activity, config);
+            mFullScreenVideoAd.showFullScreenVideoAd(activity, builder.build());
         }
     }
 }

@@ -72,8 +72,7 @@ public class PluginFullScreen  extends PluginModel<RYFullScreenADListener> imple
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
                 if(list != null && list.size() > 0){
                     // Only the first ad of the list is used.
-                    KsFullScreenVideoAd fullScreenVideoAd = list.get(0);
-                    fullScreenData.setFullScreenVideoAd(fullScreenVideoAd);
+                    fullScreenData.setFullScreenVideoAd(list.get(0));
                 }
                 // Success code 100 is sent even for an empty list. fullScreenData then holds no ad
                 // and showFullVideo does nothing.

@@ -131,9 +131,8 @@ public class PluginTempNative extends PluginModel<RYNativeADListener> implements
         }
         for (KsFeedAd bean : feedAds
         ) {
-            NativeTempData nativeAdData = new NativeTempData(context, bean, linkData,
-                    templateStyle, viewWidth, viewHeight, imgWidth, imgHeight);
-            nativeAds.add(nativeAdData);
+            nativeAds.add(new NativeTempData(context, bean, linkData,
+                    templateStyle, viewWidth, viewHeight, imgWidth, imgHeight));
         }
         return nativeAds;
     }

@@ -153,8 +153,7 @@ public class NativeData extends AbsMateAd {
         if (mDyNativeAd != null) {
             Bitmap bitmap = mDyNativeAd.getIcon();
             Resources resources = ADSdk.mApplication.getResources();
-            BitmapDrawable bitmapDrawable = new BitmapDrawable( resources , bitmap );
-            return bitmapDrawable;
+            return new BitmapDrawable( resources , bitmap );
         }
         return null;
     }
