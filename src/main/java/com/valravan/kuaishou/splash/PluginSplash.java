@@ -70,8 +70,8 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
 
             @Override
-            public void onError(int i, String s) {
-                Log.e("PLUGINP", "快手请求失败 原因：" + s + " 错误 Code " + i);
+            public void onError(int code, String message) {
+                Log.e("PLUGINP", "快手请求失败 原因：" + message + " 错误 Code " + code);
                 //隐藏所有View
                 //上报失败
                 //刷新补量表
@@ -83,7 +83,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
                     if (suppleBean.getViewGroup() != null)
                         suppleBean.getViewGroup().removeAllViews();
 
-                    addErrorMessageInfo(suppleBean.getmLinkData(), i, s);
+                    addErrorMessageInfo(suppleBean.getmLinkData(), code, message);
 
                     //拉取补量物料
                     switch (suppleBean.getCurryStage()) {

@@ -39,9 +39,9 @@ public class BannerData implements BannerAd {
                 }
 
                 @Override
-                public void onRenderFail(View view, String s, int i) {
+                public void onRenderFail(View view, String msg, int code) {
                     if (mBannerEventListener != null)
-                        mBannerEventListener.onRenderFail(s, i);
+                        mBannerEventListener.onRenderFail(msg, code);
                 }
 
                 @Override

@@ -63,14 +63,14 @@ public class PluginBanner extends PluginModel<RYBannerADListener>  implements In
         final TTAdNative mAdNative = getTTAdNative(activity);
         mAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
                 // A failure is reported only when both the dispatch callback and the supplement
                 // bean exist; otherwise it is silent. Stages 2 and 3 go to the supplement path,
                 // and any other stage reports 101 to the listener.
                 if (abDispatchAdCallback != null ){
                     if (suppleBean != null){
-                        addErrorMessageInfo(suppleBean.getmLinkData(),i,s);
+                        addErrorMessageInfo(suppleBean.getmLinkData(),code,message);
                         int supplementStage = suppleBean.getCurryStage();
                         switch (supplementStage){
                             case 2:

@@ -72,13 +72,13 @@ public class PluginInterAction extends PluginModel<RYInterActionADListener> impl
         if (getTTAdNative(activity)!=null) {
             getTTAdNative(activity).loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     // Without a dispatch callback or supplement bean, the error is dropped without
                     // reporting.
                     if (abDispatchAdCallback==null||suppleBean==null) {
                         return;
                     }
-                    addErrorMessageInfo(suppleBean.getmLinkData(),i,s);
+                    addErrorMessageInfo(suppleBean.getmLinkData(),code,message);
                     int currStage = suppleBean.getCurryStage();
                     // stages 2 and 3 go on to the supplement request, any other stage reports the error
                     if (currStage==2){

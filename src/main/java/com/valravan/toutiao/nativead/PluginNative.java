@@ -70,13 +70,13 @@ public class PluginNative extends PluginModel<RYNativeADListener> implements Int
         if (context!=null&&getTTAdNative(context)!=null) {
             getTTAdNative(context).loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     // Without a dispatch callback or supplement bean, the error is dropped without
                     // reporting.
                     if (mAbDispatchAdCallback==null||mSuppleBean==null) {
                         return;
                     }
-                    addErrorMessageInfo(mSuppleBean.getmLinkData(),i,s);
+                    addErrorMessageInfo(mSuppleBean.getmLinkData(),code,message);
                     int currStage = mSuppleBean.getCurryStage();
                     // stages 2 and 3 go on to the supplement request, any other stage reports the error
                     if (currStage==2){

@@ -106,13 +106,13 @@ public class PluginTempNative extends PluginModel<RYNativeADListener> implements
             getTTAdNative(context).loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     // Errors are reported only when both the dispatcher and the supplement exist.
                     // Stages 3 and 2 are handed back for supplementing at the same stage; any
                     // other stage ends as failure 101.
                     if (mAbDispatchAdCallback != null && mSuppleBean != null) {
                         //记录请求错误信息
-                        addErrorMessageInfo(mSuppleBean.getmLinkData(), i, s);
+                        addErrorMessageInfo(mSuppleBean.getmLinkData(), code, message);
                         int currStage = mSuppleBean.getCurryStage();
                         switch (currStage) {
                             case 3:

@@ -74,12 +74,12 @@ public class PluginReward extends PluginModel<RYRewardADListener> implements Int
         if (getTTAdNative(activity) != null) {
             getTTAdNative(activity).loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     // Stages 3 and 2 are passed back for supplementing at the same stage; any
                     // other stage reports failure 101 with the empty RewardData.
                     if (abDispatchAdCallback != null && suppleBean != null) {
                         //记录请求错误信息
-                        addErrorMessageInfo(suppleBean.getmLinkData(), i, s);
+                        addErrorMessageInfo(suppleBean.getmLinkData(), code, message);
                         int currStage = suppleBean.getCurryStage();
                         switch (currStage) {
                             case 3:
