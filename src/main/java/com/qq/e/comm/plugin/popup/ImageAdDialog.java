@@ -62,7 +62,7 @@ public class ImageAdDialog extends Dialog {
 
 
         // 创建关闭按钮容器，使用 FrameLayout
-        FrameLayout iocnLayout = new FrameLayout(context);
+        FrameLayout iconBase = new FrameLayout(context);
         ImageView iconImageView = new ImageView(context);
         Bitmap iconBitmap = ao.a("iVBORw0KGgoAAAANSUhEUgAAAEAAAABACAMAAACdt4HsAAAAbFBMVEUAAAAAAAD////p6eknJyf/\n//8MDAz///////8REREbGxs9PT11dXWlpaX39/f///////////////9qamoZGRksLCxQUFBkZGSL\ni4u/v7/Z2dny8vL///////////////////////////////8d9apUAAAAI3RSTlOAAE3qikd6JQV3\nc2hbVE5AKx4RoYZtY15YUVBORD48MhoKNpZmpn4AAAHhSURBVFjDpZfbloIwDEXPVFsoFwW830H/\n/x+HRMYRIQIr54EHl2eTNiVN8CMoLIPb5WyNsefLLShD6X/9gCJbmg8ts2IsIAwad4cRhIMAslsj\nyhLiOyB/2Q/JduMd4PxmmxxeiPwroLoa1iKNHVpycbowrGslAwr7tCcOPXLJE2ELCZAb1t5DkN8b\nVt4PyAwpjfBFUWpIWR/gbkg7DGhnSPcugN9/ijGo+NSKAe/rP0YYoejI+9AGFOz3GCXPhOIdUFmK\nP8JIRbQKW70B+PzEGK2YT9Q/IBf2fyAX+R8gtJR/TFJKiwgbQEC4CJMUkScgQBPAHhO1b0LAM4CF\nx0T5BYXAAKo/CVpardHReoWWEqpRBCgoANf2P2ZzfGg+e7QJjkIoakDWTcF6RoRP/2zdTURWA5Y9\nZ2hOBPGHRjGvASHlw0EiyH44coYoqX4CEkH2A1RpSwScA5kg+zkPAW71cwuZIPuxra03XOrnBjJB\n9mNTWy84108PmSD74WvrGZaTIBNkP6fBgnIByATZD/aqAeolqDdRnUb1QVIfZfXHpP6ctQVFXdLU\nRVVb1tUXi/pq016u6utd22BoWxx1k6Vt87SNprbVVTfb+nZfP3DoRx790KUf+/SDp3701Q/f6vH/\nFzOPJ4ULw0zxAAAAAElFTkSuQmCC\n");
 
@@ -75,16 +75,16 @@ public class ImageAdDialog extends Dialog {
         iconLayout.gravity = Gravity.RIGHT;
 
         // 添加按钮到 FrameLayout，再把底座和广告视图加入容器
-        iocnLayout.setLayoutParams(iconLayout);
-        iocnLayout.setBackgroundColor(Color.WHITE);
-        iocnLayout.addView(iconImageView);
-        container.addView(iocnLayout);
+        iconBase.setLayoutParams(iconLayout);
+        iconBase.setBackgroundColor(Color.WHITE);
+        iconBase.addView(iconImageView);
+        container.addView(iconBase);
         // The close base is added first, so in the vertical container it sits above the ad,
         // aligned to the right.
         container.addView(adView.b(), allImg);
 
         // 设置按钮点击事件
-        iocnLayout.setOnClickListener(new View.OnClickListener() {
+        iconBase.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // cancel() rather than dismiss(), so any cancel listener runs before the dialog is
