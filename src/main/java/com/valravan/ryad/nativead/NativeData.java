@@ -122,8 +122,7 @@ public class NativeData extends AbsMateAd {
     @Override
     public String getImageUrl() {
         if (mDyNativeAd != null && !mDyNativeAd.getImages().isEmpty()) {
-            List<AdMaterial> mInfo = mDyNativeAd.getImages();
-            String str = mInfo.get(0).getUrl();
+            String str = mDyNativeAd.getImages().get(0).getUrl();
             if (str == null) {
                 str = "";
             }

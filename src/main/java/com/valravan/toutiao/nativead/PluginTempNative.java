@@ -74,9 +74,8 @@ public class PluginTempNative extends PluginModel<RYNativeADListener> implements
         // "640:320" with an image width of 1080 gives 1080 * 320 / 640 = 540. Both parts must
         // parse as integers.
         if (imgHeight == 0 && directBean != null && !TextUtils.isEmpty(directBean.getTemplateStyle())) {
-            String templateStyl = directBean.getTemplateStyle();
             //640:320
-            String[] templateStyles = templateStyl.split(":");
+            String[] templateStyles = directBean.getTemplateStyle().split(":");
             if (templateStyles != null) {
                 if (templateStyles.length > 1) {
                     imgHeight = (int) (imgWidth * Integer.parseInt(templateStyles[1]) / Integer.parseInt(templateStyles[0]));
