@@ -36,14 +36,14 @@ public class NativeTempData extends AbsMateAd{
 
     @Override
     public View getExpressAdView() {
-        View expreView=null;
+        View expressView=null;
         // Each call re-applies viewAdWidth and viewAdHeight, computed in the constructor, to the
         // express view.
         if (mTtNativeExpressAd!=null&&mTtNativeExpressAd.getExpressAdView()!=null) {
-            expreView = mTtNativeExpressAd.getExpressAdView();
-            setViewContainerParams(expreView,this.viewAdWidth,this.viewAdHeight);
+            expressView = mTtNativeExpressAd.getExpressAdView();
+            setViewContainerParams(expressView,this.viewAdWidth,this.viewAdHeight);
         }
-        return expreView;
+        return expressView;
     }
 
     @Override
