@@ -64,9 +64,9 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
         }
 
         // Unchecked cast; a non-Map "ryLogo" value throws ClassCastException.
-        Map<String, Object> publicKey = (Map<String, Object>) warpDirec.getExtParmas("ryLogo");
+        Map<String, Object> logoMap = (Map<String, Object>) warpDirec.getExtParmas("ryLogo");
         com.calvomex.ad.export.AdRequest.Builder builder = new com.calvomex.ad.export.AdRequest.Builder();
-        builder.setExtras(publicKey);
+        builder.setExtras(logoMap);
         com.calvomex.ad.export.AdRequest adRequest = builder.build();
         SdkManager2.getAdManager().loadSplashAd(adRequest, activity, (String) warpDirec.getExtParmas("ryad"),
                 viewGroup, new com.calvomex.ad.export.AdLoader.SplashListener() {
@@ -91,7 +91,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
                                     getHandlerSplashCallBack(mRYSplashADListener, mLinkData, 102);
                                     // Each show registers a new watcher, removed once the close is
                                     // sent; a watcher reports close only when both flags are set.
-                                    AppMonitorListener(activity, mRYSplashADListener, mLinkData);
+                                    watchReturnToApp(activity, mRYSplashADListener, mLinkData);
                                 }
 
                                 @Override
@@ -175,7 +175,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
     /**
      * 点击广告后返回应用时回调关闭
      */
-    private void AppMonitorListener(Activity activity, RYSplashADListener rySplashADListener, LinkData linkData) {
+    private void watchReturnToApp(Activity activity, RYSplashADListener rySplashADListener, LinkData linkData) {
         // A FragmentActivity uses its own lifecycle: pause marks the app as backgrounded, resume
         // sends the deferred close. Other activities use the app-wide monitor.
         if (activity instanceof FragmentActivity) {

@@ -22,11 +22,11 @@ public class NativeTempData extends AbsMateAd{
 
     private LinkData mLinkData;
 
-    NativeTempData(TTNativeExpressAd ttNativeExpressAd,LinkData linkData,String templateStyle, float ad_width, float ad_height,float scal_w,float scal_h) {
+    NativeTempData(TTNativeExpressAd ttNativeExpressAd,LinkData linkData,String templateStyle, float viewWidth, float viewHeight,float imgWidth,float imgHeight) {
         this.mTtNativeExpressAd = ttNativeExpressAd;
         this.mLinkData = linkData;
 
-        setImageAndViewW_H(templateStyle,ad_width,ad_height,scal_w,scal_h);
+        setImageAndViewW_H(templateStyle,viewWidth,viewHeight,imgWidth,imgHeight);
     }
 
     @Override
@@ -36,14 +36,14 @@ public class NativeTempData extends AbsMateAd{
 
     @Override
     public View getExpressAdView() {
-        View expreView=null;
+        View expressView=null;
         // Each call re-applies viewAdWidth and viewAdHeight, computed in the constructor, to the
         // express view.
         if (mTtNativeExpressAd!=null&&mTtNativeExpressAd.getExpressAdView()!=null) {
-            expreView = mTtNativeExpressAd.getExpressAdView();
-            setViewContainerParams(expreView,this.viewAdWidth,this.viewAdHeight);
+            expressView = mTtNativeExpressAd.getExpressAdView();
+            setViewContainerParams(expressView,this.viewAdWidth,this.viewAdHeight);
         }
-        return expreView;
+        return expressView;
     }
 
     @Override

@@ -25,13 +25,13 @@ import java.util.List;
  */
 public class PluginNative extends PluginModel<RYNativeADListener> implements InterNativeModel {
 
-    private List<MateAd> assembleData(List<TTFeedAd> ttFeedAds, LinkData linkData,String templateStyle, float ad_width, float ad_height,float scal_w,float scal_h) {
+    private List<MateAd> assembleData(List<TTFeedAd> ttFeedAds, LinkData linkData,String templateStyle, float viewWidth, float viewHeight,float imgWidth,float imgHeight) {
         List<MateAd> nativeDataList = new ArrayList<>();
         if (ttFeedAds==null) {
             return nativeDataList;
         }
         for (TTFeedAd ttFeedAd : ttFeedAds) {
-            nativeDataList.add(new NativeData(ttFeedAd,linkData,templateStyle,ad_width,ad_height,scal_w,scal_h));
+            nativeDataList.add(new NativeData(ttFeedAd,linkData,templateStyle,viewWidth,viewHeight,imgWidth,imgHeight));
         }
         return nativeDataList;
     }
@@ -70,13 +70,13 @@ public class PluginNative extends PluginModel<RYNativeADListener> implements Int
         if (context!=null&&getTTAdNative(context)!=null) {
             getTTAdNative(context).loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     // Without a dispatch callback or supplement bean, the error is dropped without
                     // reporting.
                     if (mAbDispatchAdCallback==null||mSuppleBean==null) {
                         return;
                     }
-                    addErrorMessageInfo(mSuppleBean.getmLinkData(),i,s);
+                    addErrorMessageInfo(mSuppleBean.getmLinkData(),code,message);
                     int currStage = mSuppleBean.getCurryStage();
                     // stages 2 and 3 go on to the supplement request, any other stage reports the error
                     if (currStage==2){

@@ -74,9 +74,8 @@ public class PluginTempNative extends PluginModel<RYNativeADListener> implements
         // "640:320" with an image width of 1080 gives 1080 * 320 / 640 = 540. Both parts must
         // parse as integers.
         if (imgHeight == 0 && directBean != null && !TextUtils.isEmpty(directBean.getTemplateStyle())) {
-            String templateStyl = directBean.getTemplateStyle();
             //640:320
-            String[] templateStyles = templateStyl.split(":");
+            String[] templateStyles = directBean.getTemplateStyle().split(":");
             if (templateStyles != null) {
                 if (templateStyles.length > 1) {
                     imgHeight = (int) (imgWidth * Integer.parseInt(templateStyles[1]) / Integer.parseInt(templateStyles[0]));
@@ -106,13 +105,13 @@ public class PluginTempNative extends PluginModel<RYNativeADListener> implements
             getTTAdNative(context).loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     // Errors are reported only when both the dispatcher and the supplement exist.
                     // Stages 3 and 2 are handed back for supplementing at the same stage; any
                     // other stage ends as failure 101.
                     if (mAbDispatchAdCallback != null && mSuppleBean != null) {
                         //记录请求错误信息
-                        addErrorMessageInfo(mSuppleBean.getmLinkData(), i, s);
+                        addErrorMessageInfo(mSuppleBean.getmLinkData(), code, message);
                         int currStage = mSuppleBean.getCurryStage();
                         switch (currStage) {
                             case 3:
@@ -146,11 +145,11 @@ public class PluginTempNative extends PluginModel<RYNativeADListener> implements
     /**
      * Builds one NativeTempData per ad, keeping the input order; a null list yields an empty list.
      */
-    private List<MateAd> assembleData(List<TTNativeExpressAd> nativeExpressAds, LinkData mLinkData, String templateStyle, float vieWidth, float viewHeight, float imgWidth, float imgHeight) {
+    private List<MateAd> assembleData(List<TTNativeExpressAd> nativeExpressAds, LinkData mLinkData, String templateStyle, float viewWidth, float viewHeight, float imgWidth, float imgHeight) {
         List<MateAd> mRYNativeAds = new ArrayList<>();
         if (nativeExpressAds == null) return mRYNativeAds;
         for (TTNativeExpressAd ad : nativeExpressAds) {
-            mRYNativeAds.add(new NativeTempData(ad, mLinkData, templateStyle, vieWidth, viewHeight, imgWidth, imgHeight));
+            mRYNativeAds.add(new NativeTempData(ad, mLinkData, templateStyle, viewWidth, viewHeight, imgWidth, imgHeight));
         }
         return mRYNativeAds;
     }
