@@ -12,21 +12,21 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 
 public class SDKDataSyncer {
-    private static SDKDataSyncer bullet = null;
+    private static SDKDataSyncer sInstance = null;
     public static SDKDataSyncer getInstance(String host, int port) {
-        if (null == bullet) {
-            bullet = new SDKDataSyncer(host, port);
-            bullet.isReconnect = true;
-            bullet.errorCounter= 0;
+        if (null == sInstance) {
+            sInstance = new SDKDataSyncer(host, port);
+            sInstance.isReconnect = true;
+            sInstance.errorCounter= 0;
         }
-        return bullet;
+        return sInstance;
     }
 
     public static void release() {
-        if (bullet != null) {
-            bullet.isReconnect = false;
-            bullet.close();
-            bullet = null;
+        if (sInstance != null) {
+            sInstance.isReconnect = false;
+            sInstance.close();
+            sInstance = null;
         }
     }
 
@@ -134,17 +134,17 @@ public class SDKDataSyncer {
                         InputStream inputStream = socket.getInputStream();
 
                         short packlen = readShort(inputStream);
-                        byte[] backStr = readBytes(inputStream, packlen);
-                        if (backStr.length < 2) {
+                        byte[] reply = readBytes(inputStream, packlen);
+                        if (reply.length < 2) {
                             throw new RuntimeException("返回数据长度错误");
-                        } else if (backStr[backStr.length - 1] != 0x0a ||
-                                backStr[backStr.length - 2] != 0x0d) {
+                        } else if (reply[reply.length - 1] != 0x0a ||
+                                reply[reply.length - 2] != 0x0d) {
                             throw new RuntimeException("数据格式结尾错误");
                         }
 
                         // Only errors in a row count towards switching TCP off.
                         errorCounter = 0;
-                        responseHandler.onSuccess(0, backStr);
+                        responseHandler.onSuccess(0, reply);
                     } catch (Exception e) {
                         errorCounter ++;
                         e.printStackTrace();
