@@ -66,15 +66,15 @@ public class SDKWorkHandler {
             mWorkHandler.removeCallbacksAndMessages(null);
             try {
                 if (sHandlers != null) {
-                    Enumeration<BusinessType> mBusinessTypes = sHandlers.keys();
-                    while (mBusinessTypes.hasMoreElements()) {
-                        BusinessType mBusinessType = mBusinessTypes.nextElement();
-                        SDKWorkHandler mWorkHandler = sHandlers.get(mBusinessType);
+                    Enumeration<BusinessType> businessTypes = sHandlers.keys();
+                    while (businessTypes.hasMoreElements()) {
+                        BusinessType businessType = businessTypes.nextElement();
+                        SDKWorkHandler handler = sHandlers.get(businessType);
                         // Only the entry that points at this instance is removed, so a later
                         // getInstance builds a new handler and thread.
-                        if (mWorkHandler == this) {
+                        if (handler == this) {
                             synchronized (SDKWorkHandler.class) {
-                                sHandlers.remove(mBusinessType);
+                                sHandlers.remove(businessType);
                             }
                             break;
                         }
