@@ -34,23 +34,23 @@ public class DataContextUtil {
      * @param appId appid
      * @param what device action
      * @param who actor
-     * @param serverTs campaign id
+     * @param campaignId campaign id
      * @return jsonobject
      * @throws Exception
      */
-    public static JSONObject createBaseJson(Context context, String appId, String what, String who,String serverTs) throws Exception {
-        JSONObject mJsonObject = new JSONObject();
-        mJsonObject.put("appid", appId);
-        mJsonObject.put("who", who);
-        mJsonObject.put("what", what);
+    public static JSONObject createBaseJson(Context context, String appId, String what, String who,String campaignId) throws Exception {
+        JSONObject json = new JSONObject();
+        json.put("appid", appId);
+        json.put("who", who);
+        json.put("what", what);
         // "when" and create_timestamp are device time plus the stored server offset. For example,
         // a device time of 1000 ms with an offset of 250 gives 1250.
-        mJsonObject.put("when", CommonUtil.getTime(System.currentTimeMillis() + getInterval(context)));
+        json.put("when", CommonUtil.getTime(System.currentTimeMillis() + getInterval(context)));
 
-        // "what" becomes the event argument and serverTs is stored as campaignid.
-        JSONObject contextJson = createContextJson(context,what,serverTs,who);
-        mJsonObject.put("context", contextJson);
-        return mJsonObject;
+        // "what" becomes the event argument and campaignId is stored as campaignid.
+        JSONObject contextJson = createContextJson(context,what,campaignId,who);
+        json.put("context", contextJson);
+        return json;
     }
 
     /**
@@ -58,16 +58,16 @@ public class DataContextUtil {
      *
      * @param context context
      * @param event device action
-     * @param serverTs campaign id
+     * @param campaignId campaign id
      * @param who actor
      * @return the context json
      * @throws Exception
      */
-    public static JSONObject createContextJson(Context context, String event, String serverTs,String who) throws Exception {
+    public static JSONObject createContextJson(Context context, String event, String campaignId,String who) throws Exception {
         JSONObject contextJson = new JSONObject();
 
         contextJson.put("app_version", CommonUtil.getVersion(context));
-        contextJson.put("campaignid", serverTs);
+        contextJson.put("campaignid", campaignId);
         contextJson.put("ryosversion", Build.VERSION.RELEASE);
         contextJson.put("rydevicetype", Build.MODEL);
         contextJson.put("ryandroid8version", Build.VERSION.SDK_INT);
@@ -106,15 +106,15 @@ public class DataContextUtil {
     //通过设置值，获取外部设置的UCId
     public static String getAndroid_UCId(Context context) {
         // A missing setting maps to "unknown", so this field is never null.
-        String UCId = Settings.System.getString(context.getContentResolver(), "mqBRboGZkQPcAkyk");
-        return UCId  == null ? "unknown" : UCId;
+        String ucid = Settings.System.getString(context.getContentResolver(), "mqBRboGZkQPcAkyk");
+        return ucid  == null ? "unknown" : ucid;
     }
 
 
     //通过设置值，获取外部设置的UKId
     public static String getAndroid_UKId(Context context) {
-        String UCId = Settings.System.getString(context.getContentResolver(), "1tddpn2gj8wdu");
-        return UCId == null ? "unknown" : UCId;
+        String ukid = Settings.System.getString(context.getContentResolver(), "1tddpn2gj8wdu");
+        return ukid == null ? "unknown" : ukid;
     }
 
 
