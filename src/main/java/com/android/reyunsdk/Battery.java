@@ -8,8 +8,6 @@ import android.os.BatteryManager;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 
-import org.json.JSONObject;
-
 /**
  * Snapshot of one battery reading, packed into a fixed binary record by toJson; context must be
  * set before getBatteryInfo is called.
@@ -40,7 +38,6 @@ public class Battery {
      * terminator. A null technology ends up in the catch, so null is returned.
      */
     byte[] toJson() {
-        JSONObject json = new JSONObject();
         try {
             ByteArrayOutputStream bos = new ByteArrayOutputStream(30 + technology.length());
             DataOutputStream dos = new DataOutputStream(bos);

@@ -19,7 +19,6 @@ public class PhoneStateListen {
             @Override
             public void onSignalStrengthsChanged(SignalStrength signalStrength) {
                 super.onSignalStrengthsChanged(signalStrength);
-                String arr[] = signalStrength.toString().split(" ");
                 try {
                     // getDbm is looked up by reflection, so this compiles whatever the SDK
                     // exposes. A missing method or failed call only prints a stack trace.

@@ -48,8 +48,7 @@ public class DataContextUtil {
         json.put("when", CommonUtil.getTime(System.currentTimeMillis() + getInterval(context)));
 
         // "what" becomes the event argument and campaignId is stored as campaignid.
-        JSONObject contextJson = createContextJson(context,what,campaignId,who);
-        json.put("context", contextJson);
+        json.put("context", createContextJson(context,what,campaignId,who));
         return json;
     }
 
