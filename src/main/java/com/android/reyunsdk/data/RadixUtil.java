@@ -181,7 +181,7 @@ public class RadixUtil {
         String s ;
         for(int i = 1 ; i <= str16.length(); i++){
             if( 0 == i % 3){
-                s = compressNumber(Long.valueOf(hexStr2long(str16.substring(i - 3, i))).intValue());
+                s = compressNumber(hexStr2long(str16.substring(i - 3, i)));
                 if(s.length() < 2){
                     s = "A" + s;
                 }
