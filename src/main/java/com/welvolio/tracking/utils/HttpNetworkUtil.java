@@ -14,7 +14,7 @@ public class HttpNetworkUtil {
     public static void get(Context context, String url, SDKHttp.ISDKHttpListener httpResponseListener, SDKConst.BusinessType businessType) {
         Runnable run;
         if (SDKConst.USE_TCP) {
-            SDKDataSyncer sdkDataSyncer = SDKDataSyncer.getInstance("slog.tracking.example", 6783);
+            SDKDataSyncer sdkDataSyncer = SDKDataSyncer.getInstance("slog.tracking.example", SDKConst.TCP_PORT);
             TrackingHttpListenerProxy trackingHttpListenerProxy = new TrackingHttpListenerProxy(httpResponseListener, url);
             run = sdkDataSyncer.getRunnable(url, null, trackingHttpListenerProxy);
         } else {
@@ -47,7 +47,7 @@ public class HttpNetworkUtil {
         }
         Runnable run;
         if (SDKConst.USE_TCP) {
-            SDKDataSyncer sdkDataSyncer = SDKDataSyncer.getInstance("slog.tracking.example", 6783);
+            SDKDataSyncer sdkDataSyncer = SDKDataSyncer.getInstance("slog.tracking.example", SDKConst.TCP_PORT);
             TrackingHttpListenerProxy trackingHttpListenerProxy = new TrackingHttpListenerProxy(httpResponseListener, url);
             run = sdkDataSyncer.getRunnable(url, json.toString(), trackingHttpListenerProxy);
         } else {
@@ -63,7 +63,7 @@ public class HttpNetworkUtil {
         DataContextUtil.putTimeStamp2Json(json, context);
         Runnable run;
         if (SDKConst.USE_TCP) {
-            SDKDataSyncer sdkDataSyncer = SDKDataSyncer.getInstance("slog.tracking.example", 6783);
+            SDKDataSyncer sdkDataSyncer = SDKDataSyncer.getInstance("slog.tracking.example", SDKConst.TCP_PORT);
             TrackingHttpListenerProxy trackingHttpListenerProxy = new TrackingHttpListenerProxy(httpResponseListener, url);
             run = sdkDataSyncer.getRunnable(url, json.toString(), trackingHttpListenerProxy);
         } else {
