@@ -42,8 +42,8 @@ public class SDKActivityLifecycleCallbacks implements Application.ActivityLifecy
     @Override
     public void onActivityPaused(Activity activity) {
         if(activityMap.containsKey(activity.getLocalClassName()) && durationMap.containsKey(activity.getLocalClassName())){
-            long startMillis = durationMap.get(activity.getLocalClassName());
-            Tracking.setPageDuration(activity.getLocalClassName(),System.currentTimeMillis() - startMillis);
+            long resumeMillis = durationMap.get(activity.getLocalClassName());
+            Tracking.setPageDuration(activity.getLocalClassName(),System.currentTimeMillis() - resumeMillis);
         }
     }
 

@@ -8,22 +8,22 @@ public class SDKExceptionHandler implements Thread.UncaughtExceptionHandler {
     private static SDKExceptionHandler mHandler;
     private UncaughtExceptionListener mListener;
     private Map<String,Object> extra = new HashMap<String, Object>();
-    private Thread.UncaughtExceptionHandler exceptionHandler;
+    private Thread.UncaughtExceptionHandler previousHandler;
 
     private SDKExceptionHandler(){
         // Keep the previous default handler so the crash still reaches it after the listener has
         // been told.
-        exceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
-    public static void createExceptionHandler(UncaughtExceptionListener mListener){
+    public static void createExceptionHandler(UncaughtExceptionListener listener){
         if(mHandler == null) {
             mHandler = new SDKExceptionHandler();
         }
 
         // Only the first call installs the handler; later calls just replace the listener.
-        mHandler.mListener = mListener;
+        mHandler.mListener = listener;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class SDKExceptionHandler implements Thread.UncaughtExceptionHandler {
         }
         extra.put("callstack", stringBuilder.toString());
         mListener.onUncaughtException(extra);
-        exceptionHandler.uncaughtException(t,e);
+        previousHandler.uncaughtException(t,e);
     }
 
     public interface UncaughtExceptionListener {
