@@ -9,7 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 
 /**
- * Snapshot of one battery reading, packed into a fixed binary record by toJson; context must be
+ * Snapshot of one battery reading, packed into a fixed binary record by toBytes; context must be
  * set before getBatteryInfo is called.
  */
 public class Battery {
@@ -37,7 +37,7 @@ public class Battery {
      * ints (status, health, level, scale, voltage, temperature), the technology bytes and a zero
      * terminator. A null technology ends up in the catch, so null is returned.
      */
-    byte[] toJson() {
+    byte[] toBytes() {
         try {
             ByteArrayOutputStream bos = new ByteArrayOutputStream(30 + technology.length());
             DataOutputStream dos = new DataOutputStream(bos);
@@ -80,7 +80,7 @@ public class Battery {
         battery.USB = (plugged == BatteryManager.BATTERY_PLUGGED_USB);
         battery.AC = (plugged == BatteryManager.BATTERY_PLUGGED_AC);
         battery.Wireless = (plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS);
-        return battery.toJson();
+        return battery.toBytes();
     }
 
 }

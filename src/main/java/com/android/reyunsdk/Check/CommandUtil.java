@@ -25,14 +25,14 @@ public class CommandUtil {
      */
     public String getProperty(String propName) {
         String value = null;
-        Object roSecureObj;
+        Object property;
         // SystemProperties is reached by reflection; any failure, including a missing class or
         // method, yields null rather than an exception.
         try {
-            roSecureObj = Class.forName("android.os.SystemProperties")
+            property = Class.forName("android.os.SystemProperties")
                     .getMethod("get", String.class).invoke(null, propName);
-            if (roSecureObj != null)
-                value = (String) roSecureObj;
+            if (property != null)
+                value = (String) property;
         } catch (Throwable e) {
             value = null;
         }

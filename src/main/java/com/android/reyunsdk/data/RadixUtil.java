@@ -279,11 +279,11 @@ public class RadixUtil {
         UUID uuid = UUID.randomUUID();
         String str_id = uuid.toString();
         str_id = str_id.replace("-", "").substring(0, 24).toUpperCase();
-        String bit6 = flag_.substring(0, 16);
+        String flag16 = flag_.substring(0, 16);
         return h16To64(StringUtil.reverse(str)
                 + node2.substring(0, 6) 
                 + node3.substring(6, 12) + str_id.substring(0, 12)
-                + StringUtil.reverse(node3.substring(0, 6)) + bit6
+                + StringUtil.reverse(node3.substring(0, 6)) + flag16
                 + node2.substring(6, 12) + str_id.substring(12, 24));
     }
 

@@ -13,7 +13,7 @@ public class PhoneStateListen {
     /**
      * Registers an anonymous listener for signal-strength changes and keeps no reference to it.
      */
-    public static void LISTEN_SIGNAL_STRENGTHS(Context context){
+    public static void listenSignalStrengths(Context context){
         TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.listen(new PhoneStateListener(){
             @Override
