@@ -181,7 +181,7 @@ public class RadixUtil {
         String s ;
         for(int i = 1 ; i <= str16.length(); i++){
             if( 0 == i % 3){
-                s = compressNumber(Long.valueOf(hexStr2long(str16.substring(i - 3, i))).intValue());
+                s = compressNumber(hexStr2long(str16.substring(i - 3, i)));
                 if(s.length() < 2){
                     s = "A" + s;
                 }
@@ -279,11 +279,11 @@ public class RadixUtil {
         UUID uuid = UUID.randomUUID();
         String str_id = uuid.toString();
         str_id = str_id.replace("-", "").substring(0, 24).toUpperCase();
-        String bit6 = flag_.substring(0, 16);
+        String flag16 = flag_.substring(0, 16);
         return h16To64(StringUtil.reverse(str)
                 + node2.substring(0, 6) 
                 + node3.substring(6, 12) + str_id.substring(0, 12)
-                + StringUtil.reverse(node3.substring(0, 6)) + bit6
+                + StringUtil.reverse(node3.substring(0, 6)) + flag16
                 + node2.substring(6, 12) + str_id.substring(12, 24));
     }
 

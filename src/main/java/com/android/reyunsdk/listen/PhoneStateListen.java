@@ -13,13 +13,12 @@ public class PhoneStateListen {
     /**
      * Registers an anonymous listener for signal-strength changes and keeps no reference to it.
      */
-    public static void LISTEN_SIGNAL_STRENGTHS(Context context){
+    public static void listenSignalStrengths(Context context){
         TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.listen(new PhoneStateListener(){
             @Override
             public void onSignalStrengthsChanged(SignalStrength signalStrength) {
                 super.onSignalStrengthsChanged(signalStrength);
-                String arr[] = signalStrength.toString().split(" ");
                 try {
                     // getDbm is looked up by reflection, so this compiles whatever the SDK
                     // exposes. A missing method or failed call only prints a stack trace.
