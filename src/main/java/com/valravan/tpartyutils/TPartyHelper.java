@@ -33,43 +33,43 @@ public final class TPartyHelper {
     /**
      * 分发广告请求入口
      *
-     * @param mInternetResult 回调
+     * @param internetResult 回调
      */
-    public static void loadRedirectInfo(InternetResult mInternetResult, String token, String cashParam, String requestUrl, int redicTime) {
-        NetWrapper.loadRedicInfo(requestUrl, mInternetResult, token, cashParam, redicTime);
+    public static void loadRedirectInfo(InternetResult internetResult, String requestId, String positionId, String baseUrl, int stage) {
+        NetWrapper.loadRedicInfo(baseUrl, internetResult, requestId, positionId, stage);
     }
 
     /**
      * 分发开屏等广告请求入口
      *
-     * @param mInternetResult 回调
+     * @param internetResult 回调
      */
-    public static void loadSplashRedirectInfo(InternetResult mInternetResult, String token, String cashParam, String requestUrl, int redicTime) {
-        NetWrapper.loadSplashRedicInfo(requestUrl, mInternetResult, token, cashParam, redicTime);
+    public static void loadSplashRedirectInfo(InternetResult internetResult, String requestId, String positionId, String baseUrl, int stage) {
+        NetWrapper.loadSplashRedicInfo(baseUrl, internetResult, requestId, positionId, stage);
     }
 
 
     /**
      * 获取公钥
      */
-    public static void fetchRsaKey(final String pubKeyName, int postDelay) {
-        //公钥已就绪时跳过 postDelay 为 2 的请求
-        if (EncryptConfig.encryptReady && postDelay == 2) return;
-        // postDelay 1 is a retry loop: each onDelay posts another fetch with 1 after delayTime.
-        // postDelay 2 is a one-shot request that is skipped once the key is ready. Other values
+    public static void fetchRsaKey(final String appKey, int mode) {
+        //公钥已就绪时跳过 mode 为 2 的请求
+        if (EncryptConfig.encryptReady && mode == 2) return;
+        // Mode 1 is a retry loop: each onDelay posts another fetch with 1 after delayTime.
+        // Mode 2 is a one-shot request that is skipped once the key is ready. Other values
         // fetch once with no rescheduling.
-        NetWrapper.getRsaPubKey(ApiConfig.baseUrl, pubKeyName, new DelayCallback() {
+        NetWrapper.getRsaPubKey(ApiConfig.baseUrl, appKey, new DelayCallback() {
             @Override
             public final void onDelay(long delayTime) {
                 // Without appContext or the config handler, no retry is scheduled.
-                if (postDelay == 1 && appContext != null) {
+                if (mode == 1 && appContext != null) {
                     Handler handler = AdConfigManager.getInstance(appContext).handler;
                     if (handler != null) {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // Recursion goes through the handler, so the stack does not grow.
-                                fetchRsaKey(pubKeyName, 1);
+                                fetchRsaKey(appKey, 1);
                             }
                         }, delayTime);
                     }
