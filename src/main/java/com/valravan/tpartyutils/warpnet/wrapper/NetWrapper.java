@@ -176,7 +176,7 @@ public class NetWrapper {
     }
 
 
-    public static void loadDisConfig(String baseUrl, final InternetResult internetCmFetchConfig) {
+    public static void loadDisConfig(String baseUrl, final InternetResult internetResult) {
         // The body is XXTEA-encrypted with the key stored by getRsaPubKey, so it must match the
         // key the server last received.
         String url = baseUrl + "/s/cfg?debug=0&app=" + DeviceInfo.getPackageName();
@@ -185,15 +185,15 @@ public class NetWrapper {
         String json = JsonConverter.toJson(requestBody).toString();
 
         SdkLog.error(" 配比请求加密公钥值 ：***");
-        load(url, XxteaCipher.encrypt(json, ProviderPrefs.getString("encrypt", "")), new Headers.Builder().add("uid", DeviceInfo.getUniqueDeviceId()), internetCmFetchConfig);
+        load(url, XxteaCipher.encrypt(json, ProviderPrefs.getString("encrypt", "")), new Headers.Builder().add("uid", DeviceInfo.getUniqueDeviceId()), internetResult);
 
     }
 
-    public static void loadRedicInfo(String baseUrl, final InternetResult internetCmFetchConfig, String requestId, String posId, int type) {
+    public static void loadRedicInfo(String baseUrl, final InternetResult internetResult, String requestId, String posId, int stage) {
         String url;
-        // Type 3 targets the backup endpoint, which gets no debug flag, for example base +
+        // Stage 3 targets the backup endpoint, which gets no debug flag, for example base +
         // "/s/backup?app=pkg" versus base + "/s/req?debug=0&app=pkg".
-        if (type == 3) {
+        if (stage == 3) {
             url = baseUrl + "/s/backup" + "?";
         } else {
             url = baseUrl + "/s/req" + "?debug=0&";
@@ -202,16 +202,16 @@ public class NetWrapper {
         url = url + "app=" + DeviceInfo.getPackageName();
         CMRedicReqBody requestBody = createRedicBody(requestId, posId, appKey);
         String jsonStr = JsonConverter.toJson(requestBody).toString();
-        load(url, XxteaCipher.encrypt(jsonStr, ProviderPrefs.getString("encrypt", "")), new Headers.Builder().add("uid", DeviceInfo.getUniqueDeviceId()), internetCmFetchConfig);
+        load(url, XxteaCipher.encrypt(jsonStr, ProviderPrefs.getString("encrypt", "")), new Headers.Builder().add("uid", DeviceInfo.getUniqueDeviceId()), internetResult);
     }
 
     /**
      * This builds the same URL and body as loadRedicInfo. It encrypts with
      * EncryptConfig.encryptKey instead of the stored key and adds an X-Splash: 1 header.
      */
-    public static void loadSplashRedicInfo(String baseUrl, final InternetResult internetCmFetchConfig, String requestId, String posId, int type) {
+    public static void loadSplashRedicInfo(String baseUrl, final InternetResult internetResult, String requestId, String posId, int stage) {
         String url;
-        if (type == 3) {
+        if (stage == 3) {
             url = baseUrl + "/s/backup" + "?";
         } else {
             url = baseUrl + "/s/req" + "?debug=0&";
@@ -220,17 +220,17 @@ public class NetWrapper {
         url = url + "app=" + DeviceInfo.getPackageName();
         CMRedicReqBody requestBody = createRedicBody(requestId, posId, appKey);
         String jsonStr = JsonConverter.toJson(requestBody).toString();
-        load(url, XxteaCipher.encrypt(jsonStr, EncryptConfig.encryptKey), new Headers.Builder().add("uid", DeviceInfo.getUniqueDeviceId()).add("X-Splash", "1"), internetCmFetchConfig);
+        load(url, XxteaCipher.encrypt(jsonStr, EncryptConfig.encryptKey), new Headers.Builder().add("uid", DeviceInfo.getUniqueDeviceId()).add("X-Splash", "1"), internetResult);
     }
 
     //加载接口数据
-    private static void load(String url, byte[] jsonData, Headers.Builder headers, final InternetResult internetCmNet) {
+    private static void load(String url, byte[] jsonData, Headers.Builder headers, final InternetResult internetResult) {
         //进行请求
         RyHttpClient.getInstance().httpPost(url, jsonData, headers, new HttpCallBack() {
             @Override
             public void onSuccess(Request request, String message, int code) {
                 // The status code is forwarded unchecked, so callers must judge it themselves.
-                internetCmNet.requestResult(message, code);
+                internetResult.requestResult(message, code);
             }
 
 
@@ -238,23 +238,23 @@ public class NetWrapper {
             public void onError(Request request, Exception e) {
                 // Every transport failure maps to the same error code and the exception is
                 // dropped.
-                internetCmNet.requestErrorCode(new TPADError(TPError.HTTP_NET_CONFIG_REDIC_ERROR));
+                internetResult.requestErrorCode(new TPADError(TPError.HTTP_NET_CONFIG_REDIC_ERROR));
             }
         });
     }
 
-    public static void loadChannelUrlConfig(String logoUrl, final InternetResult interCmNet) {
+    public static void loadChannelUrlConfig(String logoUrl, final InternetResult internetResult) {
         RyHttpClient.getInstance().httpGet(logoUrl, "", new HttpCallBack() {
             @Override
             public void onSuccess(Request request, String message, int code) {
-                interCmNet.requestResult(message, code);
+                internetResult.requestResult(message, code);
             }
 
             @Override
             public void onError(Request request, Exception e) {
                 // Any failure of the GET is reported as the channel logo error and the exception
                 // is dropped.
-                interCmNet.requestErrorCode(new TPADError(TPError.HTTP_NET_CHANNEL_LOGO_ERROR));
+                internetResult.requestErrorCode(new TPADError(TPError.HTTP_NET_CHANNEL_LOGO_ERROR));
             }
         });
     }
