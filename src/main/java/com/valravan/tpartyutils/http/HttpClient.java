@@ -15,11 +15,11 @@ public final class HttpClient {
     public static ChangeQuickRedirect changeQuickRedirect;
     public Dispatcher dispatcher;
     public Proxy proxy;
-    private Interceptors ioUtils;
+    private Interceptors interceptors;
 
     public HttpClient() {
         this.dispatcher = new Dispatcher();
-        this.ioUtils = new Interceptors();
+        this.interceptors = new Interceptors();
     }
 
     /**

@@ -413,12 +413,12 @@ public final class JsonConverter {
         Object obj = null;
         try {
             Class<?> clazz = cla.getComponentType();
-            boolean isSimpleValue = isSimpleType(clazz);
+            boolean simpleComponent = isSimpleType(clazz);
 
             JSONArray array = new JSONArray(json);
             int length = array.length();
             obj = Array.newInstance(clazz, length);
-            if (isSimpleValue) {
+            if (simpleComponent) {
                 for (int i = 0; i < length; i++) {
                     Array.set(obj, i, toNumberType(clazz, array.get(i)));
                 }

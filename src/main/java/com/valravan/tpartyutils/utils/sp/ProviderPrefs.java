@@ -106,7 +106,7 @@ public final class ProviderPrefs {
             return;
         }
         ensureInit();
-        ContentResolver uriRequest = context.getContentResolver();
+        ContentResolver resolver = context.getContentResolver();
         Uri uri = Uri.parse(baseUri + "/" + key);
         ContentValues values = new ContentValues();
         if (value != null) {
@@ -126,7 +126,7 @@ public final class ProviderPrefs {
                 values.put("value", (Float) value);
             }
         }
-        uriRequest.update(uri, values, null, null);
+        resolver.update(uri, values, null, null);
     }
 
     /**
@@ -139,8 +139,8 @@ public final class ProviderPrefs {
             return (String) proxyResult.result;
         }
         ensureInit();
-        ContentResolver uriRequest = context.getContentResolver();
+        ContentResolver resolver = context.getContentResolver();
         Uri uri = Uri.parse(baseUri + "/" + type + "/" + key);
-        return uriRequest.getType(uri);
+        return resolver.getType(uri);
     }
 }

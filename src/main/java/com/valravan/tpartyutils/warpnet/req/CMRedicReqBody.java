@@ -78,14 +78,14 @@ public class CMRedicReqBody implements Serializable{
          * so later changes to them show in each body built from this builder.
          */
         public final CMRedicReqBody build() {
-            CMRedicReqBody cMWarpnetReqBody = new CMRedicReqBody(this);
-            cMWarpnetReqBody.sdk = sdk;
-            cMWarpnetReqBody.media = media;
-            cMWarpnetReqBody.positionId = positionId;
-            cMWarpnetReqBody.requestId = requestId;
-            cMWarpnetReqBody.user = user;
-            cMWarpnetReqBody.ext = ext;
-            return cMWarpnetReqBody;
+            CMRedicReqBody body = new CMRedicReqBody(this);
+            body.sdk = sdk;
+            body.media = media;
+            body.positionId = positionId;
+            body.requestId = requestId;
+            body.user = user;
+            body.ext = ext;
+            return body;
         }
 
         public final CMRedicReqBody.Builder ext(Map ext) {

@@ -68,13 +68,13 @@ public class CMRequestBody implements Serializable{
         private User user;
         private Map ext;
         public final CMRequestBody build() {
-            CMRequestBody cMWarpnetReqBody = new CMRequestBody(this);
-            cMWarpnetReqBody.sdk = sdk;
-            cMWarpnetReqBody.media = media;
-            cMWarpnetReqBody.device = device;
-            cMWarpnetReqBody.user = user;
-            cMWarpnetReqBody.ext = ext;
-            return cMWarpnetReqBody;
+            CMRequestBody body = new CMRequestBody(this);
+            body.sdk = sdk;
+            body.media = media;
+            body.device = device;
+            body.user = user;
+            body.ext = ext;
+            return body;
         }
 
         public final Builder device(RyDevice ryDevice) {
