@@ -25,7 +25,7 @@ public class LifeCycleUtils implements LifecycleObserver {
      * 生命周期销毁时调用对象的 onDestory 方法
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    public void onDestoty() {
+    public void onDestroy() {
         // The target is not cleared here, so it stays referenced until this observer is dropped.
         if (null != lifeCycleTarget) {
             lifeCycleTarget.onDestory();

@@ -98,8 +98,8 @@ public class CMRedicReqBody implements Serializable{
             return this;
         }
 
-        public final CMRedicReqBody.Builder poistionid(String positioId) {
-            this.positionId = positioId;
+        public final CMRedicReqBody.Builder positionid(String positionId) {
+            this.positionId = positionId;
             return this;
         }
         public final CMRedicReqBody.Builder requestid(String requestId) {

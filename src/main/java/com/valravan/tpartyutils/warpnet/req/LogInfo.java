@@ -171,8 +171,8 @@ public class LogInfo {
             this.buyerId = buyerId;
         }
 
-        public void setChannelId(String channeId) {
-            this.channelId = channeId;
+        public void setChannelId(String channelId) {
+            this.channelId = channelId;
         }
 
         public void setContent(String content) {

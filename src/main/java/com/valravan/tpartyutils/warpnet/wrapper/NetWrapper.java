@@ -73,7 +73,7 @@ public class NetWrapper {
         return new CMRedicReqBody.Builder()
                 .sdkinfo(sdkinfo)
                 .mediainfo(mediaInfo)
-                .poistionid(posId)
+                .positionid(posId)
                 .requestid(requestId)
                 .user(user).ext(MapCompat.newMap())
                 .build();
