@@ -137,18 +137,18 @@ public final class DeviceInfo {
         }
         // The result is 77 whenever package info loads. If packageInfo is still null, the
         // dereference throws, the exception is caught, and 1 is returned.
-        int i = 1;
+        int sdkCode = 1;
         if (packageInfo == null) {
             loadPackageInfo();
         }
         try {
             if (packageInfo.packageName != null) {
-                i = Integer.parseInt("77");
+                sdkCode = Integer.parseInt("77");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return i;
+        return sdkCode;
     }
 
     public static String getSdkVersionName() {
@@ -158,18 +158,18 @@ public final class DeviceInfo {
         }
         // The same fallback pattern as getSdkCode: a fixed string when package info loads,
         // otherwise "unknow".
-        String str = "unknow";
+        String versionName = "unknow";
         if (packageInfo == null) {
             loadPackageInfo();
         }
         try {
             if (packageInfo.packageName != null) {
-                str = "0.9.9.4_beta";
+                versionName = "0.9.9.4_beta";
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return versionName;
     }
 
     public static String getAndroidId() {
@@ -196,12 +196,12 @@ public final class DeviceInfo {
         } else if (!TextUtils.isEmpty(uniqueDeviceId)) {
             return uniqueDeviceId;
         } else {
-            String string = ProviderPrefs.getString("uniqueDeviceId2", "");
-            if (!TextUtils.isEmpty(string)) {
-                uniqueDeviceId = string;
+            String savedId = ProviderPrefs.getString("uniqueDeviceId2", "");
+            if (!TextUtils.isEmpty(savedId)) {
+                uniqueDeviceId = savedId;
                 return uniqueDeviceId;
             }
-            String str = "androidID" + System.currentTimeMillis();
+            String idSeed = "androidID" + System.currentTimeMillis();
             // Device fingerprint built from the lengths of the build properties
             StringBuilder sb = new StringBuilder();
             // Each build property contributes one digit, its length mod 10. For example, BRAND
@@ -212,18 +212,18 @@ public final class DeviceInfo {
                 // device properties. A missing Android id keeps the default.
                 String id = getAndroidId();
                 if (id != null) {
-                    str = id;
+                    idSeed = id;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // Each 32-bit hashCode is sign-extended into a UUID half. For example, hash -1 gives
             // the half ffffffffffffffff. Removing the dashes leaves 32 hex characters.
-            String replace = new UUID((long) sb.toString().hashCode(), (long) str.hashCode()).toString().replace("-", "");
-            if (!TextUtils.isEmpty(replace)) {
-                ProviderPrefs.putString("uniqueDeviceId2", replace);
+            String uniqueId = new UUID((long) sb.toString().hashCode(), (long) idSeed.hashCode()).toString().replace("-", "");
+            if (!TextUtils.isEmpty(uniqueId)) {
+                ProviderPrefs.putString("uniqueDeviceId2", uniqueId);
             }
-            uniqueDeviceId = replace;
+            uniqueDeviceId = uniqueId;
             return uniqueDeviceId;
         }
     }
@@ -302,28 +302,28 @@ public final class DeviceInfo {
             if (!TextUtils.isEmpty(imei)) {
                 return imei;
             }
-            String str = ProviderPrefs.getString("ssp_imei", "");
-            if (!TextUtils.isEmpty(str)) {
-                imei = str;
-                return str;
+            String deviceImei = ProviderPrefs.getString("ssp_imei", "");
+            if (!TextUtils.isEmpty(deviceImei)) {
+                imei = deviceImei;
+                return deviceImei;
             }
             if (telephonyManager == null) {
                 loadPackageInfo();
             }
             if (!(telephonyManager == null || context == null)) {
-                // A result of 0 means the permission is granted. Without it, str stays "" and
+                // A result of 0 means the permission is granted. Without it, deviceImei stays "" and
                 // nothing is persisted.
                 if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0) {
-                    str = telephonyManager.getDeviceId();
+                    deviceImei = telephonyManager.getDeviceId();
                 }
             }
-            if (!TextUtils.isEmpty(str)) {
-                ProviderPrefs.putString("ssp_imei", str);
+            if (!TextUtils.isEmpty(deviceImei)) {
+                ProviderPrefs.putString("ssp_imei", deviceImei);
             }
             // An empty result is also cached here, but the isEmpty check above makes the next call
             // try again.
-            imei = str;
-            return str;
+            imei = deviceImei;
+            return deviceImei;
         }
     }
 
@@ -402,10 +402,10 @@ public final class DeviceInfo {
                         return "";
                     }
                     StringBuilder sb = new StringBuilder();
-                    for (byte format : hardwareAddress) {
+                    for (byte b : hardwareAddress) {
                         // Negative bytes format as unsigned, so -1 prints as "FF". For example,
                         // bytes {0x0A, -1} become "0A:FF" once the trailing colon is removed.
-                        sb.append(String.format("%02X:", new Object[]{Byte.valueOf(format)}));
+                        sb.append(String.format("%02X:", new Object[]{Byte.valueOf(b)}));
                     }
                     if (sb.length() > 0) {
                         sb.deleteCharAt(sb.length() - 1);
@@ -492,15 +492,15 @@ public final class DeviceInfo {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        int i = 0;
+        int densityDpi = 0;
         if (context != null) {
             try {
-                i = context.getResources().getDisplayMetrics().densityDpi;
+                densityDpi = context.getResources().getDisplayMetrics().densityDpi;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return i;
+        return densityDpi;
     }
 
     public static String getSimOperator() {
