@@ -203,10 +203,9 @@ public final class DeviceInfo {
             }
             String idSeed = "androidID" + System.currentTimeMillis();
             // Device fingerprint built from the lengths of the build properties
-            StringBuilder sb = new StringBuilder();
             // Each build property contributes one digit, its length mod 10. For example, BRAND
             // "google" has length 6 and gives digit 6, so the string is "dycm" plus 13 digits.
-            sb.append(new StringBuilder("dycm").append(Build.BOARD.length() % 10).append(Build.BRAND.length() % 10).append(Build.CPU_ABI.length() % 10).append(Build.DEVICE.length() % 10).append(Build.DISPLAY.length() % 10).append(Build.HOST.length() % 10).append(Build.ID.length() % 10).append(Build.MANUFACTURER.length() % 10).append(Build.MODEL.length() % 10).append(Build.PRODUCT.length() % 10).append(Build.TAGS.length() % 10).append(Build.TYPE.length() % 10).append(Build.USER.length() % 10).toString());
+            String fingerprint = "dycm" + Build.BOARD.length() % 10 + Build.BRAND.length() % 10 + Build.CPU_ABI.length() % 10 + Build.DEVICE.length() % 10 + Build.DISPLAY.length() % 10 + Build.HOST.length() % 10 + Build.ID.length() % 10 + Build.MANUFACTURER.length() % 10 + Build.MODEL.length() % 10 + Build.PRODUCT.length() % 10 + Build.TAGS.length() % 10 + Build.TYPE.length() % 10 + Build.USER.length() % 10;
             try {
                 // A successful lookup replaces the time-based default, so the id depends only on
                 // device properties. A missing Android id keeps the default.
@@ -219,7 +218,7 @@ public final class DeviceInfo {
             }
             // Each 32-bit hashCode is sign-extended into a UUID half. For example, hash -1 gives
             // the half ffffffffffffffff. Removing the dashes leaves 32 hex characters.
-            String uniqueId = new UUID((long) sb.toString().hashCode(), (long) idSeed.hashCode()).toString().replace("-", "");
+            String uniqueId = new UUID(fingerprint.hashCode(), idSeed.hashCode()).toString().replace("-", "");
             if (!TextUtils.isEmpty(uniqueId)) {
                 ProviderPrefs.putString("uniqueDeviceId2", uniqueId);
             }
@@ -342,10 +341,8 @@ public final class DeviceInfo {
             for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 for (InetAddress inetAddress : Collections.list(networkInterface.getInetAddresses())) {
                     if (!inetAddress.isLoopbackAddress()) {
-                        boolean z = inetAddress instanceof Inet4Address;
-                        String upperCase = inetAddress.getHostAddress().toUpperCase();
-                        if (z) {
-                            return upperCase;
+                        if (inetAddress instanceof Inet4Address) {
+                            return inetAddress.getHostAddress().toUpperCase();
                         }
                     }
                 }
@@ -391,13 +388,13 @@ public final class DeviceInfo {
             return (String) result.result;
         }
         try {
-            List list = Collections.list(NetworkInterface.getNetworkInterfaces());
+            List<NetworkInterface> list = Collections.list(NetworkInterface.getNetworkInterfaces());
             int i = 0;
             while (true) {
                 if (i >= list.size()) {
                     break;
-                } else if (((NetworkInterface) list.get(i)).getName().equalsIgnoreCase("wlan0")) {
-                    byte[] hardwareAddress = ((NetworkInterface) list.get(i)).getHardwareAddress();
+                } else if (list.get(i).getName().equalsIgnoreCase("wlan0")) {
+                    byte[] hardwareAddress = list.get(i).getHardwareAddress();
                     if (hardwareAddress == null) {
                         return "";
                     }
@@ -405,7 +402,7 @@ public final class DeviceInfo {
                     for (byte b : hardwareAddress) {
                         // Negative bytes format as unsigned, so -1 prints as "FF". For example,
                         // bytes {0x0A, -1} become "0A:FF" once the trailing colon is removed.
-                        sb.append(String.format("%02X:", new Object[]{Byte.valueOf(b)}));
+                        sb.append(String.format("%02X:", b));
                     }
                     if (sb.length() > 0) {
                         sb.deleteCharAt(sb.length() - 1);

@@ -18,7 +18,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -117,7 +116,6 @@ public final class JsonConverter {
         }
         if (object instanceof Map) {
             Map<Object, Object> map = (Map<Object, Object>) object;
-            Set<Map.Entry<Object, Object>> entrys = map.entrySet();
             JSONObject jsonObject = new JSONObject();
             // With removeFields given, only those keys are written, in that order. A key absent
             // from the map yields null, and JSONObject.put drops a name whose value is null, so
@@ -128,8 +126,8 @@ public final class JsonConverter {
                     putJsonField(jsonObject, key, map.get(key), removeFields);
                 }
             } else {
-                for (Map.Entry<Object, Object> obj : entrys) {
-                    putJsonField(jsonObject, String.valueOf(obj.getKey()), obj.getValue(), removeFields);
+                for (Map.Entry<Object, Object> entry : map.entrySet()) {
+                    putJsonField(jsonObject, String.valueOf(entry.getKey()), entry.getValue(), removeFields);
                 }
             }
             return jsonObject;
@@ -475,11 +473,10 @@ public final class JsonConverter {
             if (objectProxyResult.isSupported) {
                 return (Map) objectProxyResult.result;
             }
-            Map<String, Object> jsonResult = MapCompat.newMap();
             /**
              * 解析json对象
              */
-            return jsonObject != JSONObject.NULL ? jsonObjectToMap(jsonObject) : jsonResult;
+            return jsonObject != JSONObject.NULL ? jsonObjectToMap(jsonObject) : MapCompat.newMap();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -67,8 +67,7 @@ public final class ProviderPrefs {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        String type = "string";
-        String result = queryType(key, type);
+        String result = queryType(key, "string");
         return TextUtils.isEmpty(result)?defaultInt:result;
     }
 
@@ -91,8 +90,7 @@ public final class ProviderPrefs {
         if (proxyResult.isSupported) {
             return (Long) proxyResult.result;
         }
-        String type = "long";
-        String result = queryType(key, type);
+        String result = queryType(key, "long");
         return TextUtils.isEmpty(result)?0:Long.parseLong(result);
     }
 

@@ -309,8 +309,7 @@ public class NetWrapper {
             SdkLog.error("log address error upload fail");
             return;
         }
-        String baseUrl = EncryptConfig.encrypt.getDomain();
-        String url = baseUrl + "/s/log" + "?" + "app=" + DeviceInfo.getPackageName();
+        String url = EncryptConfig.encrypt.getDomain() + "/s/log" + "?" + "app=" + DeviceInfo.getPackageName();
 
         // Each call sends a batch of exactly one entry.
         LogInfo logInfo = NetWrapper.createLogInfo(sdkLogType, requestId, posId, appKey, buyerCode, buyerID, mediaUid, channelId, frequency, errCode, errMsg, success, title, content, iconUrl, imgUrl);
@@ -355,8 +354,7 @@ public class NetWrapper {
             jsonObject.put("mid", appKey);
             jsonObject.put("key", randomString);
             jsonObject.put("ts", System.currentTimeMillis());
-            String jsonStr = jsonObject.toString();
-            byte[] rsaData = jsonStr.getBytes();
+            byte[] rsaData = jsonObject.toString().getBytes();
             //RSA公钥以36进制字符串保存, 去掉首字节后为X509编码
             byte[] keyBytes = new BigInteger("yefw0sj1v66akh3ejbced5owf77dyi1990wij1y8xsnt2oweowy9vq9igr69kolhf6czj46qkmumtxoas03btuk5q5v23ovs921wuylksmm45allh550aosim6al277h4ozttdy3i76geglydseqdwq0ubofijummfnyogi90f5pus3ct8k9rxjc51f2964d188fnq7zbw7o51v8fc4bnpcjukvqx4jzaqc0pr6269uygm9rq2yl2sc47g0gxks3v5ordbyyabecdjaptiogcpxo1lltyqqqm207sf62z79m0vw7e3sspl4dhx8rh9gqr9e8etwyhclt2ekye6d3hm08lddhgae9rqnibebeijyywtik0u9cji2jhlc4dvyz3am177koi7mqbtc9tvq51epqv5d0evbn7xvwyk22rkgy2h77yrynndrvh8xqadsin5b9r0h", 36).toByteArray();
             // BigInteger.toByteArray is two's complement and can carry a leading sign byte, and
