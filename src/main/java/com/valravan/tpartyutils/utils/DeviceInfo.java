@@ -1,5 +1,6 @@
 package com.valravan.tpartyutils.utils;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -79,7 +80,7 @@ public final class DeviceInfo {
         if (!PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 385, new Class[0], Void.TYPE).isSupported && context != null) {
             try {
                 packageManager = context.getPackageManager();
-                telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
                 applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             } catch (Throwable th) {
@@ -295,7 +296,7 @@ public final class DeviceInfo {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 397, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return imei;
         } else {
             if (!TextUtils.isEmpty(imei)) {
@@ -312,7 +313,7 @@ public final class DeviceInfo {
             if (!(telephonyManager == null || context == null)) {
                 // A result of 0 means the permission is granted. Without it, deviceImei stays "" and
                 // nothing is persisted.
-                if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     deviceImei = telephonyManager.getDeviceId();
                 }
             }
@@ -360,7 +361,7 @@ public final class DeviceInfo {
         } else if (context == null) {
             return defaultMac;
         } else {
-            WifiInfo connectionInfo = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo();
+            WifiInfo connectionInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
             // Any real value reported by WifiInfo is used as is, and a null is reported as "".
             // Only the placeholder defaultMac falls through to reading the wlan0 interface.
             if (connectionInfo == null || !defaultMac.equals(connectionInfo.getMacAddress())) {
@@ -424,11 +425,11 @@ public final class DeviceInfo {
             return (String) result.result;
         } else if (context != null) {
             try {
-                NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+                NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
                     // Type 0 is mobile and type 1 is Wi-Fi. Any other connection type, or no
                     // usable network, yields "".
-                    if (activeNetworkInfo.getType() == 0) {
+                    if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                         switch (activeNetworkInfo.getSubtype()) {
                             case 1:
                             case 2:
@@ -457,7 +458,7 @@ public final class DeviceInfo {
                             case 20:
                                 return "5G";
                         }
-                    } else if (activeNetworkInfo.getType() == 1) {
+                    } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                         return "wifi";
                     }
                 }

@@ -17,6 +17,7 @@ import com.valravan.tpartyutils.http.core.body.StringBody;
 import com.valravan.tpartyutils.utils.cipher.XxteaCipher;
 import com.valravan.tpartyutils.utils.sp.ProviderPrefs;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Map;
 
@@ -366,7 +367,7 @@ public class RyHttpClient extends AdHandler {
                                 // Only status 200 counts as success, and it passes null as the
                                 // body. Any other code, including other 2xx codes, goes to onError
                                 // with the code in the message.
-                                if (response.code == 200) {
+                                if (response.code == HttpURLConnection.HTTP_OK) {
                                     if (httpCallBack != null)
                                         httpCallBack.onSuccess(request, null, response.code);
                                 } else {

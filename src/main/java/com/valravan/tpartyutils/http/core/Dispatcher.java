@@ -24,6 +24,6 @@ public final class Dispatcher {
         this.maxRequests = 128;
         // The queue is unbounded, so tasks wait instead of being rejected, and no threads start
         // beyond the core size. With 4 CPUs: core 5, max 9.
-        this.executor = new ThreadPoolExecutor(this.corePoolSize, this.maxPoolSize, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue());
+        this.executor = new ThreadPoolExecutor(this.corePoolSize, this.maxPoolSize, this.keepAliveSeconds, TimeUnit.SECONDS, new LinkedBlockingQueue());
     }
 }

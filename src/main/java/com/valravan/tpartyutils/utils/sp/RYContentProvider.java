@@ -2,6 +2,7 @@ package com.valravan.tpartyutils.utils.sp;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
@@ -16,7 +17,7 @@ import java.util.List;
 public class RYContentProvider extends ContentProvider {
 
     private SharedPreferences prefs() {
-        return getContext().getSharedPreferences("valravan_prefs", 0);
+        return getContext().getSharedPreferences("valravan_prefs", Context.MODE_PRIVATE);
     }
 
     @Override
