@@ -235,7 +235,7 @@ public class RyHttpClient extends AdHandler {
         public void onResponse(Response response) {
             //按字符串读取响应，这里不做解密
             String stringBody = response.string();
-            if (notEmpty(httpCallBack)) {
+            if (notNull(httpCallBack)) {
                 // onSuccess gets -1 when the body is not JSON or has no "code" field.
                 int code = -1;
                 try {
@@ -266,7 +266,7 @@ public class RyHttpClient extends AdHandler {
         Request request;
 
 
-        public boolean notEmpty(HttpCallBack httpCallBack) {
+        public boolean notNull(HttpCallBack httpCallBack) {
             return httpCallBack != null;
         }
 
@@ -277,7 +277,7 @@ public class RyHttpClient extends AdHandler {
 
         @Override
         public void onFailure(Exception e) {
-            if (notEmpty(httpCallBack)) {
+            if (notNull(httpCallBack)) {
                 httpCallBack.onError(request, e);
             }
         }
@@ -297,11 +297,11 @@ public class RyHttpClient extends AdHandler {
                     key = ProviderPrefs.getString("encrypt", "");
                     SdkLog.error("解密使用的公钥随机数 ：");
                 }
-                final byte[] decrypt = XxteaCipher.decrypt(response.bytes(), key);
+                final byte[] decrypted = XxteaCipher.decrypt(response.bytes(), key);
                 // A body that is present but fails to decrypt clears EncryptConfig.encrypt and is
                 // reported as an error at once. A missing body falls through and is reported later
                 // as "解析数据失败".
-                if (decrypt == null && response.bytes() != null) {
+                if (decrypted == null && response.bytes() != null) {
                     if (httpCallBack != null) {
                         if (EncryptConfig.encrypt != null) {
                             EncryptConfig.encrypt = null;
@@ -316,10 +316,10 @@ public class RyHttpClient extends AdHandler {
                 getInstance().adPost(new Runnable() {
                     @Override
                     public void run() {
-                        if (notEmpty(httpCallBack)) {
-                            if (decrypt != null) {
+                        if (notNull(httpCallBack)) {
+                            if (decrypted != null) {
                                 try {
-                                    String result = new String(decrypt, "UTF-8");
+                                    String result = new String(decrypted, "UTF-8");
                                     // Empty decrypted text counts as a failure, not as a success
                                     // with no content.
                                     if (!TextUtils.isEmpty(result)) {
@@ -363,7 +363,7 @@ public class RyHttpClient extends AdHandler {
                     @Override
                     public void run() {
                         try {
-                            if (notEmpty(httpCallBack)) {
+                            if (notNull(httpCallBack)) {
                                 // Only status 200 counts as success, and it passes null as the
                                 // body. Any other code, including other 2xx codes, goes to onError
                                 // with the code in the message.

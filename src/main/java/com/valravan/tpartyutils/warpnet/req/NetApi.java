@@ -14,10 +14,10 @@ public class NetApi {
     public static final String MOGO_API = "/sdk/v3/active";
 
     /**
-     * RAS公钥
+     * RSA公钥
      */
 
-    public static final String RAS_PUBLIC_KEY_API = "/s/ts";
+    public static final String RSA_PUBLIC_KEY_API = "/s/ts";
 
     /**
      * loghub

@@ -395,18 +395,18 @@ public class NetWrapper {
                         ProviderPrefs.putString("rsa_pubkey", response);
                         ProviderPrefs.putLong("rsa_pubkey_time", System.currentTimeMillis());
 
-                        long ttl;
+                        long delay;
                         // The server ttl is in seconds and the delay is in milliseconds. Zero
                         // falls back to 300000 ms (5 minutes), and 3600 gives (3600 - 60) * 1000 =
                         // 3540000 ms.
                         if (EncryptConfig.encrypt.getTtl() == 0) {
-                            ttl = 300000L;
+                            delay = 300000L;
                         } else {
                             //比服务端有效期提前60秒
-                            ttl = (EncryptConfig.encrypt.getTtl() - 60) * 1000L;
+                            delay = (EncryptConfig.encrypt.getTtl() - 60) * 1000L;
                         }
-                        SdkLog.error("有效期是：" + ttl);
-                        rsaCallback.onDelay(ttl);
+                        SdkLog.error("有效期是：" + delay);
+                        rsaCallback.onDelay(delay);
                         EncryptConfig.encryptReady = false;
                     }
                 }
@@ -427,10 +427,10 @@ public class NetWrapper {
      * Each URL is requested independently with no ordering, and results are only logged. A null or
      * empty list sends nothing.
      */
-    public static void upTosspAdStatus(List<String> trackArray) {
-        if (trackArray != null && trackArray.size() > 0) {
-            for (int i = 0; i < trackArray.size(); i++) {
-                RyHttpClient.getInstance().httpGet(trackArray.get(i), new DownloadCallBack() {
+    public static void upTosspAdStatus(List<String> trackUrls) {
+        if (trackUrls != null && trackUrls.size() > 0) {
+            for (int i = 0; i < trackUrls.size(); i++) {
+                RyHttpClient.getInstance().httpGet(trackUrls.get(i), new DownloadCallBack() {
                     @Override
                     public void onResponse(Response response) {
                         Log.e("UPLOAD", "SUCCESS");
