@@ -1,5 +1,6 @@
 package com.valravan.tpartyutils.utils;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -79,7 +80,7 @@ public final class DeviceInfo {
         if (!PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 385, new Class[0], Void.TYPE).isSupported && context != null) {
             try {
                 packageManager = context.getPackageManager();
-                telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
                 applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             } catch (Throwable th) {
@@ -137,18 +138,18 @@ public final class DeviceInfo {
         }
         // The result is 77 whenever package info loads. If packageInfo is still null, the
         // dereference throws, the exception is caught, and 1 is returned.
-        int i = 1;
+        int sdkCode = 1;
         if (packageInfo == null) {
             loadPackageInfo();
         }
         try {
             if (packageInfo.packageName != null) {
-                i = Integer.parseInt("77");
+                sdkCode = Integer.parseInt("77");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return i;
+        return sdkCode;
     }
 
     public static String getSdkVersionName() {
@@ -158,18 +159,18 @@ public final class DeviceInfo {
         }
         // The same fallback pattern as getSdkCode: a fixed string when package info loads,
         // otherwise "unknow".
-        String str = "unknow";
+        String versionName = "unknow";
         if (packageInfo == null) {
             loadPackageInfo();
         }
         try {
             if (packageInfo.packageName != null) {
-                str = "0.9.9.4_beta";
+                versionName = "0.9.9.4_beta";
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return versionName;
     }
 
     public static String getAndroidId() {
@@ -196,34 +197,33 @@ public final class DeviceInfo {
         } else if (!TextUtils.isEmpty(uniqueDeviceId)) {
             return uniqueDeviceId;
         } else {
-            String string = ProviderPrefs.getString("uniqueDeviceId2", "");
-            if (!TextUtils.isEmpty(string)) {
-                uniqueDeviceId = string;
+            String savedId = ProviderPrefs.getString("uniqueDeviceId2", "");
+            if (!TextUtils.isEmpty(savedId)) {
+                uniqueDeviceId = savedId;
                 return uniqueDeviceId;
             }
-            String str = "androidID" + System.currentTimeMillis();
+            String idSeed = "androidID" + System.currentTimeMillis();
             // Device fingerprint built from the lengths of the build properties
-            StringBuilder sb = new StringBuilder();
             // Each build property contributes one digit, its length mod 10. For example, BRAND
             // "google" has length 6 and gives digit 6, so the string is "dycm" plus 13 digits.
-            sb.append(new StringBuilder("dycm").append(Build.BOARD.length() % 10).append(Build.BRAND.length() % 10).append(Build.CPU_ABI.length() % 10).append(Build.DEVICE.length() % 10).append(Build.DISPLAY.length() % 10).append(Build.HOST.length() % 10).append(Build.ID.length() % 10).append(Build.MANUFACTURER.length() % 10).append(Build.MODEL.length() % 10).append(Build.PRODUCT.length() % 10).append(Build.TAGS.length() % 10).append(Build.TYPE.length() % 10).append(Build.USER.length() % 10).toString());
+            String fingerprint = "dycm" + Build.BOARD.length() % 10 + Build.BRAND.length() % 10 + Build.CPU_ABI.length() % 10 + Build.DEVICE.length() % 10 + Build.DISPLAY.length() % 10 + Build.HOST.length() % 10 + Build.ID.length() % 10 + Build.MANUFACTURER.length() % 10 + Build.MODEL.length() % 10 + Build.PRODUCT.length() % 10 + Build.TAGS.length() % 10 + Build.TYPE.length() % 10 + Build.USER.length() % 10;
             try {
                 // A successful lookup replaces the time-based default, so the id depends only on
                 // device properties. A missing Android id keeps the default.
                 String id = getAndroidId();
                 if (id != null) {
-                    str = id;
+                    idSeed = id;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // Each 32-bit hashCode is sign-extended into a UUID half. For example, hash -1 gives
             // the half ffffffffffffffff. Removing the dashes leaves 32 hex characters.
-            String replace = new UUID((long) sb.toString().hashCode(), (long) str.hashCode()).toString().replace("-", "");
-            if (!TextUtils.isEmpty(replace)) {
-                ProviderPrefs.putString("uniqueDeviceId2", replace);
+            String uniqueId = new UUID(fingerprint.hashCode(), idSeed.hashCode()).toString().replace("-", "");
+            if (!TextUtils.isEmpty(uniqueId)) {
+                ProviderPrefs.putString("uniqueDeviceId2", uniqueId);
             }
-            uniqueDeviceId = replace;
+            uniqueDeviceId = uniqueId;
             return uniqueDeviceId;
         }
     }
@@ -296,34 +296,34 @@ public final class DeviceInfo {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 397, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return imei;
         } else {
             if (!TextUtils.isEmpty(imei)) {
                 return imei;
             }
-            String str = ProviderPrefs.getString("ssp_imei", "");
-            if (!TextUtils.isEmpty(str)) {
-                imei = str;
-                return str;
+            String deviceImei = ProviderPrefs.getString("ssp_imei", "");
+            if (!TextUtils.isEmpty(deviceImei)) {
+                imei = deviceImei;
+                return deviceImei;
             }
             if (telephonyManager == null) {
                 loadPackageInfo();
             }
             if (!(telephonyManager == null || context == null)) {
-                // A result of 0 means the permission is granted. Without it, str stays "" and
+                // A result of 0 means the permission is granted. Without it, deviceImei stays "" and
                 // nothing is persisted.
-                if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0) {
-                    str = telephonyManager.getDeviceId();
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                    deviceImei = telephonyManager.getDeviceId();
                 }
             }
-            if (!TextUtils.isEmpty(str)) {
-                ProviderPrefs.putString("ssp_imei", str);
+            if (!TextUtils.isEmpty(deviceImei)) {
+                ProviderPrefs.putString("ssp_imei", deviceImei);
             }
             // An empty result is also cached here, but the isEmpty check above makes the next call
             // try again.
-            imei = str;
-            return str;
+            imei = deviceImei;
+            return deviceImei;
         }
     }
 
@@ -342,10 +342,8 @@ public final class DeviceInfo {
             for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 for (InetAddress inetAddress : Collections.list(networkInterface.getInetAddresses())) {
                     if (!inetAddress.isLoopbackAddress()) {
-                        boolean z = inetAddress instanceof Inet4Address;
-                        String upperCase = inetAddress.getHostAddress().toUpperCase();
-                        if (z) {
-                            return upperCase;
+                        if (inetAddress instanceof Inet4Address) {
+                            return inetAddress.getHostAddress().toUpperCase();
                         }
                     }
                 }
@@ -363,7 +361,7 @@ public final class DeviceInfo {
         } else if (context == null) {
             return defaultMac;
         } else {
-            WifiInfo connectionInfo = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo();
+            WifiInfo connectionInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
             // Any real value reported by WifiInfo is used as is, and a null is reported as "".
             // Only the placeholder defaultMac falls through to reading the wlan0 interface.
             if (connectionInfo == null || !defaultMac.equals(connectionInfo.getMacAddress())) {
@@ -391,21 +389,21 @@ public final class DeviceInfo {
             return (String) result.result;
         }
         try {
-            List list = Collections.list(NetworkInterface.getNetworkInterfaces());
+            List<NetworkInterface> list = Collections.list(NetworkInterface.getNetworkInterfaces());
             int i = 0;
             while (true) {
                 if (i >= list.size()) {
                     break;
-                } else if (((NetworkInterface) list.get(i)).getName().equalsIgnoreCase("wlan0")) {
-                    byte[] hardwareAddress = ((NetworkInterface) list.get(i)).getHardwareAddress();
+                } else if (list.get(i).getName().equalsIgnoreCase("wlan0")) {
+                    byte[] hardwareAddress = list.get(i).getHardwareAddress();
                     if (hardwareAddress == null) {
                         return "";
                     }
                     StringBuilder sb = new StringBuilder();
-                    for (byte format : hardwareAddress) {
+                    for (byte b : hardwareAddress) {
                         // Negative bytes format as unsigned, so -1 prints as "FF". For example,
                         // bytes {0x0A, -1} become "0A:FF" once the trailing colon is removed.
-                        sb.append(String.format("%02X:", new Object[]{Byte.valueOf(format)}));
+                        sb.append(String.format("%02X:", b));
                     }
                     if (sb.length() > 0) {
                         sb.deleteCharAt(sb.length() - 1);
@@ -427,11 +425,11 @@ public final class DeviceInfo {
             return (String) result.result;
         } else if (context != null) {
             try {
-                NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+                NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
                     // Type 0 is mobile and type 1 is Wi-Fi. Any other connection type, or no
                     // usable network, yields "".
-                    if (activeNetworkInfo.getType() == 0) {
+                    if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                         switch (activeNetworkInfo.getSubtype()) {
                             case 1:
                             case 2:
@@ -460,7 +458,7 @@ public final class DeviceInfo {
                             case 20:
                                 return "5G";
                         }
-                    } else if (activeNetworkInfo.getType() == 1) {
+                    } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                         return "wifi";
                     }
                 }
@@ -492,15 +490,15 @@ public final class DeviceInfo {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        int i = 0;
+        int densityDpi = 0;
         if (context != null) {
             try {
-                i = context.getResources().getDisplayMetrics().densityDpi;
+                densityDpi = context.getResources().getDisplayMetrics().densityDpi;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return i;
+        return densityDpi;
     }
 
     public static String getSimOperator() {

@@ -67,8 +67,7 @@ public final class ProviderPrefs {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        String type = "string";
-        String result = queryType(key, type);
+        String result = queryType(key, "string");
         return TextUtils.isEmpty(result)?defaultInt:result;
     }
 
@@ -91,8 +90,7 @@ public final class ProviderPrefs {
         if (proxyResult.isSupported) {
             return (Long) proxyResult.result;
         }
-        String type = "long";
-        String result = queryType(key, type);
+        String result = queryType(key, "long");
         return TextUtils.isEmpty(result)?0:Long.parseLong(result);
     }
 
@@ -106,7 +104,7 @@ public final class ProviderPrefs {
             return;
         }
         ensureInit();
-        ContentResolver uriRequest = context.getContentResolver();
+        ContentResolver resolver = context.getContentResolver();
         Uri uri = Uri.parse(baseUri + "/" + key);
         ContentValues values = new ContentValues();
         if (value != null) {
@@ -126,7 +124,7 @@ public final class ProviderPrefs {
                 values.put("value", (Float) value);
             }
         }
-        uriRequest.update(uri, values, null, null);
+        resolver.update(uri, values, null, null);
     }
 
     /**
@@ -139,8 +137,8 @@ public final class ProviderPrefs {
             return (String) proxyResult.result;
         }
         ensureInit();
-        ContentResolver uriRequest = context.getContentResolver();
+        ContentResolver resolver = context.getContentResolver();
         Uri uri = Uri.parse(baseUri + "/" + type + "/" + key);
-        return uriRequest.getType(uri);
+        return resolver.getType(uri);
     }
 }

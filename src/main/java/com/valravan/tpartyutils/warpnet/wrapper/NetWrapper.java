@@ -73,7 +73,7 @@ public class NetWrapper {
         return new CMRedicReqBody.Builder()
                 .sdkinfo(sdkinfo)
                 .mediainfo(mediaInfo)
-                .poistionid(posId)
+                .positionid(posId)
                 .requestid(requestId)
                 .user(user).ext(MapCompat.newMap())
                 .build();
@@ -176,7 +176,7 @@ public class NetWrapper {
     }
 
 
-    public static void loadDisConfig(String baseUrl, final InternetResult internetCmFetchConfig) {
+    public static void loadDisConfig(String baseUrl, final InternetResult internetResult) {
         // The body is XXTEA-encrypted with the key stored by getRsaPubKey, so it must match the
         // key the server last received.
         String url = baseUrl + "/s/cfg?debug=0&app=" + DeviceInfo.getPackageName();
@@ -185,15 +185,15 @@ public class NetWrapper {
         String json = JsonConverter.toJson(requestBody).toString();
 
         SdkLog.error(" 配比请求加密公钥值 ：***");
-        load(url, XxteaCipher.encrypt(json, ProviderPrefs.getString("encrypt", "")), new Headers.Builder().add("uid", DeviceInfo.getUniqueDeviceId()), internetCmFetchConfig);
+        load(url, XxteaCipher.encrypt(json, ProviderPrefs.getString("encrypt", "")), new Headers.Builder().add("uid", DeviceInfo.getUniqueDeviceId()), internetResult);
 
     }
 
-    public static void loadRedicInfo(String baseUrl, final InternetResult internetCmFetchConfig, String requestId, String posId, int type) {
+    public static void loadRedicInfo(String baseUrl, final InternetResult internetResult, String requestId, String posId, int stage) {
         String url;
-        // Type 3 targets the backup endpoint, which gets no debug flag, for example base +
+        // Stage 3 targets the backup endpoint, which gets no debug flag, for example base +
         // "/s/backup?app=pkg" versus base + "/s/req?debug=0&app=pkg".
-        if (type == 3) {
+        if (stage == 3) {
             url = baseUrl + "/s/backup" + "?";
         } else {
             url = baseUrl + "/s/req" + "?debug=0&";
@@ -202,16 +202,16 @@ public class NetWrapper {
         url = url + "app=" + DeviceInfo.getPackageName();
         CMRedicReqBody requestBody = createRedicBody(requestId, posId, appKey);
         String jsonStr = JsonConverter.toJson(requestBody).toString();
-        load(url, XxteaCipher.encrypt(jsonStr, ProviderPrefs.getString("encrypt", "")), new Headers.Builder().add("uid", DeviceInfo.getUniqueDeviceId()), internetCmFetchConfig);
+        load(url, XxteaCipher.encrypt(jsonStr, ProviderPrefs.getString("encrypt", "")), new Headers.Builder().add("uid", DeviceInfo.getUniqueDeviceId()), internetResult);
     }
 
     /**
      * This builds the same URL and body as loadRedicInfo. It encrypts with
      * EncryptConfig.encryptKey instead of the stored key and adds an X-Splash: 1 header.
      */
-    public static void loadSplashRedicInfo(String baseUrl, final InternetResult internetCmFetchConfig, String requestId, String posId, int type) {
+    public static void loadSplashRedicInfo(String baseUrl, final InternetResult internetResult, String requestId, String posId, int stage) {
         String url;
-        if (type == 3) {
+        if (stage == 3) {
             url = baseUrl + "/s/backup" + "?";
         } else {
             url = baseUrl + "/s/req" + "?debug=0&";
@@ -220,17 +220,17 @@ public class NetWrapper {
         url = url + "app=" + DeviceInfo.getPackageName();
         CMRedicReqBody requestBody = createRedicBody(requestId, posId, appKey);
         String jsonStr = JsonConverter.toJson(requestBody).toString();
-        load(url, XxteaCipher.encrypt(jsonStr, EncryptConfig.encryptKey), new Headers.Builder().add("uid", DeviceInfo.getUniqueDeviceId()).add("X-Splash", "1"), internetCmFetchConfig);
+        load(url, XxteaCipher.encrypt(jsonStr, EncryptConfig.encryptKey), new Headers.Builder().add("uid", DeviceInfo.getUniqueDeviceId()).add("X-Splash", "1"), internetResult);
     }
 
     //加载接口数据
-    private static void load(String url, byte[] jsonData, Headers.Builder headers, final InternetResult internetCmNet) {
+    private static void load(String url, byte[] jsonData, Headers.Builder headers, final InternetResult internetResult) {
         //进行请求
         RyHttpClient.getInstance().httpPost(url, jsonData, headers, new HttpCallBack() {
             @Override
             public void onSuccess(Request request, String message, int code) {
                 // The status code is forwarded unchecked, so callers must judge it themselves.
-                internetCmNet.requestResult(message, code);
+                internetResult.requestResult(message, code);
             }
 
 
@@ -238,23 +238,23 @@ public class NetWrapper {
             public void onError(Request request, Exception e) {
                 // Every transport failure maps to the same error code and the exception is
                 // dropped.
-                internetCmNet.requestErrorCode(new TPADError(TPError.HTTP_NET_CONFIG_REDIC_ERROR));
+                internetResult.requestErrorCode(new TPADError(TPError.HTTP_NET_CONFIG_REDIC_ERROR));
             }
         });
     }
 
-    public static void loadChannelUrlConfig(String logoUrl, final InternetResult interCmNet) {
+    public static void loadChannelUrlConfig(String logoUrl, final InternetResult internetResult) {
         RyHttpClient.getInstance().httpGet(logoUrl, "", new HttpCallBack() {
             @Override
             public void onSuccess(Request request, String message, int code) {
-                interCmNet.requestResult(message, code);
+                internetResult.requestResult(message, code);
             }
 
             @Override
             public void onError(Request request, Exception e) {
                 // Any failure of the GET is reported as the channel logo error and the exception
                 // is dropped.
-                interCmNet.requestErrorCode(new TPADError(TPError.HTTP_NET_CHANNEL_LOGO_ERROR));
+                internetResult.requestErrorCode(new TPADError(TPError.HTTP_NET_CHANNEL_LOGO_ERROR));
             }
         });
     }
@@ -309,8 +309,7 @@ public class NetWrapper {
             SdkLog.error("log address error upload fail");
             return;
         }
-        String baseUrl = EncryptConfig.encrypt.getDomain();
-        String url = baseUrl + "/s/log" + "?" + "app=" + DeviceInfo.getPackageName();
+        String url = EncryptConfig.encrypt.getDomain() + "/s/log" + "?" + "app=" + DeviceInfo.getPackageName();
 
         // Each call sends a batch of exactly one entry.
         LogInfo logInfo = NetWrapper.createLogInfo(sdkLogType, requestId, posId, appKey, buyerCode, buyerID, mediaUid, channelId, frequency, errCode, errMsg, success, title, content, iconUrl, imgUrl);
@@ -355,8 +354,7 @@ public class NetWrapper {
             jsonObject.put("mid", appKey);
             jsonObject.put("key", randomString);
             jsonObject.put("ts", System.currentTimeMillis());
-            String jsonStr = jsonObject.toString();
-            byte[] rsaData = jsonStr.getBytes();
+            byte[] rsaData = jsonObject.toString().getBytes();
             //RSA公钥以36进制字符串保存, 去掉首字节后为X509编码
             byte[] keyBytes = new BigInteger("yefw0sj1v66akh3ejbced5owf77dyi1990wij1y8xsnt2oweowy9vq9igr69kolhf6czj46qkmumtxoas03btuk5q5v23ovs921wuylksmm45allh550aosim6al277h4ozttdy3i76geglydseqdwq0ubofijummfnyogi90f5pus3ct8k9rxjc51f2964d188fnq7zbw7o51v8fc4bnpcjukvqx4jzaqc0pr6269uygm9rq2yl2sc47g0gxks3v5ordbyyabecdjaptiogcpxo1lltyqqqm207sf62z79m0vw7e3sspl4dhx8rh9gqr9e8etwyhclt2ekye6d3hm08lddhgae9rqnibebeijyywtik0u9cji2jhlc4dvyz3am177koi7mqbtc9tvq51epqv5d0evbn7xvwyk22rkgy2h77yrynndrvh8xqadsin5b9r0h", 36).toByteArray();
             // BigInteger.toByteArray is two's complement and can carry a leading sign byte, and
@@ -397,18 +395,18 @@ public class NetWrapper {
                         ProviderPrefs.putString("rsa_pubkey", response);
                         ProviderPrefs.putLong("rsa_pubkey_time", System.currentTimeMillis());
 
-                        long ttl;
+                        long delay;
                         // The server ttl is in seconds and the delay is in milliseconds. Zero
                         // falls back to 300000 ms (5 minutes), and 3600 gives (3600 - 60) * 1000 =
                         // 3540000 ms.
                         if (EncryptConfig.encrypt.getTtl() == 0) {
-                            ttl = 300000L;
+                            delay = 300000L;
                         } else {
                             //比服务端有效期提前60秒
-                            ttl = (EncryptConfig.encrypt.getTtl() - 60) * 1000L;
+                            delay = (EncryptConfig.encrypt.getTtl() - 60) * 1000L;
                         }
-                        SdkLog.error("有效期是：" + ttl);
-                        rsaCallback.onDelay(ttl);
+                        SdkLog.error("有效期是：" + delay);
+                        rsaCallback.onDelay(delay);
                         EncryptConfig.encryptReady = false;
                     }
                 }
@@ -429,10 +427,10 @@ public class NetWrapper {
      * Each URL is requested independently with no ordering, and results are only logged. A null or
      * empty list sends nothing.
      */
-    public static void upTosspAdStatus(List<String> trackArray) {
-        if (trackArray != null && trackArray.size() > 0) {
-            for (int i = 0; i < trackArray.size(); i++) {
-                RyHttpClient.getInstance().httpGet(trackArray.get(i), new DownloadCallBack() {
+    public static void upTosspAdStatus(List<String> trackUrls) {
+        if (trackUrls != null && trackUrls.size() > 0) {
+            for (int i = 0; i < trackUrls.size(); i++) {
+                RyHttpClient.getInstance().httpGet(trackUrls.get(i), new DownloadCallBack() {
                     @Override
                     public void onResponse(Response response) {
                         Log.e("UPLOAD", "SUCCESS");
