@@ -20,7 +20,7 @@ import com.valravan.listener.RYSplashADListener;
 import com.valravan.listener.obj.RewardVideo;
 import com.valravan.log.SdkLog;
 import com.valravan.loader.FullScreenAdLoader;
-import com.valravan.loader.NativeAdLoader;
+import com.valravan.loader.BannerAdLoader;
 import com.valravan.loader.NativeAdLoader2;
 import com.valravan.loader.NativeAdLoader3;
 import com.valravan.loader.RewardAdLoader;
@@ -178,8 +178,8 @@ public final class AdLoaderImpl extends SupplyCacheBase implements AdLoaderApi {
     @Override
     public final void loadBannerAD(final Activity context, final String positionId, final RYBannerADListener bannerListener, ExpSold expSold) {
 
-        // Banners are loaded through NativeAdLoader, and no cache is checked first.
-        new NativeAdLoader(context, positionId, new ABDispatchAdCallback<RYBannerADListener>(bannerListener) {
+        // Banners are loaded through BannerAdLoader, and no cache is checked first.
+        new BannerAdLoader(context, positionId, new ABDispatchAdCallback<RYBannerADListener>(bannerListener) {
             @Override
             public final void supplementCall(SuppleBean suppleBean, int code) {
                 if (suppleBean != null) {
@@ -192,7 +192,7 @@ public final class AdLoaderImpl extends SupplyCacheBase implements AdLoaderApi {
                             SdkLog.error("是否为补余：" + code + " 补余次数：" + suppleBean.getCurrySupplyCount());
                             SdkLog.debugLink("补链路图：" + suppleBean.getLinkInfo());
                             if (!AdLoaderImpl.this.isRequestIdUnused(suppleBean.getRequestId())){
-                                new NativeAdLoader(suppleBean, this);
+                                new BannerAdLoader(suppleBean, this);
                             }
                             break;
                         }

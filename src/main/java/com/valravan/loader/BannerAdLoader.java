@@ -26,14 +26,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads a native ad. It fetches redirect info for the position, then either loads the buyer's ad
+ * Loads a banner ad. It fetches redirect info for the position, then either loads the buyer's ad
  * or falls back to supplementary requests.
  */
-public class NativeAdLoader extends AdDispatcher {
+public class BannerAdLoader extends AdDispatcher {
     /**
      * Entry point for a new request. A request id is registered only after the init check passes.
      */
-    public NativeAdLoader(Activity activity, String positionId, ABDispatchAdCallback callback, ExpSold expSold){
+    public BannerAdLoader(Activity activity, String positionId, ABDispatchAdCallback callback, ExpSold expSold){
         activity = unwrapActivity(activity);
         if (!ADSdk.initialized){
             SdkLog.logSdkError("检测初始化未完成 调用loadNativeAD 广告接口无效");
@@ -48,7 +48,7 @@ public class NativeAdLoader extends AdDispatcher {
      * Supplementary path. Activity, position, request id and ExpSold all come from the existing
      * SuppleBean, so the request id is kept.
      */
-    public NativeAdLoader(SuppleBean supple, ABDispatchAdCallback supCallback){
+    public BannerAdLoader(SuppleBean supple, ABDispatchAdCallback supCallback){
         Activity activity = supple.getActivity();
         String positionId = supple.getPositionId();
         String requestId = supple.getRequestId();
