@@ -40,13 +40,13 @@ public class FullScreenAdLoader extends AdDispatcher {
      * Entry point for a fresh request. Nothing is requested until ADSdk reports it is initialized;
      * before that, the callback gets INIT_FAILED and no request id is registered.
      */
-    public FullScreenAdLoader(Activity activity, String str, ABDispatchAdCallback aBDispatchAdCallback, ExpSold expSold) {
+    public FullScreenAdLoader(Activity activity, String positionId, ABDispatchAdCallback callback, ExpSold expSold) {
         Activity unwrapActivity = unwrapActivity(activity);
         if (ADSdk.initialized) {
-            loadFullScreenAd(unwrapActivity, str, aBDispatchAdCallback, null, expSold, registerRequestId());
+            loadFullScreenAd(unwrapActivity, positionId, callback, null, expSold, registerRequestId());
         } else {
             SdkLog.logSdkError("检测初始化未完成 调用loadFullScreenAD 广告接口无效");
-            notifyError(aBDispatchAdCallback, ADErrorCode.INIT_FAILED);
+            notifyError(callback, ADErrorCode.INIT_FAILED);
         }
     }
 
@@ -55,8 +55,8 @@ public class FullScreenAdLoader extends AdDispatcher {
      * all come from the SuppleBean, so no new id is registered and the initialized check is
      * skipped.
      */
-    public FullScreenAdLoader(SuppleBean suppleBean, ABDispatchAdCallback aBDispatchAdCallback) {
-        loadFullScreenAd(suppleBean.getActivity(), suppleBean.getPositionId(), aBDispatchAdCallback, suppleBean, suppleBean.getExpSold(), suppleBean.getRequestId());
+    public FullScreenAdLoader(SuppleBean suppleBean, ABDispatchAdCallback callback) {
+        loadFullScreenAd(suppleBean.getActivity(), suppleBean.getPositionId(), callback, suppleBean, suppleBean.getExpSold(), suppleBean.getRequestId());
     }
 
     private void loadFullScreenAd(Activity activity, String str, ABDispatchAdCallback aBDispatchAdCallback, SuppleBean suppleBean, ExpSold expSold, String str2) {

@@ -36,13 +36,13 @@ public class NativeAdLoader2 extends AdDispatcher {
      * Entry point for a fresh request. The activity is unwrapped here. Before ADSdk is
      * initialized, the callback gets INIT_FAILED and no request id is registered.
      */
-    public NativeAdLoader2(Activity activity, String str, ABDispatchAdCallback aBDispatchAdCallback, ExpSold expSold) {
+    public NativeAdLoader2(Activity activity, String positionId, ABDispatchAdCallback callback, ExpSold expSold) {
         Activity unwrapActivity = unwrapActivity(activity);
         if (ADSdk.initialized) {
-            loadNativeAd(unwrapActivity, str, aBDispatchAdCallback, null, expSold, registerRequestId());
+            loadAd(unwrapActivity, positionId, callback, null, expSold, registerRequestId());
         } else {
             SdkLog.logSdkError("检测初始化未完成 调用loadInterAction 广告接口无效");
-            notifyError(aBDispatchAdCallback, ADErrorCode.INIT_FAILED);
+            notifyError(callback, ADErrorCode.INIT_FAILED);
         }
     }
 
@@ -50,11 +50,11 @@ public class NativeAdLoader2 extends AdDispatcher {
      * Entry point for a supplement retry, rebuilt entirely from the SuppleBean; no new request id
      * and no initialized check.
      */
-    public NativeAdLoader2(SuppleBean suppleBean, ABDispatchAdCallback aBDispatchAdCallback) {
-        loadNativeAd(suppleBean.getActivity(), suppleBean.getPositionId(), aBDispatchAdCallback, suppleBean, suppleBean.getExpSold(), suppleBean.getRequestId());
+    public NativeAdLoader2(SuppleBean suppleBean, ABDispatchAdCallback callback) {
+        loadAd(suppleBean.getActivity(), suppleBean.getPositionId(), callback, suppleBean, suppleBean.getExpSold(), suppleBean.getRequestId());
     }
 
-    private void loadNativeAd(Activity activity, String str, ABDispatchAdCallback aBDispatchAdCallback, SuppleBean suppleBean, ExpSold expSold, String str2) {
+    private void loadAd(Activity activity, String str, ABDispatchAdCallback aBDispatchAdCallback, SuppleBean suppleBean, ExpSold expSold, String str2) {
         int curryStage;
         if (PatchProxy.proxy(new Object[]{activity, str, aBDispatchAdCallback, suppleBean, expSold, str2}, this, changeQuickRedirect, false, 193, new Class[]{Activity.class, String.class, ABDispatchAdCallback.class, SuppleBean.class, ExpSold.class, String.class}, Void.TYPE).isSupported) {
             return;

@@ -42,17 +42,17 @@ public final class SplashSupplyLoader extends AdDispatcher {
      * Fresh request entry point. The SDK must be initialized, otherwise only INIT_FAILED is
      * reported and no request id is registered.
      */
-    public SplashSupplyLoader(Activity activity, ViewGroup viewGroup, String adcode, ABDispatchAdCallback sTikeTime, long ti) {
+    public SplashSupplyLoader(Activity activity, ViewGroup viewGroup, String adcode, ABDispatchAdCallback callback, long timeout) {
         Activity activity1 = unwrapActivity(activity);
         //判断是够初始化完成
         if (!ADSdk.initialized) {
             SdkLog.logSdkError("检测初始化未完成 调用loadSplashAD 广告接口无效");
-            notifyError(sTikeTime, ADErrorCode.INIT_FAILED);
+            notifyError(callback, ADErrorCode.INIT_FAILED);
             return;
         }
         // A null SuppleBean marks this as a fresh request, so dispatchSplash starts the timeout
         // and may fetch the key.
-        dispatchSplash(activity1, viewGroup, adcode, sTikeTime, ti, null, registerRequestId());
+        dispatchSplash(activity1, viewGroup, adcode, callback, timeout, null, registerRequestId());
     }
 
     /**
