@@ -221,7 +221,7 @@ public class HandlerAdCallBack {
                             if (!HandlerAdCallBack.this.checkLinkDataRepeat(string)) {
                                 nativeADListener.onSuccess(nativeADDataRef);
                             } else {
-                                AdMaterialCached.getInstance().nariveHashMap.put(linkData.getLinkConstant().positionId, nativeADDataRef);
+                                AdMaterialCached.getInstance().nativeHashMap.put(linkData.getLinkConstant().positionId, nativeADDataRef);
                             }
                             NetWrapper.upTosspAdStatus(linkData.getLinkRequest().getResUrls());
                         } else {

@@ -39,7 +39,7 @@ public abstract class SupplyCacheBase {
 		} else {
 			synchronized (this) {
 				List<MateAd> mats2 = new ArrayList<MateAd>();
-				List mats = AdMaterialCached.getInstance().nariveHashMap.get(requestId);
+				List mats = AdMaterialCached.getInstance().nativeHashMap.get(requestId);
 				if (mats != null) {
 					int size = mats.size();
 					if (size != 0) {

@@ -19,7 +19,7 @@ public final class AdMaterialCached {
      * Concurrent maps let loaders and readers on different threads use the caches without external
      * locking.
      */
-    public volatile ConcurrentHashMap<String, List<MateAd>> nariveHashMap = new ConcurrentHashMap<>();
+    public volatile ConcurrentHashMap<String, List<MateAd>> nativeHashMap = new ConcurrentHashMap<>();
     public ConcurrentHashMap<String, RewardVideo> rewardHashMap = new ConcurrentHashMap<>();
     public ConcurrentHashMap<String, FullScreenVideo> fullScreenHashMap = new ConcurrentHashMap<>();
 
@@ -59,8 +59,8 @@ public final class AdMaterialCached {
 
         SdkLog.error("物料类回收执行");
         // Guards against null, since the public fields can be reassigned.
-        if (nariveHashMap != null)
-            nariveHashMap.clear();
+        if (nativeHashMap != null)
+            nativeHashMap.clear();
 
         if (rewardHashMap!=null)
             rewardHashMap.clear();

@@ -149,7 +149,7 @@ public class ADSdkTest {
         StandinHost.await(() -> FakeModel.later.size() == 1);
         timeoutPasses();
         FakeModel.later.remove(0).run();
-        StandinHost.await(() -> AdMaterialCached.getInstance().nariveHashMap.containsKey("5101"));
+        StandinHost.await(() -> AdMaterialCached.getInstance().nativeHashMap.containsKey("5101"));
         assertEquals(Arrays.asList("adError 1019"), results);
 
         assertEquals("native 5101 onSuccess(fake ad 1)", load("native", "5101").get(0));
@@ -195,13 +195,13 @@ public class ADSdkTest {
             }
         });
         ActivityController<ExampleActivity> screen = Robolectric.buildActivity(ExampleActivity.class).setup();
-        AdMaterialCached.getInstance().nariveHashMap.put("5401", new ArrayList<MateAd>());
+        AdMaterialCached.getInstance().nativeHashMap.put("5401", new ArrayList<MateAd>());
         CounterStore.getInstance().counters.put("pending", 0);
         screen.pause().stop();
         assertEquals(Arrays.asList("foreground", "background"), states);
         screen.destroy();
         assertEquals(Arrays.asList("foreground", "background", "destroyed"), states);
-        assertTrue(AdMaterialCached.getInstance().nariveHashMap.isEmpty());
+        assertTrue(AdMaterialCached.getInstance().nativeHashMap.isEmpty());
         assertTrue(CounterStore.getInstance().counters.isEmpty());
     }
 }

@@ -108,7 +108,7 @@ public class PluginTempNative extends PluginModel<RYNativeADListener> implements
                                 , expSold.getVieWidth(), expSold.getViewHeight()
                                 , expSold.getImgWidth(), expSold.getImgHeight());
                         // This replaces any list already cached for the same position id.
-                        AdMaterialCached.getInstance().nariveHashMap.put(warpDirec.getPostionId(), mLosaCached);
+                        AdMaterialCached.getInstance().nativeHashMap.put(warpDirec.getPostionId(), mLosaCached);
                     }
                 }
             });
