@@ -96,12 +96,12 @@ public class HandlerAdCallBack {
                     case 100:
                         if (linkData != null) {
                             linkData.getLinkRequest().setRequestSuccessMaterialNum("1");
-                            String string = linkData.getLinkConstant().requestId;
+                            String requestId = linkData.getLinkConstant().requestId;
                             // The listener hears about success only while this ad's key is still
                             // pending in CounterStore. The check removes the key, so a second
                             // success or error for the same key is not delivered. The server
                             // status upload and access log below still run either way.
-                            if (!HandlerAdCallBack.this.checkLinkDataRepeat(string)) {
+                            if (!HandlerAdCallBack.this.checkLinkDataRepeat(requestId)) {
                                 splashADListener.adLoadSuccess();
                             }
                             NetWrapper.upTosspAdStatus(linkData.getLinkRequest().getResUrls());
@@ -113,28 +113,28 @@ public class HandlerAdCallBack {
                         return;
                     case 101:
                         int errorCode = -1;
-                        String str = null;
-                        String string = "";
+                        String errorMessage = null;
+                        String requestId = "";
                         if (linkData != null) {
                             LinkRequest linkRequest = linkData.getLinkRequest();
                             if (linkRequest != null && linkRequest.getRequestError() != null) {
                                 errorCode = linkRequest.getRequestError().getErrorCode();
-                                str = linkRequest.getRequestError().getErrorMessage();
+                                errorMessage = linkRequest.getRequestError().getErrorMessage();
                             }
-                            string = linkData.getLinkConstant().requestId;
+                            requestId = linkData.getLinkConstant().requestId;
                         }
                         // When linkData is null the key stays "", so the check returns true and no
                         // error reaches the listener. The error is delivered only for a key that
                         // is still pending, and only once.
-                        if (!HandlerAdCallBack.this.checkLinkDataRepeat(string)) {
+                        if (!HandlerAdCallBack.this.checkLinkDataRepeat(requestId)) {
                             // An empty or null message replaces the server code with
                             // AD_OTHER_ERROR. Otherwise the code is passed through, and it stays
                             // -1 when the request carried no error object.
-                            if (TextUtils.isEmpty(str)) {
+                            if (TextUtils.isEmpty(errorMessage)) {
                                 splashADListener.adError(new ADError(ADErrorCode.AD_OTHER_ERROR));
                                 return;
                             }
-                            splashADListener.adError(new ADError(errorCode, str));
+                            splashADListener.adError(new ADError(errorCode, errorMessage));
                             return;
                         }
                         return;
@@ -214,11 +214,11 @@ public class HandlerAdCallBack {
                     case 100:
                         if (linkData != null) {
                             linkData.getLinkRequest().setRequestSuccessMaterialNum("1");
-                            String string = linkData.getLinkConstant().requestId;
+                            String requestId = linkData.getLinkConstant().requestId;
                             // If the key was still pending, the list goes to the listener.
                             // Otherwise it is not delivered: it is stored in the native material
                             // cache under linkConstant.positionId instead.
-                            if (!HandlerAdCallBack.this.checkLinkDataRepeat(string)) {
+                            if (!HandlerAdCallBack.this.checkLinkDataRepeat(requestId)) {
                                 nativeADListener.onSuccess(nativeADDataRef);
                             } else {
                                 AdMaterialCached.getInstance().nativeHashMap.put(linkData.getLinkConstant().positionId, nativeADDataRef);
@@ -232,22 +232,22 @@ public class HandlerAdCallBack {
                         return;
                     case 101:
                         int errorCode = -1;
-                        String str = null;
-                        String string = "";
+                        String errorMessage = null;
+                        String requestId = "";
                         if (linkData != null) {
                             LinkRequest linkRequest = linkData.getLinkRequest();
                             if (!(linkRequest == null || linkRequest.getRequestError() == null)) {
                                 errorCode = linkRequest.getRequestError().getErrorCode();
-                                str = linkRequest.getRequestError().getErrorMessage();
+                                errorMessage = linkRequest.getRequestError().getErrorMessage();
                             }
-                            string = linkData.getLinkConstant().requestId;
+                            requestId = linkData.getLinkConstant().requestId;
                         }
-                        if (!HandlerAdCallBack.this.checkLinkDataRepeat(string)) {
-                            if (TextUtils.isEmpty(str)) {
+                        if (!HandlerAdCallBack.this.checkLinkDataRepeat(requestId)) {
+                            if (TextUtils.isEmpty(errorMessage)) {
                                 nativeADListener.adError(new ADError(ADErrorCode.AD_OTHER_ERROR));
                                 return;
                             }
-                            nativeADListener.adError(new ADError(errorCode, str));
+                            nativeADListener.adError(new ADError(errorCode, errorMessage));
                             return;
                         }
                         return;
@@ -281,8 +281,8 @@ public class HandlerAdCallBack {
                     case 100:
                         if (linkData != null) {
                             linkData.getLinkRequest().setRequestSuccessMaterialNum("1");
-                            String string = linkData.getLinkConstant().requestId;
-                            if (!HandlerAdCallBack.this.checkLinkDataRepeat(string)) {
+                            String requestId = linkData.getLinkConstant().requestId;
+                            if (!HandlerAdCallBack.this.checkLinkDataRepeat(requestId)) {
                                 bannerADListener.onLoadSuccess(nativeADDataRef);
                             }
                             NetWrapper.upTosspAdStatus(linkData.getLinkRequest().getResUrls());
@@ -293,22 +293,22 @@ public class HandlerAdCallBack {
                         return;
                     case 101:
                         int errorCode = -1;
-                        String str = null;
-                        String string = "";
+                        String errorMessage = null;
+                        String requestId = "";
                         if (linkData != null) {
                             LinkRequest linkRequest = linkData.getLinkRequest();
                             if (!(linkRequest == null || linkRequest.getRequestError() == null)) {
                                 errorCode = linkRequest.getRequestError().getErrorCode();
-                                str = linkRequest.getRequestError().getErrorMessage();
+                                errorMessage = linkRequest.getRequestError().getErrorMessage();
                             }
-                            string = linkData.getLinkConstant().requestId;
+                            requestId = linkData.getLinkConstant().requestId;
                         }
-                        if (!HandlerAdCallBack.this.checkLinkDataRepeat(string)) {
-                            if (TextUtils.isEmpty(str)) {
+                        if (!HandlerAdCallBack.this.checkLinkDataRepeat(requestId)) {
+                            if (TextUtils.isEmpty(errorMessage)) {
                                 bannerADListener.adError(new ADError(ADErrorCode.AD_OTHER_ERROR));
                                 return;
                             }
-                            bannerADListener.adError(new ADError(errorCode, str));
+                            bannerADListener.adError(new ADError(errorCode, errorMessage));
                             return;
                         }
                         return;
@@ -338,10 +338,10 @@ public class HandlerAdCallBack {
                     case 100:
                         if (linkData != null) {
                             linkData.getLinkRequest().setRequestSuccessMaterialNum("1");
-                            String string = linkData.getLinkConstant().requestId;
+                            String requestId = linkData.getLinkConstant().requestId;
                             // Same rule as native: a consumed or unknown key sends the video to
                             // fullScreenHashMap under linkConstant.positionId rather than to the listener.
-                            if (!HandlerAdCallBack.this.checkLinkDataRepeat(string)) {
+                            if (!HandlerAdCallBack.this.checkLinkDataRepeat(requestId)) {
                                 fullScreenADListener.onLoadSuccess(fullScreenVideo);
                             } else {
                                 AdMaterialCached.getInstance().fullScreenHashMap.put(linkData.getLinkConstant().positionId, fullScreenVideo);
@@ -354,22 +354,22 @@ public class HandlerAdCallBack {
                         return;
                     case 101:
                         int errorCode = -1;
-                        String str = null;
-                        String string = "";
+                        String errorMessage = null;
+                        String requestId = "";
                         if (linkData != null) {
                             LinkRequest linkRequest = linkData.getLinkRequest();
                             if (!(linkRequest == null || linkRequest.getRequestError() == null)) {
                                 errorCode = linkRequest.getRequestError().getErrorCode();
-                                str = linkRequest.getRequestError().getErrorMessage();
+                                errorMessage = linkRequest.getRequestError().getErrorMessage();
                             }
-                            string = linkData.getLinkConstant().requestId;
+                            requestId = linkData.getLinkConstant().requestId;
                         }
-                        if (!HandlerAdCallBack.this.checkLinkDataRepeat(string)) {
-                            if (TextUtils.isEmpty(str)) {
+                        if (!HandlerAdCallBack.this.checkLinkDataRepeat(requestId)) {
+                            if (TextUtils.isEmpty(errorMessage)) {
                                 fullScreenADListener.adError(new ADError(ADErrorCode.AD_OTHER_ERROR));
                                 return;
                             }
-                            fullScreenADListener.adError(new ADError(errorCode, str));
+                            fullScreenADListener.adError(new ADError(errorCode, errorMessage));
                             return;
                         }
                         return;
@@ -403,8 +403,8 @@ public class HandlerAdCallBack {
                     case 100:
                         if (linkData != null) {
                             linkData.getLinkRequest().setRequestSuccessMaterialNum("1");
-                            String string = linkData.getLinkConstant().requestId;
-                            if (!HandlerAdCallBack.this.checkLinkDataRepeat(string)) {
+                            String requestId = linkData.getLinkConstant().requestId;
+                            if (!HandlerAdCallBack.this.checkLinkDataRepeat(requestId)) {
                                 interActionADListener.onSuccess(interActAdArrayList);
                             }
                             NetWrapper.upTosspAdStatus(linkData.getLinkRequest().getResUrls());
@@ -416,22 +416,22 @@ public class HandlerAdCallBack {
                         return;
                     case 101:
                         int errorCode = -1;
-                        String str = null;
-                        String string = "";
+                        String errorMessage = null;
+                        String requestId = "";
                         if (linkData != null) {
                             LinkRequest linkRequest = linkData.getLinkRequest();
                             if (!(linkRequest == null || linkRequest.getRequestError() == null)) {
                                 errorCode = linkRequest.getRequestError().getErrorCode();
-                                str = linkRequest.getRequestError().getErrorMessage();
+                                errorMessage = linkRequest.getRequestError().getErrorMessage();
                             }
-                            string = linkData.getLinkConstant().requestId;
+                            requestId = linkData.getLinkConstant().requestId;
                         }
-                        if (!HandlerAdCallBack.this.checkLinkDataRepeat(string)) {
-                            if (TextUtils.isEmpty(str)) {
+                        if (!HandlerAdCallBack.this.checkLinkDataRepeat(requestId)) {
+                            if (TextUtils.isEmpty(errorMessage)) {
                                 interActionADListener.adError(new ADError(ADErrorCode.AD_OTHER_ERROR));
                                 return;
                             }
-                            interActionADListener.adError(new ADError(errorCode, str));
+                            interActionADListener.adError(new ADError(errorCode, errorMessage));
                             return;
                         }
                         return;
@@ -465,10 +465,10 @@ public class HandlerAdCallBack {
                     case 100:
                         if (linkData != null) {
                             linkData.getLinkRequest().setRequestSuccessMaterialNum("1");
-                            String string = linkData.getLinkConstant().requestId;
+                            String requestId = linkData.getLinkConstant().requestId;
                             // Same rule as native: a consumed or unknown key sends the video to
                             // rewardHashMap under linkConstant.positionId rather than to the listener.
-                            if (!HandlerAdCallBack.this.checkLinkDataRepeat(string)) {
+                            if (!HandlerAdCallBack.this.checkLinkDataRepeat(requestId)) {
                                 if (rewardADListener != null) {
                                     rewardADListener.onLoadSuccess(rewardADDataRef);
                                 }
@@ -484,23 +484,23 @@ public class HandlerAdCallBack {
                         return;
                     case 101:
                         int errorCode = -1;
-                        String str = null;
-                        String string = "";
+                        String errorMessage = null;
+                        String requestId = "";
                         if (linkData != null) {
                             LinkRequest linkRequest = linkData.getLinkRequest();
                             if (!(linkRequest == null || linkRequest.getRequestError() == null)) {
                                 errorCode = linkRequest.getRequestError().getErrorCode();
-                                str = linkRequest.getRequestError().getErrorMessage();
+                                errorMessage = linkRequest.getRequestError().getErrorMessage();
                             }
-                            string = linkData.getLinkConstant().requestId;
+                            requestId = linkData.getLinkConstant().requestId;
                         }
-                        if (!HandlerAdCallBack.this.checkLinkDataRepeat(string)) {
+                        if (!HandlerAdCallBack.this.checkLinkDataRepeat(requestId)) {
                             if (rewardADListener != null) {
-                                if (TextUtils.isEmpty(str)) {
+                                if (TextUtils.isEmpty(errorMessage)) {
                                     rewardADListener.adError(new ADError(ADErrorCode.AD_OTHER_ERROR));
                                     return;
                                 }
-                                rewardADListener.adError(new ADError(errorCode, str));
+                                rewardADListener.adError(new ADError(errorCode, errorMessage));
                                 return;
                             }
                             return;
