@@ -52,13 +52,13 @@ public class ExpInitParams {
         private String channelId;
         private String mediaUid;
 
-        public final Builder channelId(String str) {
-            this.channelId = str;
+        public final Builder channelId(String channelId) {
+            this.channelId = channelId;
             return this;
         }
 
-        public final Builder mediaUid(String str) {
-            this.mediaUid = str;
+        public final Builder mediaUid(String mediaUid) {
+            this.mediaUid = mediaUid;
             return this;
         }
 

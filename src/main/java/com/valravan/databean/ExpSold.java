@@ -114,19 +114,19 @@ public class ExpSold {
         private int refreshInterval = 30;
         private boolean selfRefreshed = false;
 
-        public final Builder setOrientation(int i) {
-            this.orientation = i;
+        public final Builder setOrientation(int orientation) {
+            this.orientation = orientation;
             return this;
         }
 
-        public final Builder setAdCount(int i) {
+        public final Builder setAdCount(int adCount) {
             // Capped at 5. Zero and negative counts pass through unchanged.
-            this.adCount = i > 5 ? 5 : i;
+            this.adCount = adCount > 5 ? 5 : adCount;
             return this;
         }
 
-        public final Builder setSelfRefreshed(boolean z) {
-            this.selfRefreshed = z;
+        public final Builder setSelfRefreshed(boolean selfRefreshed) {
+            this.selfRefreshed = selfRefreshed;
             return this;
         }
 
@@ -134,29 +134,29 @@ public class ExpSold {
          * The first value is the width and the second the height. Both are stored unconverted, and
          * zero is kept as is.
          */
-        public final Builder setViewAcceptedSize(float f, float f2) {
-            this.viewAcceptedWidth = f;
-            this.viewAcceptedHeight = f2;
+        public final Builder setViewAcceptedSize(float width, float height) {
+            this.viewAcceptedWidth = width;
+            this.viewAcceptedHeight = height;
             return this;
         }
 
-        public final Builder setUserId(String str) {
-            this.userId = str;
+        public final Builder setUserId(String userId) {
+            this.userId = userId;
             return this;
         }
 
-        public final Builder setRewardName(String str) {
-            this.rewardName = str;
+        public final Builder setRewardName(String rewardName) {
+            this.rewardName = rewardName;
             return this;
         }
 
-        public final Builder setRewardCount(int i) {
-            this.rewardCount = i;
+        public final Builder setRewardCount(int rewardCount) {
+            this.rewardCount = rewardCount;
             return this;
         }
 
-        public final Builder setRefreshInteval(int i) {
-            this.refreshInterval = i;
+        public final Builder setRefreshInteval(int refreshInterval) {
+            this.refreshInterval = refreshInterval;
             return this;
         }
 
@@ -170,14 +170,14 @@ public class ExpSold {
         /**
          * The first value is the width and the second the height, stored as given.
          */
-        public final Builder setImageAcceptedSize(float f, float f2) {
-            this.imageAcceptedWidth = f;
-            this.imageAcceptedHeight = f2;
+        public final Builder setImageAcceptedSize(float width, float height) {
+            this.imageAcceptedWidth = width;
+            this.imageAcceptedHeight = height;
             return this;
         }
 
-        public final Builder setParamsExtra(String str) {
-            this.paramsExtra = str;
+        public final Builder setParamsExtra(String paramsExtra) {
+            this.paramsExtra = paramsExtra;
             return this;
         }
 
