@@ -39,7 +39,7 @@ public abstract class SupplyCacheBase {
 		} else {
 			synchronized (this) {
 				List<MateAd> mats2 = new ArrayList<MateAd>();
-				List mats = AdMaterialCached.getInstance().nativeHashMap.get(requestId);
+				List<MateAd> mats = AdMaterialCached.getInstance().nativeHashMap.get(requestId);
 				if (mats != null) {
 					int size = mats.size();
 					if (size != 0) {
@@ -52,7 +52,7 @@ public abstract class SupplyCacheBase {
 							// Fewer than cached: the first sumCount items are taken out of the
 							// cached list, so they are not served again.
 							for (int i = 0; i < sumCount; i++) {
-								mats2.add((MateAd) mats.remove(0));
+								mats2.add(mats.remove(0));
 							}
 						}
 					}
@@ -87,7 +87,7 @@ public abstract class SupplyCacheBase {
 		}
 		synchronized (this) {
 			// Take-once: the entry is removed, so a second call with the same id returns null.
-			RewardVideo video = (RewardVideo) AdMaterialCached.getInstance().rewardHashMap.get(requestid);
+			RewardVideo video = AdMaterialCached.getInstance().rewardHashMap.get(requestid);
 			if (video != null) {
 				AdMaterialCached.getInstance().rewardHashMap.remove(requestid);
 			}

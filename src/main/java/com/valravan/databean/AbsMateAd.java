@@ -161,8 +161,7 @@ public abstract class AbsMateAd implements MateAd {
         // integer division. A non-numeric part throws NumberFormatException, and a zero first part
         // throws ArithmeticException.
         if (this.imageAdHeight == 0 && wh != null && wh.length > 1) {
-            int i = this.imageAdWidth;
-            this.imageAdHeight = (Integer.parseInt(wh[1]) * i) / Integer.parseInt(wh[0]);
+            this.imageAdHeight = (Integer.parseInt(wh[1]) * this.imageAdWidth) / Integer.parseInt(wh[0]);
         }
     }
 

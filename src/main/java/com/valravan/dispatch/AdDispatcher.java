@@ -26,8 +26,6 @@ import com.valravan.listener.RYNativeADListener;
 import com.valravan.listener.RYRewardADListener;
 import com.valravan.listener.RYSplashADListener;
 import com.valravan.listener.obj.BaseVideoData;
-import com.valravan.listener.obj.FullScreenVideo;
-import com.valravan.listener.obj.RewardVideo;
 import com.valravan.log.SdkLog;
 import com.valravan.matecache.InterModelCache;
 import com.valravan.ownassist.data.ADScheduler;
@@ -276,10 +274,10 @@ public class AdDispatcher {
                                     HandlerAdCallBack.getInstance().nativeAdCallBack((RYNativeADListener) aDListener, null, linkData, 107);
                                 }
                                 if (aDListener != null && (aDListener instanceof RYRewardADListener)) {
-                                    HandlerAdCallBack.getInstance().rewardAdCallBack((RYRewardADListener) aDListener, (RewardVideo) null, linkData, 107);
+                                    HandlerAdCallBack.getInstance().rewardAdCallBack((RYRewardADListener) aDListener, null, linkData, 107);
                                 }
                                 if (aDListener != null && (aDListener instanceof RYFullScreenADListener)) {
-                                    HandlerAdCallBack.getInstance().fullScreenAdCallBack((RYFullScreenADListener) aDListener, (FullScreenVideo) null, linkData, 107);
+                                    HandlerAdCallBack.getInstance().fullScreenAdCallBack((RYFullScreenADListener) aDListener, null, linkData, 107);
                                 }
                                 if (aDListener != null && (aDListener instanceof RYBannerADListener)) {
                                     HandlerAdCallBack.getInstance().bannerAdCallBack((RYBannerADListener) aDListener, null, linkData, 107);
@@ -295,7 +293,7 @@ public class AdDispatcher {
                             }
                         }
                     }
-                }, (long) resolveRequestTimeout());
+                }, resolveRequestTimeout());
             }
         }
     }

@@ -82,8 +82,7 @@ public class FilterChannel {
             // outside createPlugin's try, so a class of another model throws ClassCastException. A
             // null plugin passes the cast unchanged.
             String pluginName = this.buildPluginClassName(type, flag, 1);
-            InterBannerModel bannerModelPlugin = (InterBannerModel) this.createPlugin(pluginName);
-            return bannerModelPlugin;
+            return (InterBannerModel) this.createPlugin(pluginName);
         }
     }
 
@@ -94,8 +93,7 @@ public class FilterChannel {
         } else {
             // The constant 1 only affects type 2; for every other type it is ignored.
             String pluginName = this.buildPluginClassName(type, flag, 1);
-            InterFullScreenModel bannerModelPlugin = (InterFullScreenModel) this.createPlugin(pluginName);
-            return bannerModelPlugin;
+            return (InterFullScreenModel) this.createPlugin(pluginName);
         }
     }
 
@@ -105,8 +103,7 @@ public class FilterChannel {
             return (InterInterActionModel) result.result;
         } else {
             String pluginName = this.buildPluginClassName(type, flag, 1);
-            InterInterActionModel bannerModelPlugin = (InterInterActionModel) this.createPlugin(pluginName);
-            return bannerModelPlugin;
+            return (InterInterActionModel) this.createPlugin(pluginName);
         }
     }
 
@@ -118,8 +115,7 @@ public class FilterChannel {
             // No type builds a separate interstitial class name; the result depends on type alone,
             // as in the other getters.
             String pluginName = this.buildPluginClassName(type, flag, 1);
-            InterstitialModel bannerModelPlugin = (InterstitialModel) this.createPlugin(pluginName);
-            return bannerModelPlugin;
+            return (InterstitialModel) this.createPlugin(pluginName);
         }
     }
 
@@ -131,8 +127,7 @@ public class FilterChannel {
             // nativeType is passed through as pluginType, so with type 2 only 1 and 2 resolve to a
             // class name.
             String pluginName = this.buildPluginClassName(type, flag, nativeType);
-            InterNativeModel nativePlugin = (InterNativeModel) this.createPlugin(pluginName);
-            return nativePlugin;
+            return (InterNativeModel) this.createPlugin(pluginName);
         }
     }
 
@@ -142,8 +137,7 @@ public class FilterChannel {
             return (InterRewardModel) result.result;
         } else {
             String pluginName = this.buildPluginClassName(type, flag, 1);
-            InterRewardModel rewardPlugin = (InterRewardModel) this.createPlugin(pluginName);
-            return rewardPlugin;
+            return (InterRewardModel) this.createPlugin(pluginName);
         }
     }
 
@@ -153,8 +147,7 @@ public class FilterChannel {
             return (InterSplashModel) result.result;
         } else {
             String pluginName = this.buildPluginClassName(type, flag, 1);
-            InterSplashModel splashPlugin = (InterSplashModel) this.createPlugin(pluginName);
-            return splashPlugin;
+            return (InterSplashModel) this.createPlugin(pluginName);
         }
     }
 

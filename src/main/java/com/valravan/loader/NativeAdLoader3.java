@@ -174,8 +174,7 @@ public class NativeAdLoader3 extends AdDispatcher {
                             // supply path.
                             String msg = "";
                             try {
-                                JSONObject jsonObject = null;
-                                jsonObject = new JSONObject(json);
+                                JSONObject jsonObject = new JSONObject(json);
                                 msg = jsonObject.optString("msg");
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -53,7 +53,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 	@Override
 	public void onResp(BaseResp resp)
 	{
-		int result = resp.errCode;
 		// Only ERR_OK results reach Unity. Cancel, denial and any other code are only logged, so
 		// the game gets no callback for them.
 		if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) // 登录
@@ -94,11 +93,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 				case BaseResp.ErrCode.ERR_OK:
 				{
 					SendMessageToWX.Resp authResp = (SendMessageToWX.Resp) resp;
-					String code = authResp.errCode + "";
 
 					// Share results use the same Unity callback as login. Both code and state
 					// carry the error code, so a successful share sends "code":"0".
-					String msg = "{\"code\":\"" + code + "\",\"state\":\"" + authResp.errCode + "\",\"errcode\":" + authResp.errCode + ",\"type\":" + resp.getType() + "}";
+					String msg = "{\"code\":\"" + authResp.errCode + "\",\"state\":\"" + authResp.errCode + "\",\"errcode\":" + authResp.errCode + ",\"type\":" + resp.getType() + "}";
 					Log.e(TAG, "resp.errCode == BaseResp.ErrCode.ERR_OK msg:" + msg + "resp:" + resp.toString());
 
 					boolean ret = callUnity("Network", "wx_auth_callback", msg);
