@@ -67,14 +67,8 @@ public final class LocalPatchManipulate extends PatchManipulate {
         String patchFileName = this.fileName;
         String md5 = this.patchMd5;
         if (!PatchProxy.proxy(new Object[]{context, patchFileName, md5, arrayList}, this, changeQuickRedirect, false, 157, new Class[]{Context.class, String.class, String.class, List.class}, Void.TYPE).isSupported) {
-            StringBuilder sb = new StringBuilder();
-            sb.append(context.getFilesDir());
             String separator = File.separator;
-            sb.append(separator);
-            sb.append("rypatch");
-            sb.append(separator);
-            sb.append(patchFileName);
-            File file = new File(sb.toString());
+            File file = new File(context.getFilesDir() + separator + "rypatch" + separator + patchFileName);
             File patchDir = new File(context.getFilesDir() + separator + "rypatch");
             if (file.exists() && isInsideDir(patchDir, file)) {
                 Patch patch = new Patch();
@@ -94,24 +88,14 @@ public final class LocalPatchManipulate extends PatchManipulate {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        StringBuilder sb = new StringBuilder();
-        sb.append(context.getCacheDir());
-        String separator = File.separator;
-        sb.append(separator);
-        sb.append("robust");
-        sb.append(separator);
-        sb.append(patch.getName());
-        patch.setTempPath(sb.toString());
+        patch.setTempPath(context.getCacheDir() + File.separator + "robust" + File.separator + patch.getName());
         try {
             copyFile(patch.getLocalPath(), patch.getTempPath());
             // Only a copy whose md5 is the one the patch info names is loaded.
             return !TextUtils.isEmpty(patch.getMd5()) && patch.getMd5().equals(TPUtils.getFileMd5(new File(patch.getTempPath())));
         } catch (Exception e) {
             e.printStackTrace();
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("copy source patch to local patch error, no patch execute in path ");
-            sb2.append(patch.getTempPath());
-            throw new RuntimeException(sb2.toString());
+            throw new RuntimeException("copy source patch to local patch error, no patch execute in path " + patch.getTempPath());
         }
     }
 

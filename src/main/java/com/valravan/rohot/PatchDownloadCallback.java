@@ -28,9 +28,7 @@ public final class PatchDownloadCallback implements HttpCallBack {
     @Override
     public final void onError(Request request, Exception exc) {
         if (!PatchProxy.proxy(new Object[]{request, exc}, this, changeQuickRedirect, false, 170, new Class[]{Request.class, Exception.class}, Void.TYPE).isSupported) {
-            StringBuilder sb = new StringBuilder("补丁信息获取异常");
-            sb.append(String.valueOf(exc));
-            SdkLog.error(sb.toString());
+            SdkLog.error("补丁信息获取异常" + exc);
         }
     }
 
@@ -38,9 +36,9 @@ public final class PatchDownloadCallback implements HttpCallBack {
     public final void onSuccess(Request request, String json, int code) {
         boolean shouldDownload;
         if (!PatchProxy.proxy(new Object[]{request, json, Integer.valueOf(code)}, this, changeQuickRedirect, false, 171, new Class[]{Request.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
-            SdkLog.debug("code: ".concat(String.valueOf(code)));
+            SdkLog.debug("code: " + code);
             try {
-                SdkLog.error("获取补丁json：".concat(String.valueOf(json)));
+                SdkLog.error("获取补丁json：" + json);
                 CusPatch newPatch = (CusPatch) JsonConverter.fromJson(CusPatch.class, json);
                 if (newPatch != null) {
                     CusPatch savedPatch = null;
@@ -71,16 +69,7 @@ public final class PatchDownloadCallback implements HttpCallBack {
                         }
                     }
                     if (shouldDownload) {
-                        StringBuilder sb = new StringBuilder();
-                        sb.append(newPatch.getPatchDownUrl());
-                        sb.append(File.separator);
-                        sb.append(newPatch.getPatchSdkVersion());
-                        sb.append(File.separator);
-                        sb.append(newPatch.getPatchPubTime());
-                        sb.append(File.separator);
-                        sb.append(newPatch.getPatchName());
-                        String sb2 = sb.toString();
-                        RyHttpClient.getInstance().httpDownPatch(sb2, new DownloadCallBack() {
+                        RyHttpClient.getInstance().httpDownPatch(newPatch.getPatchDownUrl() + File.separator + newPatch.getPatchSdkVersion() + File.separator + newPatch.getPatchPubTime() + File.separator + newPatch.getPatchName(), new DownloadCallBack() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override

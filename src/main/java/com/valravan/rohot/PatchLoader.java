@@ -42,46 +42,28 @@ public final class PatchLoader {
                 @Override
                 public final void exceptionNotify(Throwable throwable, String where) {
                     if (!PatchProxy.proxy(new Object[]{throwable, where}, this, changeQuickRedirect, false, 178, new Class[]{Throwable.class, String.class}, Void.TYPE).isSupported) {
-                        StringBuilder sb = new StringBuilder("RobustCallBack提示异常: throwable=");
-                        sb.append(throwable.getMessage());
-                        sb.append(";where=");
-                        sb.append(where);
-                        SdkLog.error(sb.toString());
+                        SdkLog.error("RobustCallBack提示异常: throwable=" + throwable.getMessage() + ";where=" + where);
                     }
                 }
 
                 @Override
                 public final void logNotify(String log, String where) {
                     if (!PatchProxy.proxy(new Object[]{log, where}, this, changeQuickRedirect, false, 177, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
-                        StringBuilder sb = new StringBuilder("RobustCallBack提示log: log=");
-                        sb.append(log);
-                        sb.append(";where=");
-                        sb.append(where);
-                        SdkLog.error(sb.toString());
+                        SdkLog.error("RobustCallBack提示log: log=" + log + ";where=" + where);
                     }
                 }
 
                 @Override
                 public final void onPatchApplied(boolean result, Patch patch) {
                     if (!PatchProxy.proxy(new Object[]{Byte.valueOf(result ? (byte) 1 : (byte) 0), patch}, this, changeQuickRedirect, false, 176, new Class[]{Boolean.TYPE, Patch.class}, Void.TYPE).isSupported) {
-                        StringBuilder sb = new StringBuilder("在补丁应用后，回调此方法: result=");
-                        sb.append(result);
-                        sb.append(";patch=");
-                        sb.append(patch == null ? "null" : patch.getName());
-                        SdkLog.error(sb.toString());
+                        SdkLog.error("在补丁应用后，回调此方法: result=" + result + ";patch=" + (patch == null ? "null" : patch.getName()));
                     }
                 }
 
                 @Override
                 public final void onPatchFetched(boolean result, boolean isNet, Patch patch) {
                     if (!PatchProxy.proxy(new Object[]{Byte.valueOf(result ? (byte) 1 : (byte) 0), Byte.valueOf(isNet ? (byte) 1 : (byte) 0), patch}, this, changeQuickRedirect, false, 175, new Class[]{Boolean.TYPE, Boolean.TYPE, Patch.class}, Void.TYPE).isSupported) {
-                        StringBuilder sb = new StringBuilder("在获取补丁后，回调此方法: result=");
-                        sb.append(result);
-                        sb.append(";isNet=");
-                        sb.append(isNet);
-                        sb.append(";patch=");
-                        sb.append(patch == null ? "null" : patch.getName());
-                        SdkLog.error(sb.toString());
+                        SdkLog.error("在获取补丁后，回调此方法: result=" + result + ";isNet=" + isNet + ";patch=" + (patch == null ? "null" : patch.getName()));
                     }
                 }
 
@@ -96,13 +78,7 @@ public final class PatchLoader {
                                 sb.append(",");
                             }
                         }
-                        StringBuilder sb2 = new StringBuilder("获取补丁列表后，回调此方法: result=");
-                        sb2.append(result);
-                        sb2.append(";isNet=");
-                        sb2.append(isNet);
-                        sb2.append(";patches=");
-                        sb2.append(sb == null ? "null" : sb.toString());
-                        SdkLog.error(sb2.toString());
+                        SdkLog.error("获取补丁列表后，回调此方法: result=" + result + ";isNet=" + isNet + ";patches=" + (sb == null ? "null" : sb.toString()));
                     }
                 }
             });
@@ -123,9 +99,7 @@ public final class PatchLoader {
         try {
             inputStream = response.body;
             long length = response.contentLength;
-            StringBuilder sb = new StringBuilder("文件大小：");
-            sb.append(String.valueOf(length));
-            SdkLog.error(sb.toString());
+            SdkLog.error("文件大小：" + length);
             File patchDir = new File(context.getFilesDir() + File.separator + "rypatch");
             if (!patchDir.exists()) {
                 patchDir.mkdir();
@@ -145,10 +119,8 @@ public final class PatchLoader {
                     break;
                 }
                 fileOutputStream.write(buffer, 0, read);
-                written += (long) read;
-                StringBuilder sb2 = new StringBuilder("下载进度 ");
-                sb2.append(String.valueOf((int) (((1.0f * ((float) written)) / ((float) length)) * 100.0f)));
-                SdkLog.error(sb2.toString());
+                written += read;
+                SdkLog.error("下载进度 " + (int) (1.0f * written / length * 100.0f));
             }
             fileOutputStream.flush();
             SdkLog.error("下载成功");
@@ -179,34 +151,15 @@ public final class PatchLoader {
                 if (cusPatch != null) {
                     try {
                         String patchName = cusPatch.getPatchName();
-                        StringBuilder sb = new StringBuilder();
-                        sb.append(patchName.substring(0, patchName.length() - 4));
-                        sb.append("_temp.jar");
-                        String sb2 = sb.toString();
-                        StringBuilder sb3 = new StringBuilder();
-                        sb3.append(context.getCacheDir());
-                        sb3.append(cusPatch.getTempPath());
-                        sb3.append(File.separator);
-                        sb3.append(sb2);
-                        boolean isMd5Matched = isMd5Matched(sb3.toString(), cusPatch.getPatchMd5());
-                        StringBuilder sb4 = new StringBuilder("补丁File ");
+                        boolean isMd5Matched = isMd5Matched(context.getCacheDir() + cusPatch.getTempPath() + File.separator + patchName.substring(0, patchName.length() - 4) + "_temp.jar", cusPatch.getPatchMd5());
                         if (isMd5Matched) {
                             message = "条件满足 执行本地补丁逻辑";
                         } else {
                             message = "不满足条件 执行 网络加载补丁";
                         }
-                        sb4.append(message);
-                        SdkLog.error(sb4.toString());
+                        SdkLog.error("补丁File " + message);
                         if (!isMd5Matched) {
-                            StringBuilder sb5 = new StringBuilder();
-                            sb5.append(cusPatch.getPatchDownUrl());
-                            sb5.append(File.separator);
-                            sb5.append(cusPatch.getPatchSdkVersion());
-                            sb5.append(File.separator);
-                            sb5.append(cusPatch.getPatchPubTime());
-                            sb5.append(File.separator);
-                            sb5.append(cusPatch.getPatchName());
-                            RyHttpClient.getInstance().httpDownPatch(sb5.toString(), new DownloadCallBack() {
+                            RyHttpClient.getInstance().httpDownPatch(cusPatch.getPatchDownUrl() + File.separator + cusPatch.getPatchSdkVersion() + File.separator + cusPatch.getPatchPubTime() + File.separator + cusPatch.getPatchName(), new DownloadCallBack() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
