@@ -94,9 +94,9 @@ public class AdDispatcher {
         // With no scheduler config this stays 2. A configured value is used as it is, with no
         // range check.
         int count = 2;
-        ADScheduler alfaConfig = AdConfigManager.config;
-        if (alfaConfig != null) {
-            SchedConfig config = alfaConfig.getConfig();
+        ADScheduler scheduler = AdConfigManager.config;
+        if (scheduler != null) {
+            SchedConfig config = scheduler.getConfig();
             if (config != null) {
                 count = config.getComplementMaxCount();
             }
@@ -110,9 +110,9 @@ public class AdDispatcher {
             return ((Integer) proxyResult.result).intValue();
         }
         int defaultValue = 0;
-        ADScheduler alfaConfig = AdConfigManager.config;
-        if (alfaConfig != null) {
-            SchedConfig config = alfaConfig.getConfig();
+        ADScheduler scheduler = AdConfigManager.config;
+        if (scheduler != null) {
+            SchedConfig config = scheduler.getConfig();
             if (config != null) {
                 // The config holds seconds; for example, 4 becomes 4000 ms.
                 defaultValue = config.getRequestTimeout() * 1000;

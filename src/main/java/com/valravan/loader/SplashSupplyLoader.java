@@ -60,7 +60,7 @@ public final class SplashSupplyLoader extends AdDispatcher {
      * request id, from the bean, which must not be null.
      */
     public SplashSupplyLoader(SuppleBean suppleBean, ABDispatchAdCallback abDispatchAdCallback) {
-        dispatchSplash(suppleBean.getActivity(), suppleBean.getViewGroup(), suppleBean.getPositionId(), abDispatchAdCallback, suppleBean.getAdTikeTime(), suppleBean, suppleBean.getRequestId());
+        dispatchSplash(suppleBean.getActivity(), suppleBean.getViewGroup(), suppleBean.getPositionId(), abDispatchAdCallback, suppleBean.getAdTimeout(), suppleBean, suppleBean.getRequestId());
     }
 
     //重定向失败时的兜底处理
@@ -104,7 +104,7 @@ public final class SplashSupplyLoader extends AdDispatcher {
         // Mutates the bean held by direc in place; the later supply request reads these values.
         suppleBean.setActivity(activity);
         suppleBean.setViewGroup(viewGroup);
-        suppleBean.setAdTikeTime(ti);
+        suppleBean.setAdTimeout(ti);
         return suppleBean;
     }
 

@@ -171,8 +171,8 @@ public class AppMonitor {
              e.printStackTrace();
          }
          // Reached in every process, including when cleanup was skipped or threw.
-         for (ResCallback i : callbacks) {
-             i.onAppUIDestroyed();
+         for (ResCallback callback : callbacks) {
+             callback.onAppUIDestroyed();
          }
      }
 
@@ -198,15 +198,15 @@ public class AppMonitor {
         if (isAppForeground()) {
             // The flag is set only after the listeners have been called.
             if (!foreground) {              
-                for (ResCallback i : callbacks) {
-                    i.onAppForeground();
+                for (ResCallback callback : callbacks) {
+                    callback.onAppForeground();
                 }
                 foreground = true;
             }
         } else {
             if (foreground) {               
-                for (ResCallback i : callbacks) {
-                    i.onAppBackground();
+                for (ResCallback callback : callbacks) {
+                    callback.onAppBackground();
                 }
                 foreground = false;
             }

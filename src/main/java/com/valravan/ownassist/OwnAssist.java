@@ -19,6 +19,6 @@ public class OwnAssist {
      * Delegates to the helper, which keeps the Context from its first call.
      */
     public final void start(Context context) {
-        OwnAssistHelper.getInstance(context).release();
+        OwnAssistHelper.getInstance(context).start();
     }
 }

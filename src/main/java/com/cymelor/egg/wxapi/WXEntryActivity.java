@@ -92,11 +92,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 			{
 				case BaseResp.ErrCode.ERR_OK:
 				{
-					SendMessageToWX.Resp authResp = (SendMessageToWX.Resp) resp;
+					SendMessageToWX.Resp shareResp = (SendMessageToWX.Resp) resp;
 
 					// Share results use the same Unity callback as login. Both code and state
 					// carry the error code, so a successful share sends "code":"0".
-					String msg = "{\"code\":\"" + authResp.errCode + "\",\"state\":\"" + authResp.errCode + "\",\"errcode\":" + authResp.errCode + ",\"type\":" + resp.getType() + "}";
+					String msg = "{\"code\":\"" + shareResp.errCode + "\",\"state\":\"" + shareResp.errCode + "\",\"errcode\":" + shareResp.errCode + ",\"type\":" + resp.getType() + "}";
 					Log.e(TAG, "resp.errCode == BaseResp.ErrCode.ERR_OK msg:" + msg + "resp:" + resp.toString());
 
 					boolean ret = callUnity("Network", "wx_auth_callback", msg);

@@ -21,7 +21,7 @@ public class SuppleBean {
     private int supplyMaxCount = 0;
     private volatile int currySupplyCount;
     private StringBuilder linkInfo;
-    private long adTikeTime;
+    private long adTimeout;
     private String requestId;
     private String positionId;
     private ViewGroup viewGroup;
@@ -51,8 +51,8 @@ public class SuppleBean {
         return activity;
     }
 
-    public long getAdTikeTime() {
-        return adTikeTime;
+    public long getAdTimeout() {
+        return adTimeout;
     }
 
     public Context getContext() {
@@ -124,8 +124,8 @@ public class SuppleBean {
         this.activity = activity;
     }
 
-    public void setAdTikeTime(long adTikeTime) {
-        this.adTikeTime = adTikeTime;
+    public void setAdTimeout(long adTimeout) {
+        this.adTimeout = adTimeout;
     }
 
     public void setContext(Context context) {

@@ -25,7 +25,7 @@ public class OwnAssistHelper {
         return instance;
     }
 
-    public final void release() {
+    public final void start() {
         // Loads the saved scheduler first, then checks key expiry, both on the same manager.
         AdConfigManager.getInstance(context).loadSavedScheduler();
         AdConfigManager.getInstance(context).checkEncryptKeyExpiry();

@@ -100,7 +100,7 @@ public class BaseModel<T> {
         bundleSupplementBean.setActivity(activity);
         bundleSupplementBean.setViewGroup(viewGroup);
         bundleSupplementBean.setPositionId(positionId);
-        bundleSupplementBean.setAdTikeTime(tolerateTime);
+        bundleSupplementBean.setAdTimeout(tolerateTime);
         if (bundleSupplementBean.getmLinkData() == null) {
             bundleSupplementBean.setmLinkData(linkData);
         }
