@@ -182,7 +182,7 @@ public abstract class AbsMateAd implements MateAd {
                 }
                 return;
             } else if (view instanceof ViewGroup) {
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 if (width != 0) {
                     params.width = width;
                 }
@@ -216,7 +216,7 @@ public abstract class AbsMateAd implements MateAd {
                 }
                 return;
             } else if (view instanceof ViewGroup) {
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 if (width != 0) {
                     params.width = width;
                 }

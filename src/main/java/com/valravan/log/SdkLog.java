@@ -128,8 +128,7 @@ public final class SdkLog {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 104, new Class[0], Void.TYPE).isSupported) {
                                 return;
                             }
-                            // Duration 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(SdkLog.application, "当前为调试模式，上线时请务必更改为正式", 0).show();
+                            Toast.makeText(SdkLog.application, "当前为调试模式，上线时请务必更改为正式", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -183,9 +182,9 @@ public final class SdkLog {
                 if (m.find()) {
                     s = m.replaceAll("");
                 }
-                // 46 is '.'. For example, "com.x.Foo$1$2" loses its numeric suffix to become
-                // "com.x.Foo", then yields "Foo". A named inner class keeps "Outer$Inner".
-                return s.substring(s.lastIndexOf(46) + 1);
+                // For example, "com.x.Foo$1$2" loses its numeric suffix to become "com.x.Foo",
+                // then yields "Foo". A named inner class keeps "Outer$Inner".
+                return s.substring(s.lastIndexOf('.') + 1);
             } catch (Throwable t) {
                 t.printStackTrace();
             }
