@@ -31,15 +31,15 @@ public final class LocalPatchManipulate extends PatchManipulate {
         if (PatchProxy.proxy(new Object[]{sourcePath, targetPath}, this, changeQuickRedirect, false, 156, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        File file = new File(sourcePath);
-        if (!file.exists()) {
+        File source = new File(sourcePath);
+        if (!source.exists()) {
             throw new RuntimeException("source patch does not exist ");
         }
-        File file2 = new File(targetPath);
-        file2.getParentFile().mkdirs();
-        FileInputStream fileInputStream = new FileInputStream(file);
+        File target = new File(targetPath);
+        target.getParentFile().mkdirs();
+        FileInputStream fileInputStream = new FileInputStream(source);
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            FileOutputStream fileOutputStream = new FileOutputStream(target);
             try {
                 byte[] buffer = new byte[1024];
                 while (true) {

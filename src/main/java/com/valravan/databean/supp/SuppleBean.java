@@ -36,15 +36,15 @@ public class SuppleBean {
     private int curryStage = 2;
 
     /**
-     * The header with typeTxt is written only on the first call. Later calls append only the count
+     * The header with adType is written only on the first call. Later calls append only the count
      * and channel code.
      */
-    public void appendLinkInfo(String typeTxt,int reqCount,String txt){
+    public void appendLinkInfo(String adType,int reqCount,String buyerCode){
         if (linkInfo == null){
             linkInfo = new StringBuilder();
-            linkInfo.append( typeTxt + " ->链路标记：");
+            linkInfo.append( adType + " ->链路标记：");
         }
-        linkInfo.append(" ||==>> 请求次数："+reqCount+" 渠道Code："+txt);
+        linkInfo.append(" ||==>> 请求次数："+reqCount+" 渠道Code："+buyerCode);
     }
 
     public Activity getActivity() {
@@ -105,8 +105,8 @@ public class SuppleBean {
         if (supplyMaxCount == 0){
             ADScheduler config = AdConfigManager.config;
             if (config!=null){
-                SchedConfig local = config.getConfig();
-                if (local!=null)supplyMaxCount = local.getComplementMaxCount();
+                SchedConfig schedConfig = config.getConfig();
+                if (schedConfig!=null)supplyMaxCount = schedConfig.getComplementMaxCount();
             }
             if (supplyMaxCount == 0)supplyMaxCount = 2;
         }
