@@ -92,12 +92,12 @@ public class BannerAdLoader extends AdDispatcher {
         // Stage 1 marks a first request. Supplementary requests send the SuppleBean's current
         // stage.
         int stage = 1;
-        WarpDirec direc1;
+        WarpDirec direc;
         if (suppleBean == null){
             // expSold must be non-null on this first-request path.
-            direc1 = new WarpDirec(positionId,requestId,expSold.getAdCount());
+            direc = new WarpDirec(positionId,requestId,expSold.getAdCount());
         }else {
-            direc1 = new WarpDirec(suppleBean);
+            direc = new WarpDirec(suppleBean);
             stage = suppleBean.getCurryStage();
         }
 
@@ -106,7 +106,6 @@ public class BannerAdLoader extends AdDispatcher {
             @Override
             public void requestResult(String result, int code) {
                 SdkLog.debug("Banner重定向返回信息：" + result);
-                WarpDirec direc = direc1;
                 if (direc != null){
                     boolean valid = allNonNull(activity,direc,direc.getSuppleBean());
                     if (!valid){
@@ -152,7 +151,6 @@ public class BannerAdLoader extends AdDispatcher {
 
             @Override
             public void requestErrorCode(TPADError tpadError) {
-                WarpDirec direc = direc1;
                 if (direc != null){
                     int errorCode = tpadError.getErrorCode();
                     String errorMessage = tpadError.getErrorMessage();
