@@ -43,7 +43,7 @@ public final class SplashSupplyLoader extends AdDispatcher {
      * reported and no request id is registered.
      */
     public SplashSupplyLoader(Activity activity, ViewGroup viewGroup, String adcode, ABDispatchAdCallback callback, long timeout) {
-        Activity activity1 = unwrapActivity(activity);
+        Activity unwrapped = unwrapActivity(activity);
         //判断是够初始化完成
         if (!ADSdk.initialized) {
             SdkLog.logSdkError("检测初始化未完成 调用loadSplashAD 广告接口无效");
@@ -52,7 +52,7 @@ public final class SplashSupplyLoader extends AdDispatcher {
         }
         // A null SuppleBean marks this as a fresh request, so dispatchSplash starts the timeout
         // and may fetch the key.
-        dispatchSplash(activity1, viewGroup, adcode, callback, timeout, null, registerRequestId());
+        dispatchSplash(unwrapped, viewGroup, adcode, callback, timeout, null, registerRequestId());
     }
 
     /**
