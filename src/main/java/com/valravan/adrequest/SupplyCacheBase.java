@@ -38,7 +38,7 @@ public abstract class SupplyCacheBase {
 			return new ArrayList();
 		} else {
 			synchronized (this) {
-				List<MateAd> mats2 = new ArrayList<MateAd>();
+				List<MateAd> taken = new ArrayList<MateAd>();
 				List<MateAd> mats = AdMaterialCached.getInstance().nativeHashMap.get(requestId);
 				if (mats != null) {
 					int size = mats.size();
@@ -46,18 +46,18 @@ public abstract class SupplyCacheBase {
 						// Asking for at least the cached count drains the list. For example, 3
 						// cached and sumCount 5 returns 3 items and empties the cache entry.
 						if (sumCount >= size) {
-							mats2.addAll(mats);
+							taken.addAll(mats);
 							mats.clear();
 						} else {
 							// Fewer than cached: the first sumCount items are taken out of the
 							// cached list, so they are not served again.
 							for (int i = 0; i < sumCount; i++) {
-								mats2.add(mats.remove(0));
+								taken.add(mats.remove(0));
 							}
 						}
 					}
 				}
-				return mats2;
+				return taken;
 			}
 		}
 	}
