@@ -38,26 +38,26 @@ public abstract class SupplyCacheBase {
 			return new ArrayList();
 		} else {
 			synchronized (this) {
-				List<MateAd> mats2 = new ArrayList<MateAd>();
-				List mats = AdMaterialCached.getInstance().nariveHashMap.get(requestId);
+				List<MateAd> taken = new ArrayList<MateAd>();
+				List<MateAd> mats = AdMaterialCached.getInstance().nativeHashMap.get(requestId);
 				if (mats != null) {
 					int size = mats.size();
 					if (size != 0) {
 						// Asking for at least the cached count drains the list. For example, 3
 						// cached and sumCount 5 returns 3 items and empties the cache entry.
 						if (sumCount >= size) {
-							mats2.addAll(mats);
+							taken.addAll(mats);
 							mats.clear();
 						} else {
 							// Fewer than cached: the first sumCount items are taken out of the
 							// cached list, so they are not served again.
 							for (int i = 0; i < sumCount; i++) {
-								mats2.add((MateAd) mats.remove(0));
+								taken.add(mats.remove(0));
 							}
 						}
 					}
 				}
-				return mats2;
+				return taken;
 			}
 		}
 	}
@@ -87,7 +87,7 @@ public abstract class SupplyCacheBase {
 		}
 		synchronized (this) {
 			// Take-once: the entry is removed, so a second call with the same id returns null.
-			RewardVideo video = (RewardVideo) AdMaterialCached.getInstance().rewardHashMap.get(requestid);
+			RewardVideo video = AdMaterialCached.getInstance().rewardHashMap.get(requestid);
 			if (video != null) {
 				AdMaterialCached.getInstance().rewardHashMap.remove(requestid);
 			}

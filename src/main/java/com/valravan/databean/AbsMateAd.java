@@ -161,8 +161,7 @@ public abstract class AbsMateAd implements MateAd {
         // integer division. A non-numeric part throws NumberFormatException, and a zero first part
         // throws ArithmeticException.
         if (this.imageAdHeight == 0 && wh != null && wh.length > 1) {
-            int i = this.imageAdWidth;
-            this.imageAdHeight = (Integer.parseInt(wh[1]) * i) / Integer.parseInt(wh[0]);
+            this.imageAdHeight = (Integer.parseInt(wh[1]) * this.imageAdWidth) / Integer.parseInt(wh[0]);
         }
     }
 
@@ -183,7 +182,7 @@ public abstract class AbsMateAd implements MateAd {
                 }
                 return;
             } else if (view instanceof ViewGroup) {
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 if (width != 0) {
                     params.width = width;
                 }
@@ -217,7 +216,7 @@ public abstract class AbsMateAd implements MateAd {
                 }
                 return;
             } else if (view instanceof ViewGroup) {
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 if (width != 0) {
                     params.width = width;
                 }

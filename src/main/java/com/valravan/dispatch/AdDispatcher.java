@@ -26,8 +26,6 @@ import com.valravan.listener.RYNativeADListener;
 import com.valravan.listener.RYRewardADListener;
 import com.valravan.listener.RYSplashADListener;
 import com.valravan.listener.obj.BaseVideoData;
-import com.valravan.listener.obj.FullScreenVideo;
-import com.valravan.listener.obj.RewardVideo;
 import com.valravan.log.SdkLog;
 import com.valravan.matecache.InterModelCache;
 import com.valravan.ownassist.data.ADScheduler;
@@ -96,9 +94,9 @@ public class AdDispatcher {
         // With no scheduler config this stays 2. A configured value is used as it is, with no
         // range check.
         int count = 2;
-        ADScheduler alfaConfig = AdConfigManager.config;
-        if (alfaConfig != null) {
-            SchedConfig config = alfaConfig.getConfig();
+        ADScheduler scheduler = AdConfigManager.config;
+        if (scheduler != null) {
+            SchedConfig config = scheduler.getConfig();
             if (config != null) {
                 count = config.getComplementMaxCount();
             }
@@ -112,9 +110,9 @@ public class AdDispatcher {
             return ((Integer) proxyResult.result).intValue();
         }
         int defaultValue = 0;
-        ADScheduler alfaConfig = AdConfigManager.config;
-        if (alfaConfig != null) {
-            SchedConfig config = alfaConfig.getConfig();
+        ADScheduler scheduler = AdConfigManager.config;
+        if (scheduler != null) {
+            SchedConfig config = scheduler.getConfig();
             if (config != null) {
                 // The config holds seconds; for example, 4 becomes 4000 ms.
                 defaultValue = config.getRequestTimeout() * 1000;
@@ -276,10 +274,10 @@ public class AdDispatcher {
                                     HandlerAdCallBack.getInstance().nativeAdCallBack((RYNativeADListener) aDListener, null, linkData, 107);
                                 }
                                 if (aDListener != null && (aDListener instanceof RYRewardADListener)) {
-                                    HandlerAdCallBack.getInstance().rewardAdCallBack((RYRewardADListener) aDListener, (RewardVideo) null, linkData, 107);
+                                    HandlerAdCallBack.getInstance().rewardAdCallBack((RYRewardADListener) aDListener, null, linkData, 107);
                                 }
                                 if (aDListener != null && (aDListener instanceof RYFullScreenADListener)) {
-                                    HandlerAdCallBack.getInstance().fullScreenAdCallBack((RYFullScreenADListener) aDListener, (FullScreenVideo) null, linkData, 107);
+                                    HandlerAdCallBack.getInstance().fullScreenAdCallBack((RYFullScreenADListener) aDListener, null, linkData, 107);
                                 }
                                 if (aDListener != null && (aDListener instanceof RYBannerADListener)) {
                                     HandlerAdCallBack.getInstance().bannerAdCallBack((RYBannerADListener) aDListener, null, linkData, 107);
@@ -295,7 +293,7 @@ public class AdDispatcher {
                             }
                         }
                     }
-                }, (long) resolveRequestTimeout());
+                }, resolveRequestTimeout());
             }
         }
     }

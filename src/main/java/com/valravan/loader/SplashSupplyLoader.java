@@ -42,17 +42,17 @@ public final class SplashSupplyLoader extends AdDispatcher {
      * Fresh request entry point. The SDK must be initialized, otherwise only INIT_FAILED is
      * reported and no request id is registered.
      */
-    public SplashSupplyLoader(Activity activity, ViewGroup viewGroup, String adcode, ABDispatchAdCallback sTikeTime, long ti) {
-        Activity activity1 = unwrapActivity(activity);
+    public SplashSupplyLoader(Activity activity, ViewGroup viewGroup, String adcode, ABDispatchAdCallback callback, long timeout) {
+        Activity unwrapped = unwrapActivity(activity);
         //判断是够初始化完成
         if (!ADSdk.initialized) {
             SdkLog.logSdkError("检测初始化未完成 调用loadSplashAD 广告接口无效");
-            notifyError(sTikeTime, ADErrorCode.INIT_FAILED);
+            notifyError(callback, ADErrorCode.INIT_FAILED);
             return;
         }
         // A null SuppleBean marks this as a fresh request, so dispatchSplash starts the timeout
         // and may fetch the key.
-        dispatchSplash(activity1, viewGroup, adcode, sTikeTime, ti, null, registerRequestId());
+        dispatchSplash(unwrapped, viewGroup, adcode, callback, timeout, null, registerRequestId());
     }
 
     /**
@@ -60,7 +60,7 @@ public final class SplashSupplyLoader extends AdDispatcher {
      * request id, from the bean, which must not be null.
      */
     public SplashSupplyLoader(SuppleBean suppleBean, ABDispatchAdCallback abDispatchAdCallback) {
-        dispatchSplash(suppleBean.getActivity(), suppleBean.getViewGroup(), suppleBean.getPositionId(), abDispatchAdCallback, suppleBean.getAdTikeTime(), suppleBean, suppleBean.getRequestId());
+        dispatchSplash(suppleBean.getActivity(), suppleBean.getViewGroup(), suppleBean.getPositionId(), abDispatchAdCallback, suppleBean.getAdTimeout(), suppleBean, suppleBean.getRequestId());
     }
 
     //重定向失败时的兜底处理
@@ -104,7 +104,7 @@ public final class SplashSupplyLoader extends AdDispatcher {
         // Mutates the bean held by direc in place; the later supply request reads these values.
         suppleBean.setActivity(activity);
         suppleBean.setViewGroup(viewGroup);
-        suppleBean.setAdTikeTime(ti);
+        suppleBean.setAdTimeout(ti);
         return suppleBean;
     }
 

@@ -26,14 +26,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads a native ad. It fetches redirect info for the position, then either loads the buyer's ad
+ * Loads a banner ad. It fetches redirect info for the position, then either loads the buyer's ad
  * or falls back to supplementary requests.
  */
-public class NativeAdLoader extends AdDispatcher {
+public class BannerAdLoader extends AdDispatcher {
     /**
      * Entry point for a new request. A request id is registered only after the init check passes.
      */
-    public NativeAdLoader(Activity activity, String positionId, ABDispatchAdCallback callback, ExpSold expSold){
+    public BannerAdLoader(Activity activity, String positionId, ABDispatchAdCallback callback, ExpSold expSold){
         activity = unwrapActivity(activity);
         if (!ADSdk.initialized){
             SdkLog.logSdkError("检测初始化未完成 调用loadNativeAD 广告接口无效");
@@ -48,7 +48,7 @@ public class NativeAdLoader extends AdDispatcher {
      * Supplementary path. Activity, position, request id and ExpSold all come from the existing
      * SuppleBean, so the request id is kept.
      */
-    public NativeAdLoader(SuppleBean supple, ABDispatchAdCallback supCallback){
+    public BannerAdLoader(SuppleBean supple, ABDispatchAdCallback supCallback){
         Activity activity = supple.getActivity();
         String positionId = supple.getPositionId();
         String requestId = supple.getRequestId();
@@ -92,12 +92,12 @@ public class NativeAdLoader extends AdDispatcher {
         // Stage 1 marks a first request. Supplementary requests send the SuppleBean's current
         // stage.
         int stage = 1;
-        WarpDirec direc1;
+        WarpDirec direc;
         if (suppleBean == null){
             // expSold must be non-null on this first-request path.
-            direc1 = new WarpDirec(positionId,requestId,expSold.getAdCount());
+            direc = new WarpDirec(positionId,requestId,expSold.getAdCount());
         }else {
-            direc1 = new WarpDirec(suppleBean);
+            direc = new WarpDirec(suppleBean);
             stage = suppleBean.getCurryStage();
         }
 
@@ -106,7 +106,6 @@ public class NativeAdLoader extends AdDispatcher {
             @Override
             public void requestResult(String result, int code) {
                 SdkLog.debug("Banner重定向返回信息：" + result);
-                WarpDirec direc = direc1;
                 if (direc != null){
                     boolean valid = allNonNull(activity,direc,direc.getSuppleBean());
                     if (!valid){
@@ -152,7 +151,6 @@ public class NativeAdLoader extends AdDispatcher {
 
             @Override
             public void requestErrorCode(TPADError tpadError) {
-                WarpDirec direc = direc1;
                 if (direc != null){
                     int errorCode = tpadError.getErrorCode();
                     String errorMessage = tpadError.getErrorMessage();
