@@ -1,8 +1,10 @@
 package app.player;
 
+import app.videocache.CacheListener;
+
 import java.io.File;
 
-public class DownloadCallback implements d.c.a.b_2 {
+public class DownloadCallback implements CacheListener {
     public final VideoView owner;
 
     public DownloadCallback(VideoView owner) {
@@ -10,7 +12,7 @@ public class DownloadCallback implements d.c.a.b_2 {
     }
 
     @Override
-    public void a(File file, String url, int progress) {
+    public void onCacheAvailable(File file, String url, int progress) {
         // Only the progress value is kept; file and url are ignored.
         owner.downloadProgress = progress;
     }
