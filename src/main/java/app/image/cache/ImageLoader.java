@@ -16,8 +16,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import pl.dndroid.gif.d_2;
-import pl.dndroid.gif.f_2;
+import pl.dndroid.gif.GifDrawable;
+import pl.dndroid.gif.GifDrawableBuilder;
+import pl.dndroid.gif.GifDrawableInit;
 
 /**
  * Looks up bitmaps in memory, then on disk, then over the network, and fills both caches on the
@@ -81,14 +82,14 @@ public class ImageLoader implements ImageSource {
 
 
     /**
-     * Never uses either cache. If the target view already shows a d_2, it is passed to gifDecoder
-     * before the downloaded bytes. Returns gifDecoder.a(), or null on IOException.
+     * Never uses either cache. If the target view already shows a GifDrawable, it is passed to
+     * gifDecoder before the downloaded bytes. Returns gifDecoder.build(), or null on IOException.
      */
     public Drawable loadDrawable(ImageRequest request) {
-        f_2<pl.dndroid.gif.e_2> gifDecoder = new pl.dndroid.gif.e_2();
+        GifDrawableInit<GifDrawableBuilder> gifDecoder = new GifDrawableBuilder();
         if (request.getImageView() != null && request.getImageView().getDrawable() != null) {
-            if (request.getImageView().getDrawable() instanceof d_2) {
-                gifDecoder.a((d_2) request.getImageView().getDrawable());
+            if (request.getImageView().getDrawable() instanceof GifDrawable) {
+                gifDecoder.with((GifDrawable) request.getImageView().getDrawable());
             }
         }
 
@@ -122,7 +123,7 @@ public class ImageLoader implements ImageSource {
                         outStream.write(buffer, 0, len);
                     }
                     outStream.flush();
-                    gifDecoder.a(outStream.toByteArray());
+                    gifDecoder.from(outStream.toByteArray());
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();
@@ -137,7 +138,7 @@ public class ImageLoader implements ImageSource {
             }
         }
         try {
-            return gifDecoder.a();
+            return gifDecoder.build();
         } catch (IOException ex) {
             ex.printStackTrace();
         }

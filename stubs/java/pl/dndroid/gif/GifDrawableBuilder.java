@@ -1,6 +1,6 @@
 /*
- * Stand-in for the GIF library's builder (obfuscated pl.dndroid.gif.e_2): decodes the bytes'
- * first frame with BitmapFactory; throws IOException when there are none or they don't decode.
+ * Stand-in for the GIF library's builder: decodes the bytes' first frame with BitmapFactory;
+ * throws IOException when there are none or they don't decode.
  */
 package pl.dndroid.gif;
 
@@ -9,26 +9,26 @@ import android.graphics.BitmapFactory;
 
 import java.io.IOException;
 
-public class e_2 extends f_2<e_2> {
+public class GifDrawableBuilder extends GifDrawableInit<GifDrawableBuilder> {
     public byte[] bytes;
 
     @Override
-    public e_2 a(d_2 old) {
+    public GifDrawableBuilder with(GifDrawable old) {
         return this;
     }
 
     @Override
-    public e_2 a(byte[] bytes) {
+    public GifDrawableBuilder from(byte[] bytes) {
         this.bytes = bytes;
         return this;
     }
 
     @Override
-    public d_2 a() throws IOException {
+    public GifDrawable build() throws IOException {
         Bitmap bitmap = bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         if (bitmap == null) {
             throw new IOException("no image data");
         }
-        return new d_2(bitmap);
+        return new GifDrawable(bitmap);
     }
 }
