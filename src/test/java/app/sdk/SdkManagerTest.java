@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** The SDK's logger: quiet by default but for reports, then as SdkManager2.initSdk sets it up. */
+/** The SDK's logger: quiet by default but for reports, then as DySdkManager.initSdk sets it up. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkManagerTest {
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import app.ad.click.ClickHelper;
 import app.image.loader.ImageLoader;
 import app.sdk.MipmapIds;
-import app.sdk.SdkManager2;
+import app.sdk.DySdkManager;
 import app.sdk.helper.SdkHelper;
 import app.sdk.model.AdData;
 import app.sdk.model.AdResponse;
@@ -38,8 +38,8 @@ public class NativeAdImpl implements DyNativeAd, View.OnClickListener {
         // The request id is used as the image URL. Loading is skipped when no SDK context is set,
         // so image stays null.
         String requestId = adResponse.getRequestId();
-        if (SdkManager2.getContext() != null) {
-            Context context = SdkManager2.getContext();
+        if (DySdkManager.getContext() != null) {
+            Context context = DySdkManager.getContext();
             ImageLoader imageLoader = new ImageLoader(context);
             imageLoader.setUrl(requestId);
             // The listener is attached before load() is called, so the loaded bitmap has somewhere
@@ -116,8 +116,8 @@ public class NativeAdImpl implements DyNativeAd, View.OnClickListener {
         // Falls back to the default mipmap and caches it when no bitmap has loaded yet; a later
         // image load overwrites it. Stays null without an SDK context.
         if (image == null) {
-            if (SdkManager2.getContext() != null) {
-                image = BitmapFactory.decodeResource(SdkManager2.getContext().getResources(), MipmapIds.def);
+            if (DySdkManager.getContext() != null) {
+                image = BitmapFactory.decodeResource(DySdkManager.getContext().getResources(), MipmapIds.def);
             }
         }
         return image;

@@ -3,7 +3,7 @@ package app.core.log;
 import app.sdk.core.SdkCore;
 
 /**
- * Logging options as SdkManager2 writes them: the tag is the logger's name, and enabled turns on
+ * Logging options as DySdkManager writes them: the tag is the logger's name, and enabled turns on
  * trace lines.
  */
 public class LogConfig {

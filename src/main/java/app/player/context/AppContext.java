@@ -3,7 +3,7 @@ package app.player.context;
 import android.content.Context;
 
 /**
- * The application Context, set by SdkManager2.initSdk.
+ * The application Context, set by DySdkManager.initSdk.
  */
 public class AppContext {
     public static Context context;

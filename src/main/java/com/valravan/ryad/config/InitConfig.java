@@ -2,8 +2,8 @@ package com.valravan.ryad.config;
 
 import android.content.Context;
 
-import app.sdk.SdkConfig2;
-import app.sdk.SdkManager2;
+import app.sdk.DySdkConfig;
+import app.sdk.DySdkManager;
 
 public class InitConfig {
 
@@ -11,10 +11,10 @@ public class InitConfig {
 
     public InitConfig(Context context , String appid) {
         if (context != null) {
-            SdkConfig2.Builder builder = new SdkConfig2.Builder();
+            DySdkConfig.Builder builder = new DySdkConfig.Builder();
             builder.setAppId(appid);
             builder.setDebug( true );
-            SdkManager2.initSdk(context, builder.build());
+            DySdkManager.initSdk(context, builder.build());
         }
     }
 

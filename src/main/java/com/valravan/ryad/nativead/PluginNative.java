@@ -18,7 +18,7 @@ import com.valravan.ryad.config.InitConfig;
 import com.valravan.ryad.wrapper.PluginModel;
 import com.valravan.tpartyutils.loghub.bean.link.LinkData;
 
-import app.sdk.SdkManager2;
+import app.sdk.DySdkManager;
 import app.sdk.error.AdError;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class PluginNative extends PluginModel<RYNativeADListener> implements Int
         // unchecked, so a value of another type throws ClassCastException.
         reBuilder.setExtras((Map) warpDirec.getExtParmas("ryLogo"));
         AdRequest logoRequest = reBuilder.build();
-        SdkManager2.getAdManager().loadNativeAd(logoRequest,
+        DySdkManager.getAdManager().loadNativeAd(logoRequest,
                 (String) warpDirec.getExtParmas("ryad"), new AdLoader.NativeAdListener() {
                     @Override
                     public void onError(AdError error) {

@@ -15,7 +15,7 @@ import com.valravan.ryad.wrapper.PluginModel;
 import com.valravan.tpartyutils.loghub.bean.link.LinkData;
 
 import app.sdk.error.AdError;
-import app.sdk.SdkManager2;
+import app.sdk.DySdkManager;
 
 import java.util.Map;
 
@@ -57,7 +57,7 @@ public class PluginReward extends PluginModel<RYRewardADListener> implements Int
         builder.setExtras((Map<String, Object>) warpDirec.getExtParmas("ryLogo"));
         com.calvomex.ad.export.AdRequest adRequest = builder.build();
         //@act 请求广告数据
-        SdkManager2.getAdManager().loadInterstitialAd(adRequest, (String) warpDirec.getExtParmas("ryad"), new com.calvomex.ad.export.AdLoader.InterstitialListener() {
+        DySdkManager.getAdManager().loadInterstitialAd(adRequest, (String) warpDirec.getExtParmas("ryad"), new com.calvomex.ad.export.AdLoader.InterstitialListener() {
             /**
              * 失败
              *

@@ -23,7 +23,7 @@ import com.valravan.tpartyutils.utils.LifeCycleUtils;
 import com.valravan.tpartyutils.utils.inter.InterLifeCycle;
 
 import app.sdk.error.AdError;
-import app.sdk.SdkManager2;
+import app.sdk.DySdkManager;
 
 import java.util.Map;
 
@@ -68,7 +68,7 @@ public class PluginSplash extends PluginModel<RYSplashADListener> implements Int
         com.calvomex.ad.export.AdRequest.Builder builder = new com.calvomex.ad.export.AdRequest.Builder();
         builder.setExtras(publicKey);
         com.calvomex.ad.export.AdRequest adRequest = builder.build();
-        SdkManager2.getAdManager().loadSplashAd(adRequest, activity, (String) warpDirec.getExtParmas("ryad"),
+        DySdkManager.getAdManager().loadSplashAd(adRequest, activity, (String) warpDirec.getExtParmas("ryad"),
                 viewGroup, new com.calvomex.ad.export.AdLoader.SplashListener() {
 
                     @Override

@@ -63,7 +63,7 @@ public class DownServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        // The engine as SdkManager2.initSdk starts it.
+        // The engine as DySdkManager.initSdk starts it.
         DownloadConfig.Builder builder = new DownloadConfig.Builder();
         builder.allowRedirect = true;
         CacheDatabase.instance.startProxyServer(app, new DownloadConfig(builder, null));

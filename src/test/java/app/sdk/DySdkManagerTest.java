@@ -18,27 +18,27 @@ import org.robolectric.shadows.ShadowLog;
 
 /** Start-up of the in-house SDK: the loader only after initSdk, which sets up the logger and the app context. */
 @RunWith(RobolectricTestRunner.class)
-public class SdkManager2Test {
+public class DySdkManagerTest {
 
     @Test
     public void initSdkStartsTheSdkAndHandsOutTheLoader() {
         Application app = RuntimeEnvironment.getApplication();
-        SdkManager2.initialized = false;
-        SdkManager2.adManager = null;
+        DySdkManager.initialized = false;
+        DySdkManager.adManager = null;
         try {
-            SdkManager2.getAdManager();
+            DySdkManager.getAdManager();
             fail("the loader before init");
         } catch (IllegalArgumentException expected) {
         }
 
-        SdkConfig2.Builder builder = new SdkConfig2.Builder();
+        DySdkConfig.Builder builder = new DySdkConfig.Builder();
         builder.setAppId("standin");
-        SdkManager2.initSdk(app, builder.build());
+        DySdkManager.initSdk(app, builder.build());
 
-        assertTrue(SdkManager2.initialized);
+        assertTrue(DySdkManager.initialized);
         assertSame(app, AppContext.context);
-        assertTrue(SdkManager2.getAdManager() instanceof AdLoaderImpl);
-        assertSame(SdkManager2.getAdManager(), SdkManager2.getAdManager());
+        assertTrue(DySdkManager.getAdManager() instanceof AdLoaderImpl);
+        assertSame(DySdkManager.getAdManager(), DySdkManager.getAdManager());
         SdkManager.getInstance().log("started");
         assertEquals("started", ShadowLog.getLogsForTag("CALVOMEX").get(0).msg);
     }

@@ -3,11 +3,11 @@ package app.sdk;
 /**
  * Instances can only come from Builder.build(), because the constructor is private.
  */
-public class SdkConfig2 {
+public class DySdkConfig {
     public String appId;
     public String appKey;
 
-    private SdkConfig2(Builder builder) {
+    private DySdkConfig(Builder builder) {
         appId = builder.appId;
         appKey = builder.appKey;
         boolean debug = builder.debug;
@@ -34,8 +34,8 @@ public class SdkConfig2 {
             return this;
         }
 
-        public SdkConfig2 build() {
-            return new SdkConfig2(this);
+        public DySdkConfig build() {
+            return new DySdkConfig(this);
         }
     }
 }

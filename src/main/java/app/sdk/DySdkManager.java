@@ -19,7 +19,7 @@ import android.support.annotation.NonNull;
 /**
  * initSdk must complete before getAdManager, otherwise getAdManager throws.
  */
-public class SdkManager2 {
+public class DySdkManager {
     public static Context appContext;
 
     /**
@@ -30,7 +30,7 @@ public class SdkManager2 {
     public static AdLoader adManager;
 
     // 初始化sdk
-    public static void initSdk(@NonNull Context context, @NonNull SdkConfig2 config) {
+    public static void initSdk(@NonNull Context context, @NonNull DySdkConfig config) {
         // Both arguments are checked before any static state is written.
         SdkHelper.requireNonEmpty(context, "context must not be null");
         SdkHelper.requireNonEmpty(config, "dySdkConfig must not be null");
