@@ -55,7 +55,7 @@ public class AndroidMediaPlayer extends MediaPlayerBase {
     }
 
     @Override
-    public long getCurrentPosition2() {
+    public long getCurrentPosition() {
         try {
             return mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0;
         } catch (IllegalStateException e) {
@@ -64,8 +64,8 @@ public class AndroidMediaPlayer extends MediaPlayerBase {
     }
 
     @Override
-    public void setVolume2(float leftVolume) {
-        setStereoVolume(leftVolume, leftVolume);
+    public void setVolume(float volume) {
+        setStereoVolume(volume, volume);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class AndroidMediaPlayer extends MediaPlayerBase {
     }
 
     @Override
-    public void setDataSource3(AssetFileDescriptor assetFileDescriptor) {
+    public void setDataSource(AssetFileDescriptor assetFileDescriptor) {
         // Any exception from setDataSource is reported through listener.onError() and logged, not
         // rethrown.
         try {
@@ -101,7 +101,7 @@ public class AndroidMediaPlayer extends MediaPlayerBase {
     }
 
     @Override
-    public void setDisplay2(SurfaceHolder holder) {
+    public void setDisplay(SurfaceHolder holder) {
         if (mediaPlayer != null) {
             mediaPlayer.setDisplay(holder);
             StackTraceElement stackTraceElement = new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "setDisplay(L:203)", Integer.toHexString(this.hashCode()), 0);
@@ -110,7 +110,7 @@ public class AndroidMediaPlayer extends MediaPlayerBase {
     }
 
     @Override
-    public void setDataSource2(String url, Map<String, String> headers) {
+    public void setDataSource(String url, Map<String, String> headers) {
         try {
             if (mediaPlayer != null) {
                 // Headers go with the request for the URI; a null player skips the call.
@@ -161,7 +161,7 @@ public class AndroidMediaPlayer extends MediaPlayerBase {
     }
 
     @Override
-    public boolean isPlaying2() {
+    public boolean isPlaying() {
         try {
             // isPlaying() throws IllegalStateException in some player states; that is treated as
             // not playing.
@@ -175,7 +175,7 @@ public class AndroidMediaPlayer extends MediaPlayerBase {
     }
 
     @Override
-    public void start3() {
+    public void start() {
         if (mediaPlayer != null) {
             mediaPlayer.start();
             StackTraceElement stackTraceElement = new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "start(L:59)", Integer.toHexString(this.hashCode()), 0);

@@ -12,7 +12,7 @@ import java.util.Map;
  * before playback events arrive.
  */
 public abstract class MediaPlayerBase {
-    public abstract void setVolume2(float volume);
+    public abstract void setVolume(float volume);
 
     public abstract void setStereoVolume(float left, float right);
 
@@ -20,17 +20,17 @@ public abstract class MediaPlayerBase {
 
     public abstract void prepare();
 
-    public abstract void start3();
+    public abstract void start();
 
-    public abstract long getCurrentPosition2();
+    public abstract long getCurrentPosition();
 
-    public abstract boolean isPlaying2();
+    public abstract boolean isPlaying();
 
-    public abstract void setDataSource2(String uri, Map<String, String> serverAuthentication);
+    public abstract void setDataSource(String uri, Map<String, String> headers);
 
-    public abstract void setDataSource3(AssetFileDescriptor assetFile);
+    public abstract void setDataSource(AssetFileDescriptor assetFile);
 
-    public abstract void setDisplay2(SurfaceHolder holder);
+    public abstract void setDisplay(SurfaceHolder holder);
 
     public abstract void pause();
 

@@ -15,7 +15,7 @@ public class SurfaceCallback implements SurfaceHolder.Callback {
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         Log.d("VideoView", "surfaceChanged " + width + " : " + height);
         if (owner.player != null) {
-            owner.player.setDisplay2(holder);
+            owner.player.setDisplay(holder);
         }
     }
 
@@ -23,7 +23,7 @@ public class SurfaceCallback implements SurfaceHolder.Callback {
     public void surfaceCreated(SurfaceHolder holder) {
         Log.d("VideoView", "surfaceCreated");
         if (owner.player != null) {
-            owner.player.setDisplay2(holder);
+            owner.player.setDisplay(holder);
             // The ready callback fires once and is then cleared, so a recreated surface does not
             // prepare again. With no player it stays pending.
             if (owner.readyCallback != null) {

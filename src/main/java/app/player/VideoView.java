@@ -91,8 +91,8 @@ public class VideoView extends FrameLayout implements PlayerSink, PlaybackContro
             return;
         }
         videoPlayer.prepare();
-        videoPlayer.setDataSource2(url, null);
-        videoPlayer.setVolume2(config.muted ? 0 : 1);
+        videoPlayer.setDataSource(url, null);
+        videoPlayer.setVolume(config.muted ? 0 : 1);
         videoPlayer.setLooping(config.looping);
         prepareCallback.onPrepare();
     }
@@ -114,7 +114,7 @@ public class VideoView extends FrameLayout implements PlayerSink, PlaybackContro
 
     public void resume() {
         if (playState == 4) {
-            videoPlayer.start3();
+            videoPlayer.start();
             setPlayState(3);
             videoListener.onVideoStarted();
         }
@@ -133,12 +133,12 @@ public class VideoView extends FrameLayout implements PlayerSink, PlaybackContro
 
     @Override
     public boolean isPlaying() {
-        return videoPlayer != null && videoPlayer.isPlaying2();
+        return videoPlayer != null && videoPlayer.isPlaying();
     }
 
     @Override
     public long getCurrentPosition() {
-        return videoPlayer.getCurrentPosition2();
+        return videoPlayer.getCurrentPosition();
     }
 
     /**
@@ -153,7 +153,7 @@ public class VideoView extends FrameLayout implements PlayerSink, PlaybackContro
     public void setMute(boolean mute) {
         config.muted = mute;
         if (videoPlayer != null) {
-            videoPlayer.setVolume2(mute ? 0 : 1);
+            videoPlayer.setVolume(mute ? 0 : 1);
         }
     }
 
