@@ -47,8 +47,8 @@ public class LooperThread extends Thread {
                 e.printStackTrace();
                 if (this.errorListener != null) {
                     PlayerErrorHandler errorHandler = (PlayerErrorHandler) this.errorListener;
-                    if (errorHandler.user.mediaPlayer != null) {
-                        PlayerSink listener = errorHandler.user.listener;
+                    if (errorHandler.player.mediaPlayer != null) {
+                        PlayerSink listener = errorHandler.player.listener;
                         if (listener != null) {
                             listener.prepare();
                         }

@@ -1,12 +1,12 @@
 package app.player;
 
 /**
- * LooperThread casts its ErrorListener to this type to reach user.
+ * LooperThread casts its ErrorListener to this type to reach player.
  */
 public class PlayerErrorHandler implements LooperThread.ErrorListener {
-    public final AndroidMediaPlayer user;
+    public final AndroidMediaPlayer player;
 
-    public PlayerErrorHandler(AndroidMediaPlayer user) {
-        this.user = user;
+    public PlayerErrorHandler(AndroidMediaPlayer player) {
+        this.player = player;
     }
 }

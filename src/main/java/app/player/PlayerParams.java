@@ -1,7 +1,7 @@
 package app.player;
 
 /**
- * Has no fields; both PlayerState constructors accept it without reading it.
+ * Has no fields; both PlayerConfig constructors accept it without reading it.
  */
 public class PlayerParams {
 }

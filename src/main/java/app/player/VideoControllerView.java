@@ -96,7 +96,7 @@ public abstract class VideoControllerView extends FrameLayout {
     public void hide() {
     }
 
-    public void setPlayerState(int new_state) {
+    public void setPlayerState(int state) {
     }
 
     public void setPlayState(int state) {

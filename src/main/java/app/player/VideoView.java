@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import app.player.control.PlaybackControl;
 import app.player.control.PlayerSink;
-import app.player.control.PlayerTag;
+import app.player.control.VideoViewListener;
 
 /**
  * The video view: an AndroidMediaPlayer drawing on a VideoSurface in container, with an optional
@@ -20,8 +20,8 @@ public class VideoView extends FrameLayout implements PlayerSink, PlaybackContro
     public FrameLayout container;
     public VideoSurface surface;
     public VideoControllerView controller;
-    public PlayerTag videoListener;
-    public PlayerState config = new PlayerState(null);
+    public VideoViewListener videoListener;
+    public PlayerConfig config = new PlayerConfig(null);
     public PrepareCallback prepareCallback = new PrepareCallbackImpl(this);
     public String url;
     public long duration;
@@ -35,11 +35,11 @@ public class VideoView extends FrameLayout implements PlayerSink, PlaybackContro
         addView(container);
     }
 
-    public void setVideoListener(PlayerTag videoListener) {
+    public void setVideoListener(VideoViewListener videoListener) {
         this.videoListener = videoListener;
     }
 
-    public void setPlayerConfig(PlayerState config) {
+    public void setPlayerConfig(PlayerConfig config) {
         this.config = config;
     }
 

@@ -1,11 +1,11 @@
 package app.ad.view;
 
-import app.player.control.PlayerTag;
+import app.player.control.VideoViewListener;
 import app.sdk.SdkManager;
 
 import com.calvomex.ad.view.DyVideoView;
 
-public class VideoEventListener implements PlayerTag {
+public class VideoEventListener implements VideoViewListener {
     public final DyVideoView videoView;
 
     public VideoEventListener(DyVideoView videoView) {

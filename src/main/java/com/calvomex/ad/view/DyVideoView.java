@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import app.player.PlayerState;
+import app.player.PlayerConfig;
 import app.player.VideoControllerView;
 import app.player.VideoView;
 import app.ad.view.VideoEventListener;
@@ -28,10 +28,10 @@ public class DyVideoView extends FrameLayout {
         super(context, attrs);
         player = new VideoView(getContext());
         player.setVideoListener(new VideoEventListener(this));
-        PlayerState config = new PlayerState(null);
+        PlayerConfig config = new PlayerConfig(null);
         config.muted = true;
         config.paused = true;
-        player.setPlayerConfig(new PlayerState(config, null));
+        player.setPlayerConfig(new PlayerConfig(config, null));
         player.setMute(!muted);
         addView(player);
     }

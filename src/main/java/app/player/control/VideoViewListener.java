@@ -3,7 +3,7 @@ package app.player.control;
 /**
  * The video's events, told to the listener of the video view (VideoView.setVideoListener).
  */
-public interface PlayerTag {
+public interface VideoViewListener {
     void onComplete();
 
     void onInfo(int what, int extra);
