@@ -27,13 +27,13 @@ import java.util.List;
  */
 public class NativeAdImpl implements DyNativeAd, View.OnClickListener {
     public AdClickListener clickListener;
-    public AdResponse adData;
+    public AdResponse adResponse;
     public DyVideoView videoView = null;
     public Bitmap image = null;
-    public AdSettings adLoadListener;
+    public AdSettings adSettings;
 
     public NativeAdImpl(AdResponse adResponse) {
-        this.adData = adResponse;
+        this.adResponse = adResponse;
 
         // The request id is used as the image URL. Loading is skipped when no SDK context is set,
         // so image stays null.
@@ -65,8 +65,8 @@ public class NativeAdImpl implements DyNativeAd, View.OnClickListener {
             for (View onClickListener : list) {
                 onClickListener.setOnClickListener(this);
             }
-            if (adData != null && adData.getData() != null) {
-                final AdData data = adData.getData();
+            if (adResponse != null && adResponse.getData() != null) {
+                final AdData data = adResponse.getData();
                 SdkHelper.abortWithError(data);
                 // An invisible watcher in the container reports the exposure on its first draw.
                 DyAdObserveView observer = new DyAdObserveView(viewGroup.getContext());
@@ -92,10 +92,10 @@ public class NativeAdImpl implements DyNativeAd, View.OnClickListener {
     public String getTitle() {
         String str = "";
         // With no response or no data this returns an empty string, not null.
-        if (adData == null || adData.getData() == null) {
+        if (adResponse == null || adResponse.getData() == null) {
             return str;
         }
-        String title = adData.getData().getTitle();
+        String title = adResponse.getData().getTitle();
         return title == null ? str : title;
     }
 
@@ -104,10 +104,10 @@ public class NativeAdImpl implements DyNativeAd, View.OnClickListener {
     public AdMaterial getAdInfo() {
         // Unlike the other getters, this returns null rather than an empty value when there is no
         // data.
-        if (adData == null || adData.getData() == null) {
+        if (adResponse == null || adResponse.getData() == null) {
             return null;
         }
-        return adData.getData().getMaterial();
+        return adResponse.getData().getMaterial();
     }
 
 
@@ -128,11 +128,11 @@ public class NativeAdImpl implements DyNativeAd, View.OnClickListener {
     public List<AdMaterial> getImages() {
         List<AdMaterial> arrayList = new ArrayList<>();
         // Returns a new empty list on each call, so callers may modify it.
-        if (adData == null || adData.getData() == null) {
+        if (adResponse == null || adResponse.getData() == null) {
             return arrayList;
         }
-        if (adData.getData().getMaterials() != null) {
-            arrayList.addAll(adData.getData().getMaterials());
+        if (adResponse.getData().getMaterials() != null) {
+            arrayList.addAll(adResponse.getData().getMaterials());
         }
         return arrayList;
     }
@@ -141,10 +141,10 @@ public class NativeAdImpl implements DyNativeAd, View.OnClickListener {
     @Override
     public String getDescription() {
         String str = "";
-        if (adData == null || adData.getData() == null) {
+        if (adResponse == null || adResponse.getData() == null) {
             return str;
         }
-        String description = adData.getData().getDescription();
+        String description = adResponse.getData().getDescription();
         return description == null ? str : description;
     }
 
@@ -153,9 +153,9 @@ public class NativeAdImpl implements DyNativeAd, View.OnClickListener {
         // The click dispatch always runs first. A video view with ad data also reports the video
         // click; every view then goes to the generic result handler.
         ClickHelper.dispatchClick(view, new NativeClickListener(this));
-        if ((view instanceof DyVideoView) && adData != null && adData.getData() != null) {
-            adData.getData().reportVideoClick(((DyVideoView) view).getCurrentPosition());
+        if ((view instanceof DyVideoView) && adResponse != null && adResponse.getData() != null) {
+            adResponse.getData().reportVideoClick(((DyVideoView) view).getCurrentPosition());
         }
-        SdkHelper.handleAdResult(this.adData, view.getContext(), this.adLoadListener);
+        SdkHelper.handleAdResult(this.adResponse, view.getContext(), this.adSettings);
     }
 }

@@ -16,7 +16,7 @@ public class DyDownloadListener implements DownloadListener {
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         // Downloads go through the attached ad data, and only the URL is used. Without ad data the
         // request is ignored.
-        AdResponse dataResponse = webView.adData;
+        AdResponse dataResponse = webView.adResponse;
         if (dataResponse != null) {
             dataResponse.getData().download(url);
         }

@@ -34,7 +34,7 @@ import app.sdk.model.AdResponse;
 public class DyVideoActivity extends AppCompatActivity implements View.OnClickListener
 {
 	public DyVideoView videoView;
-	public AdResponse adData;
+	public AdResponse adResponse;
 	public ImageView iconView;
 	public TextView nameView;
 	public TextView infoView;
@@ -56,7 +56,7 @@ public class DyVideoActivity extends AppCompatActivity implements View.OnClickLi
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		Intent intent = getIntent();
-		adData = (AdResponse) intent.getSerializableExtra("respAd");
+		adResponse = (AdResponse) intent.getSerializableExtra("respAd");
 		intent.getStringExtra("extra");
 		// Back is ignored unless the launching intent sets enableBackPress to true. The default is
 		// false.
@@ -90,7 +90,7 @@ public class DyVideoActivity extends AppCompatActivity implements View.OnClickLi
 			voiceController.setClickable(false);
 			voiceController.getTimeTV().setEnabled(false);
 			voiceController.getTimeTV().setOnClickListener(new VideoClickListener(DyVideoActivity.this));
-			AdData data = adData.getData();
+			AdData data = adResponse.getData();
 			nameView.setText(data.getTitle());
 			infoView.setText(data.getDescription());
 			endNameView.setText(data.getTitle());

@@ -25,7 +25,7 @@ public class DyWebActivity extends Activity
 	public Handler handler;
 	public String appName;
 
-	public AdResponse adData;
+	public AdResponse adResponse;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -46,7 +46,7 @@ public class DyWebActivity extends Activity
 		if (intent != null)
 		{
 			url = intent.getStringExtra("url");
-			adData = (AdResponse) intent.getSerializableExtra("respAd");
+			adResponse = (AdResponse) intent.getSerializableExtra("respAd");
 			// AppInfo is initialised lazily on first use. If the application info or the package
 			// manager is still null, appName falls back to "No Search".
 			if (AppInfo.applicationInfo == null)
@@ -59,11 +59,11 @@ public class DyWebActivity extends Activity
 		}
 
 		webView = (DyWebView) findViewById(ViewIds.find_book_detail_main);
-		webView.setData(adData);
+		webView.setData(adResponse);
 		// The intent's url wins; without one the ad's landing page is opened.
-		if (url == null && adData != null && adData.getData() != null && adData.getData().getClickInfo() != null)
+		if (url == null && adResponse != null && adResponse.getData() != null && adResponse.getData().getClickInfo() != null)
 		{
-			url = adData.getData().getClickInfo().url;
+			url = adResponse.getData().getClickInfo().url;
 		}
 		webView.loadUrl(url);
 	}

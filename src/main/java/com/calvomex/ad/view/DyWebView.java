@@ -16,7 +16,7 @@ import app.sdk.model.AdResponse;
 import java.io.File;
 
 public class DyWebView extends WebView {
-    public AdResponse adData;
+    public AdResponse adResponse;
 
     public DyWebView(Context context) {
         this(context, null);
@@ -113,7 +113,7 @@ public class DyWebView extends WebView {
     }
 
     public void setData(AdResponse data) {
-        adData = data;
+        adResponse = data;
     }
 
 }
