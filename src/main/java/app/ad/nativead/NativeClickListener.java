@@ -1,19 +1,19 @@
 package app.ad.nativead;
 
-import app.ad.listener.AdCloseListener;
+import app.ad.listener.AdClickListener;
 
 import com.calvomex.ad.export.DyNativeAd;
 
-public class NativeClickListener implements AdCloseListener {
+public class NativeClickListener implements AdClickListener {
 
     public final NativeAdImpl owner;
 
-    public NativeClickListener(NativeAdImpl nativeAdVar) {
-        this.owner = nativeAdVar;
+    public NativeClickListener(NativeAdImpl nativeAd) {
+        this.owner = nativeAd;
     }
 
     @Override
-    public void onAdClosed() {
+    public void onAdClicked() {
         DyNativeAd.AdClickListener adClickListener = owner.clickListener;
         if (adClickListener != null) {
             adClickListener.onAdClicked();

@@ -9,8 +9,8 @@ public class NativeImageListener implements ImageLoadListener {
 
     public final NativeAdImpl owner;
 
-    public NativeImageListener(NativeAdImpl nativeAdVar) {
-        this.owner = nativeAdVar;
+    public NativeImageListener(NativeAdImpl nativeAd) {
+        this.owner = nativeAd;
     }
 
     @Override
@@ -18,7 +18,7 @@ public class NativeImageListener implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadFailed(ImageResult imageLoadResultVar) {
+    public void onLoadFailed(ImageResult result) {
     }
 
     /**

@@ -3,7 +3,7 @@ package app.ad.listener;
 /**
  * Single no-argument callback; implementations receive no data and return nothing.
  */
-public interface AdCloseListener {
+public interface AdClickListener {
 
-    void onAdClosed();
+    void onAdClicked();
 }
