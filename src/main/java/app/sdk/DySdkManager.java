@@ -7,7 +7,7 @@ import app.net.security.SingletonManager;
 import app.system.AppInfo;
 import app.core.log.LogConfig;
 import app.download.DownloadConfig;
-import app.download.core.CacheDatabase;
+import app.download.core.DownloadEngine;
 import app.download.core.TaskManager;
 
 import com.calvomex.ad.export.AdLoader;
@@ -73,10 +73,10 @@ public class DySdkManager {
 
         appContext.getApplicationContext();
         DownloadConfig.Builder builder = new DownloadConfig.Builder();
-        // Downloads made through the proxy follow redirects.
+        // Downloads follow redirects.
         builder.allowRedirect = true;
         DownloadConfig config1 = new DownloadConfig(builder, null);
-        CacheDatabase.instance.startProxyServer(appContext, config1);
+        DownloadEngine.instance.init(appContext, config1);
 
         TaskManager.start();
 

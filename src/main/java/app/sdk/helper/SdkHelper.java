@@ -3,7 +3,7 @@ package app.sdk.helper;
 import app.download.Status;
 import app.download.connection.ConnectionFactory;
 import app.download.connection.DefaultConnectionFactory;
-import app.download.core.CacheDatabase;
+import app.download.core.DownloadEngine;
 import app.download.core.TaskManager;
 import app.download.engine.manager.DownloadRunnable;
 import app.download.executor.DefaultExecutorSupplier;
@@ -371,7 +371,7 @@ public class SdkHelper {
             }
             task.url = location;
             // Each hop opens a new connection from the shared factory using the updated task.url.
-            connectionFactory = (DefaultConnectionFactory) CacheDatabase.connectionFactory.create();
+            connectionFactory = (DefaultConnectionFactory) DownloadEngine.connectionFactory.create();
             connectionFactory.connect(task);
             responseCode = connectionFactory.getResponseCode();
             location = connectionFactory.urlConnection.getHeaderField("Location");

@@ -3,7 +3,7 @@ package app.download.engine.manager;
 import app.download.Status;
 import app.download.connection.ConnectionFactory;
 import app.download.connection.DefaultConnectionFactory;
-import app.download.core.CacheDatabase;
+import app.download.core.DownloadEngine;
 import app.download.engine.task.DownloadTask;
 import app.sdk.helper.SdkHelper;
 
@@ -47,9 +47,9 @@ public class DownloadRunnable implements Runnable {
         OutputStream out = null;
         HttpURLConnection connection = null;
         try {
-            ConnectionFactory factory = CacheDatabase.connectionFactory.create();
+            ConnectionFactory factory = DownloadEngine.connectionFactory.create();
             factory.connect(task);
-            if (CacheDatabase.config.allowRedirect) {
+            if (DownloadEngine.config.allowRedirect) {
                 factory = SdkHelper.followRedirects(factory, task);
             }
             connection = ((DefaultConnectionFactory) factory).urlConnection;

@@ -8,7 +8,7 @@ import app.download.engine.manager.DownloadRunnable;
 import app.download.core.TaskManager;
 import app.download.info.ResourceInfo;
 import app.download.engine.notify.DownloadNotifyInfo;
-import app.download.engine.notify.callback.ApkInstallCallback;
+import app.download.engine.notify.callback.NotificationIconCallback;
 import app.download.engine.notify.callback.CompleteCallback;
 import app.download.engine.notify.callback.ProgressCallback;
 import app.download.engine.notify.callback.StatusCallback;
@@ -428,7 +428,7 @@ public class DownService extends Service {
             ImageLoader loader = new ImageLoader(DownService.this);
             loader.setUrl(info.imageUrl);
             loader.errorImage = MipmapIds.ic_launcher;
-            loader.listener = new ApkInstallCallback(DownService.this, info);
+            loader.listener = new NotificationIconCallback(DownService.this, info);
             loader.load();
         }
         notificationManager.notify(info.notificationId, notification);

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import app.download.DownloadConfig;
 import app.download.Status;
-import app.download.core.CacheDatabase;
+import app.download.core.DownloadEngine;
 import app.download.core.TaskManager;
 import app.download.engine.notify.DownloadNotifyInfo;
 import app.download.info.ResourceInfo;
@@ -66,7 +66,7 @@ public class DownServiceTest {
         // The engine as DySdkManager.initSdk starts it.
         DownloadConfig.Builder builder = new DownloadConfig.Builder();
         builder.allowRedirect = true;
-        CacheDatabase.instance.startProxyServer(app, new DownloadConfig(builder, null));
+        DownloadEngine.instance.init(app, new DownloadConfig(builder, null));
         TaskManager.start();
         // FileProvider keeps each authority's roots for the process; each test has its own data dir.
         Field roots = FileProvider.class.getDeclaredField("sCache");

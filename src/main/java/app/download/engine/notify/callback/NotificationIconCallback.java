@@ -12,11 +12,11 @@ import com.calvomex.downloader.notify.service.DownService;
 /**
  * Puts the app's icon, once loaded, into the download's notification.
  */
-public class ApkInstallCallback implements ImageLoadListener {
+public class NotificationIconCallback implements ImageLoadListener {
     public final DownService service;
     public final DownloadNotifyInfo info;
 
-    public ApkInstallCallback(DownService service, DownloadNotifyInfo info) {
+    public NotificationIconCallback(DownService service, DownloadNotifyInfo info) {
         this.service = service;
         this.info = info;
     }

@@ -9,9 +9,9 @@ import android.content.Context;
 /**
  * Holds the download engine's parts: its options and the factory of HTTP connections.
  */
-public class CacheDatabase {
+public class DownloadEngine {
 
-    public static final CacheDatabase instance = new CacheDatabase();
+    public static final DownloadEngine instance = new DownloadEngine();
 
     public static ConnectionFactory connectionFactory;
 
@@ -19,9 +19,9 @@ public class CacheDatabase {
 
     public Context context;
 
-    public void startProxyServer(Context context, DownloadConfig config) {
+    public void init(Context context, DownloadConfig config) {
         this.context = context.getApplicationContext();
-        CacheDatabase.config = config;
+        DownloadEngine.config = config;
         connectionFactory = new DefaultConnectionFactory();
     }
 }
