@@ -16,7 +16,7 @@ import app.sdk.model.AdData;
 import app.sdk.model.AdResponse;
 
 import com.calvomex.ad.export.AdLoader;
-import com.calvomex.ad.export.AdLoader.InterstitialListener;
+import com.calvomex.ad.export.AdLoader.RewardVideoAdListener;
 import com.calvomex.ad.export.AdLoader.NativeAdListener;
 import com.calvomex.ad.export.AdLoader.SplashListener;
 import com.calvomex.ad.export.AdRequest;
@@ -38,7 +38,7 @@ public class AdLoaderImpl implements AdLoader {
     @Override
     public void loadSplashAd(AdRequest request, Activity activity, String id,
                              ViewGroup container, SplashListener listener, long totalTime) {
-        // Splash errors go through this wrapper. The native and interstitial loaders call their
+        // Splash errors go through this wrapper. The native and reward video loaders call their
         // listener directly and skip it when it is null.
         OnceErrorListener onceErrorListener = new OnceErrorListener(listener);
         AdError error;
@@ -132,36 +132,36 @@ public class AdLoaderImpl implements AdLoader {
     }
 
     @Override
-    public void loadInterstitialAd(AdRequest adRequest, String id, InterstitialListener interstitialListener) {
+    public void loadRewardVideoAd(AdRequest adRequest, String id, RewardVideoAdListener listener) {
         // Unlike the native path, each error branch here returns straight away.
         if (!TextUtils.isEmpty(id)) {
             AdResponse adResponse = JsonBeanParser.parseObject(AdResponse.class, id);
             if (adResponse == null) {
-                if (interstitialListener != null) {
+                if (listener != null) {
                     AdErrorCode adError = AdErrorCode.AD_REQUEST_NO_REOURCE_ERROR;
-                    interstitialListener.onError(new AdError(adError));
+                    listener.onError(new AdError(adError));
                 }
                 return;
             } else if (adResponse.getCode() != 20000) {
-                if (interstitialListener != null) {
-                    interstitialListener.onError(new AdError(adResponse.getCode(), adResponse.getMessage()));
+                if (listener != null) {
+                    listener.onError(new AdError(adResponse.getCode(), adResponse.getMessage()));
                 }
                 return;
             }
             // With no listener, the data is never examined.
-            if (interstitialListener != null) {
+            if (listener != null) {
                 AdData adData = adResponse.getData();
                 if (adData != null) {
                     // A reward video that plays in DyVideoActivity.
-                    interstitialListener.onRewardVideoAdLoad(new RewardVideoAdImpl(adResponse));
+                    listener.onRewardVideoAdLoad(new RewardVideoAdImpl(adResponse));
                 } else {
                     AdErrorCode noAds = AdErrorCode.NO_ADS;
-                    interstitialListener.onError(new AdError(noAds.code, noAds.message));
+                    listener.onError(new AdError(noAds.code, noAds.message));
                 }
             }
-        } else if (interstitialListener != null) {
+        } else if (listener != null) {
             AdErrorCode adError = AdErrorCode.AD_REQUEST_NO_MATERIAL_ERROR;
-            interstitialListener.onError(new AdError(adError));
+            listener.onError(new AdError(adError));
         }
     }
 

@@ -13,7 +13,7 @@ public interface AdLoader {
 
     void loadSplashAd(AdRequest request, Activity activity, String placeId, ViewGroup adContent, SplashListener listener, long timeout);
 
-    void loadInterstitialAd(AdRequest request, String placementId, InterstitialListener listener);
+    void loadRewardVideoAd(AdRequest request, String placementId, RewardVideoAdListener listener);
 
     void loadNativeAd(AdRequest request, String placementId, NativeAdListener listener);
 
@@ -26,7 +26,7 @@ public interface AdLoader {
         void onError(AdError error);
     }
 
-    interface InterstitialListener {
+    interface RewardVideoAdListener {
         @MainThread
         void onError(AdError error);
 

@@ -57,7 +57,7 @@ public class PluginReward extends PluginModel<RYRewardADListener> implements Int
         builder.setExtras((Map<String, Object>) warpDirec.getExtParmas("ryLogo"));
         com.calvomex.ad.export.AdRequest adRequest = builder.build();
         //@act 请求广告数据
-        DySdkManager.getAdManager().loadInterstitialAd(adRequest, (String) warpDirec.getExtParmas("ryad"), new com.calvomex.ad.export.AdLoader.InterstitialListener() {
+        DySdkManager.getAdManager().loadRewardVideoAd(adRequest, (String) warpDirec.getExtParmas("ryad"), new com.calvomex.ad.export.AdLoader.RewardVideoAdListener() {
             /**
              * 失败
              *

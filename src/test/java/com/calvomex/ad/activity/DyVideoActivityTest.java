@@ -79,8 +79,8 @@ public class DyVideoActivityTest {
     DyVideoActivity show(ShadowMediaPlayer.MediaInfo media, Intent extra) throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), media);
         final RewardVideoAd[] ad = new RewardVideoAd[1];
-        new AdLoaderImpl().loadInterstitialAd(null, "{\"code\":20000,\"data\":{\"title\":\"Egg Farm\",\"description\":\"Win eggs\","
-                + "\"video\":{\"url\":\"" + VIDEO + "\"}}}", new AdLoader.InterstitialListener() {
+        new AdLoaderImpl().loadRewardVideoAd(null, "{\"code\":20000,\"data\":{\"title\":\"Egg Farm\",\"description\":\"Win eggs\","
+                + "\"video\":{\"url\":\"" + VIDEO + "\"}}}", new AdLoader.RewardVideoAdListener() {
             public void onError(AdError error) { events.add("load error " + error.getCode()); }
             public void onRewardVideoAdLoad(RewardVideoAd loaded) { ad[0] = loaded; }
         });
