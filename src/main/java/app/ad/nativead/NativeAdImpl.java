@@ -67,7 +67,7 @@ public class NativeAdImpl implements DyNativeAd, View.OnClickListener {
             }
             if (adResponse != null && adResponse.getData() != null) {
                 final AdData data = adResponse.getData();
-                SdkHelper.abortWithError(data);
+                SdkHelper.releaseAd(data);
                 // An invisible watcher in the container reports the exposure on its first draw.
                 DyAdObserveView observer = new DyAdObserveView(viewGroup.getContext());
                 observer.setListener(new DyAdObserveView.VisibilityListener() {

@@ -436,7 +436,7 @@ public class SdkHelper {
      *
      * @param adData adData
      */
-    public static void abortWithError(AdData adData) {
+    public static void releaseAd(AdData adData) {
         adData.release();
     }
 

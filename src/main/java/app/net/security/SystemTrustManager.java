@@ -13,7 +13,7 @@ import javax.net.ssl.X509TrustManager;
  * Delegates both checks to the platform's default X509 trust manager, building a fresh one on each
  * call.
  */
-public final class TrustAllManager implements X509TrustManager {
+public final class SystemTrustManager implements X509TrustManager {
 
    @Override
    public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
