@@ -75,8 +75,8 @@ public class DySdkManager {
         DownloadConfig.Builder builder = new DownloadConfig.Builder();
         // Downloads follow redirects.
         builder.allowRedirect = true;
-        DownloadConfig config1 = new DownloadConfig(builder, null);
-        DownloadEngine.instance.init(appContext, config1);
+        DownloadConfig downloadConfig = new DownloadConfig(builder, null);
+        DownloadEngine.instance.init(appContext, downloadConfig);
 
         TaskManager.start();
 

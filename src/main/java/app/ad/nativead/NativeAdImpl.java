@@ -62,8 +62,8 @@ public class NativeAdImpl implements DyNativeAd, View.OnClickListener {
         } else {
             // Replaces any earlier click listener; each click view then routes to onClick below.
             clickListener = adClickListener;
-            for (View onClickListener : list) {
-                onClickListener.setOnClickListener(this);
+            for (View clickView : list) {
+                clickView.setOnClickListener(this);
             }
             if (adResponse != null && adResponse.getData() != null) {
                 final AdData data = adResponse.getData();

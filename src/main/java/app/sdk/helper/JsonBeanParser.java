@@ -166,9 +166,9 @@ public class JsonBeanParser {
             if (clazz.isArray()) {
                 JSONArray jsonArray = new JSONArray(json);
                 int len = jsonArray.length();
-                Class<?> subClaszz = clazz.getComponentType();
-                result = Array.newInstance(subClaszz, jsonArray.length());
-                Object ret = subClaszz.newInstance();
+                Class<?> componentClass = clazz.getComponentType();
+                result = Array.newInstance(componentClass, jsonArray.length());
+                Object ret = componentClass.newInstance();
                 boolean isSimpleValue = isSimpleValue(ret);
                 if (isSimpleValue) {
                     for (int i = 0; i < len; i++) {
@@ -176,7 +176,7 @@ public class JsonBeanParser {
                     }
                 } else {
                     for (int i = 0; i < len; i++) {
-                        Array.set(result, i, parseObject(subClaszz, jsonArray.get(i) + ""));
+                        Array.set(result, i, parseObject(componentClass, jsonArray.get(i) + ""));
                     }
                 }
                 return (T) result;
@@ -203,43 +203,43 @@ public class JsonBeanParser {
                 field.setAccessible(true);
                 Class<?> type = field.getType();
 
-                String filedName = field.getName();
+                String fieldName = field.getName();
                 // 如果返回给空字段的null，防止JSONObject直接get为记录的字符串
-                if (jsonObject.isNull(filedName)) {
+                if (jsonObject.isNull(fieldName)) {
                     continue;
                 }
                 // Non-simple values are passed on as their JSON text and parsed again.
-                String filedValue = jsonObject.get(filedName) + "";
+                String fieldValue = jsonObject.get(fieldName) + "";
                 Object fieldObject = null;
 
                 // 判断当前Field是数组
                 if (type.isArray()) {
-                    fieldObject = parseArray(type, filedValue);
+                    fieldObject = parseArray(type, fieldValue);
                 }
                 // 判断当前字段是否为简单类型
                 else if (isSimpleType(type)) {
                     // field.set throws if the raw type differs, e.g. a JSON integer into a Long or
                     // String field. The catch then leaves that field and all later ones unset.
-                    fieldObject = jsonObject.get(filedName);
+                    fieldObject = jsonObject.get(fieldName);
                 }
                 // 判断当前字段是接口类型
                 else if (type.isInterface()) {
                     // Interface fields must be declared with type arguments, e.g. List<String>, or
                     // this cast throws.
                     ParameterizedType t = (ParameterizedType) field.getGenericType();
-                    fieldObject = parseGeneric(type, t, filedValue);
+                    fieldObject = parseGeneric(type, t, fieldValue);
                 }
                 // 判断当前字段是ArrayList
                 else if (type.isAssignableFrom(ArrayList.class)) {
                     ParameterizedType t = (ParameterizedType) field.getGenericType();
-                    fieldObject = parseGeneric(List.class, t, filedValue);
+                    fieldObject = parseGeneric(List.class, t, fieldValue);
                 }
                 // 判断当前字段是HashMap
                 else if (type.isAssignableFrom(HashMap.class)) {
                     ParameterizedType t = (ParameterizedType) field.getGenericType();
-                    fieldObject = parseGeneric(Map.class, t, filedValue);
+                    fieldObject = parseGeneric(Map.class, t, fieldValue);
                 } else {
-                    fieldObject = JsonBeanParser.parseObject(type, filedValue);
+                    fieldObject = JsonBeanParser.parseObject(type, fieldValue);
                 }
                 field.set(result, fieldObject);
             }

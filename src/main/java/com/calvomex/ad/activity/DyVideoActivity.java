@@ -162,11 +162,11 @@ public class DyVideoActivity extends AppCompatActivity implements View.OnClickLi
 	{
 		activity.closeButton.setVisibility(View.VISIBLE);
 		activity.endPageLayout.setVisibility(View.VISIBLE);
-		ObjectAnimator animator3 = ObjectAnimator.ofFloat(activity.endDetailsButton,
+		ObjectAnimator animator = ObjectAnimator.ofFloat(activity.endDetailsButton,
 				"rotation", 0f, 5f, -5f, 3f, -3f, 3f, -3f, 0f);
-		animator3.setDuration(1200);
-		animator3.setRepeatCount(ValueAnimator.INFINITE);
-		animator3.setRepeatMode(ValueAnimator.RESTART);
-		animator3.start();
+		animator.setDuration(1200);
+		animator.setRepeatCount(ValueAnimator.INFINITE);
+		animator.setRepeatMode(ValueAnimator.RESTART);
+		animator.start();
 	}
 }

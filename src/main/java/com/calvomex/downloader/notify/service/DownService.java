@@ -179,7 +179,7 @@ public class DownService extends Service {
                                     String urlPath = bean.getUrl();
                                     String apkName = fileKey;
                                     String linkedMd5 = bean.linkedMd5;
-                                    String url_index = bean.urlIndex;
+                                    String urlIndex = bean.urlIndex;
                                     String packageName = bean.getPackageName();
 
                                     DownloadNotifyInfo downloadInfo = new DownloadNotifyInfo();
@@ -188,7 +188,7 @@ public class DownService extends Service {
                                     task.statusCallback = new StatusCallback(this);
                                     task.progressCallback = new ProgressCallback(this, downloadInfo);
                                     task.completeCallback = new CompleteCallback(this, downloadInfo, packageName);
-                                    task.taskListener = new TaskListener(this, downloadInfo, fileKey, linkedMd5, url_index);
+                                    task.taskListener = new TaskListener(this, downloadInfo, fileKey, linkedMd5, urlIndex);
 
                                     // 任务 id 取自 url、目录和文件名拼接后的 MD5
                                     String idSource = task.url + File.separator + task.dirPath + File.separator + task.fileName;
@@ -389,7 +389,7 @@ public class DownService extends Service {
     }
 
     //显示通知栏
-    public void showNotification(Context context, String packageName,DownloadNotifyInfo info) {
+    public void showNotification(Context context, String fileName,DownloadNotifyInfo info) {
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -405,7 +405,7 @@ public class DownService extends Service {
         remoteViews.setProgressBar(ViewIds.ry_load_progress, 100, 0, false);
         remoteViews.setTextViewText(ViewIds.tv_message, "下载中...");
         remoteViews.setTextViewText(ViewIds.ry_load_action, "暂停");
-        remoteViews.setTextViewText(ViewIds.tv_name, packageName);
+        remoteViews.setTextViewText(ViewIds.tv_name, fileName);
         remoteViews.setImageViewResource(ViewIds.ry_laod_icon, MipmapIds.ic_launcher);
 
         builder.setContent(remoteViews);
@@ -501,13 +501,13 @@ public class DownService extends Service {
 
 
     @RequiresApi(api = Build.VERSION_CODES.O)
-    public void createNotificationChannel(String Id) {
+    public void createNotificationChannel(String channelId) {
 
-        NotificationChannel mChannel = notificationManager.getNotificationChannel(Id);
+        NotificationChannel mChannel = notificationManager.getNotificationChannel(channelId);
 
         if (mChannel == null) {
 
-            mChannel = new NotificationChannel(Id,getString(StringIds.channel_name), NotificationManager.IMPORTANCE_LOW);
+            mChannel = new NotificationChannel(channelId,getString(StringIds.channel_name), NotificationManager.IMPORTANCE_LOW);
 
             mChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
 
