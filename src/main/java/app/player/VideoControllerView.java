@@ -61,8 +61,7 @@ public abstract class VideoControllerView extends FrameLayout {
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm",
                 Locale.CHINA);
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     @Override

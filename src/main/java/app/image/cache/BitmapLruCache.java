@@ -12,7 +12,6 @@ public class BitmapLruCache extends LruCache<String, Bitmap> {
 
     @Override
     public int sizeOf(String key, Bitmap value) {
-        int byteCount = value.getRowBytes() * value.getHeight();
-        return byteCount;
+        return value.getRowBytes() * value.getHeight();
     }
 }

@@ -515,8 +515,7 @@ public class SdkHelper {
             // Status is set before submit, so it is already QUEUED when the request can start. The
             // Future is kept on the task.
             task.status = Status.QUEUED;
-            Runnable task1 = new DownloadRunnable(task);
-            Future<?> future = ((DefaultExecutorSupplier) ExecutorSupplierHolder.getInstance().executorSupplier).getThreadPool().submit(task1);
+            Future<?> future = ((DefaultExecutorSupplier) ExecutorSupplierHolder.getInstance().executorSupplier).getThreadPool().submit(new DownloadRunnable(task));
             task.setFuture(future);
         }
     }

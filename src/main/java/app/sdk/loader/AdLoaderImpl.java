@@ -49,8 +49,7 @@ public class AdLoaderImpl implements AdLoader {
             // A null parse result means the id was not usable as an AdResponse. That case is
             // reported as AD_REQUEST_NO_REOURCE_ERROR.
             if (adResponse == null) {
-                AdErrorCode adError = AdErrorCode.AD_REQUEST_NO_REOURCE_ERROR;
-                onceErrorListener.onError(new AdError(adError));
+                onceErrorListener.onError(new AdError(AdErrorCode.AD_REQUEST_NO_REOURCE_ERROR));
             } else if (adResponse.getCode() != 20000) {
                 // The server's own code and message are passed through unchanged.
                 onceErrorListener.onError(new AdError(adResponse.getCode(), adResponse.getMessage()));
@@ -67,8 +66,7 @@ public class AdLoaderImpl implements AdLoader {
                 }
             }
         } else {
-            AdErrorCode noMaterial = AdErrorCode.AD_REQUEST_NO_MATERIAL_ERROR;
-            onceErrorListener.onError(new AdError(noMaterial));
+            onceErrorListener.onError(new AdError(AdErrorCode.AD_REQUEST_NO_MATERIAL_ERROR));
         }
     }
 
@@ -80,8 +78,7 @@ public class AdLoaderImpl implements AdLoader {
             AdResponse adResponse = JsonBeanParser.parseObject(AdResponse.class, id);
             if (adResponse == null) {
                 if (listener != null) {
-                    AdErrorCode adError = AdErrorCode.AD_REQUEST_NO_REOURCE_ERROR;
-                    listener.onError(new AdError(adError));
+                    listener.onError(new AdError(AdErrorCode.AD_REQUEST_NO_REOURCE_ERROR));
                 }
             } else if (adResponse.getCode() != 20000) {
                 if (listener != null) {
@@ -98,8 +95,7 @@ public class AdLoaderImpl implements AdLoader {
                 }
             }
         } else if (listener != null) {
-            AdErrorCode adError = AdErrorCode.AD_REQUEST_NO_MATERIAL_ERROR;
-            listener.onError(new AdError(adError));
+            listener.onError(new AdError(AdErrorCode.AD_REQUEST_NO_MATERIAL_ERROR));
         }
     }
 
@@ -138,8 +134,7 @@ public class AdLoaderImpl implements AdLoader {
             AdResponse adResponse = JsonBeanParser.parseObject(AdResponse.class, id);
             if (adResponse == null) {
                 if (listener != null) {
-                    AdErrorCode adError = AdErrorCode.AD_REQUEST_NO_REOURCE_ERROR;
-                    listener.onError(new AdError(adError));
+                    listener.onError(new AdError(AdErrorCode.AD_REQUEST_NO_REOURCE_ERROR));
                 }
                 return;
             } else if (adResponse.getCode() != 20000) {
@@ -160,8 +155,7 @@ public class AdLoaderImpl implements AdLoader {
                 }
             }
         } else if (listener != null) {
-            AdErrorCode adError = AdErrorCode.AD_REQUEST_NO_MATERIAL_ERROR;
-            listener.onError(new AdError(adError));
+            listener.onError(new AdError(AdErrorCode.AD_REQUEST_NO_MATERIAL_ERROR));
         }
     }
 

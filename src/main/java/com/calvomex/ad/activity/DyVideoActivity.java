@@ -96,10 +96,9 @@ public class DyVideoActivity extends AppCompatActivity implements View.OnClickLi
 			endNameView.setText(data.getTitle());
 			endInfoView.setText(data.getDescription());
 
-			DyVideoView video = videoView;
-			video.setVideoController(voiceController);
-			video.setDyVideoListener(new VideoPlayListener(DyVideoActivity.this));
-			video.player.setUrl(data.getVideo().getUrl());
+			videoView.setVideoController(voiceController);
+			videoView.setDyVideoListener(new VideoPlayListener(DyVideoActivity.this));
+			videoView.player.setUrl(data.getVideo().getUrl());
 	}
 
 	@Override

@@ -208,19 +208,15 @@ public class DownService extends Service {
                                     }
                                     task.taskId = idHex.toString().hashCode();
 
-                                    int tasrId = task.taskId;
-
                                     TaskManager manager = TaskManager.getInstance();
-                                    manager.tasks.put(tasrId, task);
+                                    manager.tasks.put(task.taskId, task);
                                     task.status = Status.QUEUED;
                                     task.serialId = manager.idGenerator.incrementAndGet();
 
                                     ((DefaultExecutorSupplier) ExecutorSupplierHolder.getInstance().executorSupplier).getThreadPool().submit(
                                         new DownloadRunnable(task));
 
-                                    int downloadId = tasrId;
-
-                                    idMap.put(fileKey, downloadId);
+                                    idMap.put(fileKey, task.taskId);
 
 
 
@@ -511,9 +507,7 @@ public class DownService extends Service {
 
             mChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
 
-            String Description ="Channel ID for YOU";
-
-            mChannel.setDescription(Description);
+            mChannel.setDescription("Channel ID for YOU");
 
             notificationManager.createNotificationChannel(mChannel);
 
