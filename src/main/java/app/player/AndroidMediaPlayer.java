@@ -95,7 +95,7 @@ public class AndroidMediaPlayer extends MediaPlayerBase {
             }
         } catch (Exception e) {
             listener.onError();
-            StackTraceElement stackTraceElement2 = new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), StringHelper.newStringBuilder("setDataSource(L:106) onError : e ").append(e.getMessage()).toString(), Integer.toHexString(this.hashCode()), 0);
+            StackTraceElement stackTraceElement2 = new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "setDataSource(L:106) onError : e " + e.getMessage(), Integer.toHexString(this.hashCode()), 0);
             StackTraceRecorder.record(stackTraceElement2);
         }
     }
@@ -120,7 +120,7 @@ public class AndroidMediaPlayer extends MediaPlayerBase {
             }
         } catch (Exception e) {
             listener.onError();
-            StackTraceElement stackTraceElement2 = new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), StringHelper.newStringBuilder("setDataSource(L:93) onError : e ").append(e.getMessage()).toString(), Integer.toHexString(this.hashCode()), 0);
+            StackTraceElement stackTraceElement2 = new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "setDataSource(L:93) onError : e " + e.getMessage(), Integer.toHexString(this.hashCode()), 0);
             StackTraceRecorder.record(stackTraceElement2);
         }
     }

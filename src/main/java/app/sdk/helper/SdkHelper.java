@@ -13,7 +13,6 @@ import app.sdk.SdkManager;
 import app.sdk.model.AdData;
 import app.sdk.model.AdResponse;
 import app.sdk.model.material.ClickInfo;
-import app.text.StringHelper;
 import app.videocache.HttpProxyCacheServer;
 import app.videocache.ProxyEntry;
 import app.videocache.file.FileNameGenerator;
@@ -494,8 +493,7 @@ public class SdkHelper {
             }
 
             if (file == null) {
-                String cacheDirPath = StringHelper.newStringBuilder("/data/data/").append(context.getPackageName()).append("/cache/").toString();
-                file = new File(cacheDirPath);
+                file = new File("/data/data/" + context.getPackageName() + "/cache/");
             }
             file = new File(file, "video-cache");
             File result = new File(file, name);
@@ -539,6 +537,6 @@ public class SdkHelper {
 
     public static String joinPath(final String parent, final String child) {
         // e.g. ("/a", "b.mp4") gives "/a/b.mp4".
-        return StringHelper.newStringBuilder(parent).append(File.separator).append(child).toString();
+        return parent + File.separator + child;
     }
 }
