@@ -28,7 +28,7 @@ public class ResourceIdsTest {
         holders.put("id", ViewIds.class);
         holders.put("layout", LayoutIds.class);
         holders.put("string", StringIds.class);
-        holders.put("drawable", DrawableRes.class);
+        holders.put("drawable", DrawableIds.class);
         holders.put("mipmap", MipmapIds.class);
         holders.put("xml", com.cymelor.egg.resources.R.xml.class);
         Resources res = RuntimeEnvironment.getApplication().getResources();

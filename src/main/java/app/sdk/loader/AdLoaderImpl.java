@@ -29,24 +29,24 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Every load method reads the id argument as a JSON AdResponse body, not as a lookup key. Its
- * outcomes differ: an empty id, JSON that does not parse, a code other than 20000, and success
+ * Every load method reads the adJson argument as a JSON AdResponse body, not as a lookup key. Its
+ * outcomes differ: an empty adJson, JSON that does not parse, a code other than 20000, and success
  * with no data each give a different error.
  */
 public class AdLoaderImpl implements AdLoader {
 
     @Override
-    public void loadSplashAd(AdRequest request, Activity activity, String id,
-                             ViewGroup container, SplashListener listener, long totalTime) {
+    public void loadSplashAd(AdRequest request, Activity activity, String adJson,
+                             ViewGroup container, SplashListener listener, long timeout) {
         // Splash errors go through this wrapper. The native and reward video loaders call their
         // listener directly and skip it when it is null.
         OnceErrorListener onceErrorListener = new OnceErrorListener(listener);
         AdError error;
         // TextUtils.isEmpty is true for both null and "", so either one gives
         // AD_REQUEST_NO_MATERIAL_ERROR.
-        if (!TextUtils.isEmpty(id)) {
-            AdResponse adResponse = JsonBeanParser.parseObject(AdResponse.class, id);
-            // A null parse result means the id was not usable as an AdResponse. That case is
+        if (!TextUtils.isEmpty(adJson)) {
+            AdResponse adResponse = JsonBeanParser.parseObject(AdResponse.class, adJson);
+            // A null parse result means adJson was not usable as an AdResponse. That case is
             // reported as AD_REQUEST_NO_REOURCE_ERROR.
             if (adResponse == null) {
                 onceErrorListener.onError(new AdError(AdErrorCode.AD_REQUEST_NO_REOURCE_ERROR));
@@ -57,7 +57,7 @@ public class AdLoaderImpl implements AdLoader {
                 AdData adData = adResponse.getData();
                 if (adData != null) {
                     // The splash counts down adData's duration once its image is drawn.
-                    new SplashAdImpl(activity, container, adResponse).load(onceErrorListener, totalTime);
+                    new SplashAdImpl(activity, container, adResponse).load(onceErrorListener, timeout);
                 } else {
                     // A success code with no data counts as no ads.
                     AdErrorCode noAds = AdErrorCode.NO_ADS;
@@ -71,11 +71,11 @@ public class AdLoaderImpl implements AdLoader {
     }
 
     @Override
-    public void loadNativeAd(AdRequest adRequest, String id, NativeAdListener listener) {
+    public void loadNativeAd(AdRequest adRequest, String adJson, NativeAdListener listener) {
         // Parsing and the code check run even when the listener is null. In that case no outcome
         // is reported.
-        if (!TextUtils.isEmpty(id)) {
-            AdResponse adResponse = JsonBeanParser.parseObject(AdResponse.class, id);
+        if (!TextUtils.isEmpty(adJson)) {
+            AdResponse adResponse = JsonBeanParser.parseObject(AdResponse.class, adJson);
             if (adResponse == null) {
                 if (listener != null) {
                     listener.onError(new AdError(AdErrorCode.AD_REQUEST_NO_REOURCE_ERROR));
@@ -128,10 +128,10 @@ public class AdLoaderImpl implements AdLoader {
     }
 
     @Override
-    public void loadRewardVideoAd(AdRequest adRequest, String id, RewardVideoAdListener listener) {
+    public void loadRewardVideoAd(AdRequest adRequest, String adJson, RewardVideoAdListener listener) {
         // Unlike the native path, each error branch here returns straight away.
-        if (!TextUtils.isEmpty(id)) {
-            AdResponse adResponse = JsonBeanParser.parseObject(AdResponse.class, id);
+        if (!TextUtils.isEmpty(adJson)) {
+            AdResponse adResponse = JsonBeanParser.parseObject(AdResponse.class, adJson);
             if (adResponse == null) {
                 if (listener != null) {
                     listener.onError(new AdError(AdErrorCode.AD_REQUEST_NO_REOURCE_ERROR));

@@ -2,7 +2,7 @@ package app.ad.view.control;
 
 import android.view.View;
 
-import app.sdk.DrawableRes;
+import app.sdk.DrawableIds;
 
 public class VoiceClickListener implements View.OnClickListener{
     public final VoiceControllerView owner;
@@ -14,11 +14,11 @@ public class VoiceClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // Toggles the sound; the icon shows the state after the click.
-        VoiceControllerView.getController(owner).setMute(!owner.player.isMute());
+        VoiceControllerView.getPlayer(owner).setMute(!owner.player.isMute());
         if (!owner.player.isMute()) {
-            owner.voiceView.setImageResource(DrawableRes.dy_icon_voice_normal_0);
+            owner.voiceView.setImageResource(DrawableIds.dy_icon_voice_normal_0);
         } else {
-            owner.voiceView.setImageResource(DrawableRes.dy_icon_voice_normal_1);
+            owner.voiceView.setImageResource(DrawableIds.dy_icon_voice_normal_1);
         }
     }
 }

@@ -27,7 +27,7 @@ public class VoiceControllerView extends VideoControllerView {
         super(context);
     }
 
-    public static PlaybackControl getController(VoiceControllerView owner) {
+    public static PlaybackControl getPlayer(VoiceControllerView owner) {
         return owner.player;
     }
 

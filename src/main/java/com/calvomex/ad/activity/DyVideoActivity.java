@@ -1,6 +1,6 @@
 package com.calvomex.ad.activity;
 
-import app.ad.video.listener.VideoClickListener;
+import app.ad.video.listener.SkipClickListener;
 import app.ad.video.listener.VideoObserveListener;
 import app.ad.video.listener.VideoPlayListener;
 import app.ad.view.control.VoiceControllerView;
@@ -89,7 +89,7 @@ public class DyVideoActivity extends AppCompatActivity implements View.OnClickLi
 
 			voiceController.setClickable(false);
 			voiceController.getTimeTV().setEnabled(false);
-			voiceController.getTimeTV().setOnClickListener(new VideoClickListener(DyVideoActivity.this));
+			voiceController.getTimeTV().setOnClickListener(new SkipClickListener(DyVideoActivity.this));
 			AdData data = adResponse.getData();
 			nameView.setText(data.getTitle());
 			infoView.setText(data.getDescription());

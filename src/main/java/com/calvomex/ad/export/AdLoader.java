@@ -11,11 +11,11 @@ import java.util.List;
 
 public interface AdLoader {
 
-    void loadSplashAd(AdRequest request, Activity activity, String placeId, ViewGroup adContent, SplashListener listener, long timeout);
+    void loadSplashAd(AdRequest request, Activity activity, String adJson, ViewGroup adContent, SplashListener listener, long timeout);
 
-    void loadRewardVideoAd(AdRequest request, String placementId, RewardVideoAdListener listener);
+    void loadRewardVideoAd(AdRequest request, String adJson, RewardVideoAdListener listener);
 
-    void loadNativeAd(AdRequest request, String placementId, NativeAdListener listener);
+    void loadNativeAd(AdRequest request, String adJson, NativeAdListener listener);
 
     interface NativeAdListener {
 

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import app.ad.view.control.VoiceControllerView;
 import app.player.AndroidMediaPlayer;
 import app.player.VideoView;
-import app.sdk.DrawableRes;
+import app.sdk.DrawableIds;
 import app.sdk.ViewIds;
 import app.sdk.error.AdError;
 import app.sdk.loader.AdLoaderImpl;
@@ -159,10 +159,10 @@ public class DyVideoActivityTest {
         voice.performClick();
         assertFalse(player.isMute());
         assertEquals(1f, media.getLeftVolume(), 0);
-        assertEquals(DrawableRes.dy_icon_voice_normal_0, shadowOf(((ImageView) voice).getDrawable()).getCreatedFromResId());
+        assertEquals(DrawableIds.dy_icon_voice_normal_0, shadowOf(((ImageView) voice).getDrawable()).getCreatedFromResId());
         voice.performClick();
         assertTrue(player.isMute());
         assertEquals(0f, media.getLeftVolume(), 0);
-        assertEquals(DrawableRes.dy_icon_voice_normal_1, shadowOf(((ImageView) voice).getDrawable()).getCreatedFromResId());
+        assertEquals(DrawableIds.dy_icon_voice_normal_1, shadowOf(((ImageView) voice).getDrawable()).getCreatedFromResId());
     }
 }

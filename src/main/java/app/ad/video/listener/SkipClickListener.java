@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.calvomex.ad.activity.DyVideoActivity;
 
-public class VideoClickListener implements View.OnClickListener {
+public class SkipClickListener implements View.OnClickListener {
     public final DyVideoActivity activity;
 
-    public VideoClickListener(DyVideoActivity dyVideoActivity) {
+    public SkipClickListener(DyVideoActivity dyVideoActivity) {
         this.activity = dyVideoActivity;
     }
 

@@ -6,7 +6,7 @@ package app.sdk;
  * are recompiled. Every value must equal the id the resource table assigns to the same name, or
  * lookups load the wrong drawable or fail.
  */
-public final class DrawableRes {
+public final class DrawableIds {
 	/**
 	 * Every value shares the high half 0x7f06. The low half rises in step with the alphabetical
 	 * order of the names, so a new entry belongs at its sorted position with its table-assigned
