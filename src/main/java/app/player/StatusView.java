@@ -18,8 +18,8 @@ public class StatusView extends LinearLayout {
     public StatusView(Context context) {
         super(context, null);
         View rootView = LayoutInflater.from(getContext()).inflate(LayoutIds.dy_layout_player_status_view, this);
-        messageView = (TextView) rootView.findViewById(ViewIds.message);
-        statusButton = (TextView) rootView.findViewById(ViewIds.status_btn);
+        messageView = rootView.findViewById(ViewIds.message);
+        statusButton = rootView.findViewById(ViewIds.status_btn);
         // A black, clickable overlay, so taps do not reach the views beneath it.
         setBackgroundResource(android.R.color.black);
         setClickable(true);

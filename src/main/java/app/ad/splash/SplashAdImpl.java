@@ -96,10 +96,10 @@ public class SplashAdImpl implements FullScreenAd, View.OnClickListener, DyAdObs
 
     public void show(Bitmap bitmap) {
         View view = LayoutInflater.from(activity).inflate(LayoutIds.dy_splash_ad_layout, container, false);
-        ImageView imageView = (ImageView) view.findViewById(ViewIds.iv_splash);
+        ImageView imageView = view.findViewById(ViewIds.iv_splash);
         imageView.setImageBitmap(bitmap);
         imageView.setOnClickListener(this);
-        countdownView = (TextView) view.findViewById(ViewIds.view_countdown);
+        countdownView = view.findViewById(ViewIds.view_countdown);
         countdownView.setText(remaining + "s 跳过");
         countdownView.setOnClickListener(this);
         ((DyAdObserveView) view.findViewById(ViewIds.observeView)).setListener(this);

@@ -6,7 +6,6 @@ import app.download.connection.DefaultConnectionFactory;
 import app.download.core.DownloadEngine;
 import app.download.core.TaskManager;
 import app.download.engine.manager.DownloadRunnable;
-import app.download.executor.DefaultExecutorSupplier;
 import app.download.executor.ExecutorSupplierHolder;
 import app.download.engine.task.DownloadTask;
 import app.sdk.SdkManager;
@@ -506,14 +505,13 @@ public class SdkHelper {
      * 添加到队列状态
      */
     public static void queueTask(int downloadId) {
-        // Unknown ids are ignored. The executor supplier must be a DefaultExecutorSupplier or the
-        // cast throws.
+        // Unknown ids are ignored.
         DownloadTask task = TaskManager.getInstance().tasks.get(downloadId);
         if (task != null) {
             // Status is set before submit, so it is already QUEUED when the request can start. The
             // Future is kept on the task.
             task.status = Status.QUEUED;
-            Future<?> future = ((DefaultExecutorSupplier) ExecutorSupplierHolder.getInstance().executorSupplier).getThreadPool().submit(new DownloadRunnable(task));
+            Future<?> future = ExecutorSupplierHolder.getInstance().executorSupplier.getThreadPool().submit(new DownloadRunnable(task));
             task.setFuture(future);
         }
     }

@@ -40,9 +40,9 @@ public class VoiceControllerView extends VideoControllerView {
     @Override
     public void init() {
         super.init();
-        timeView = (TextView) rootView.findViewById(ViewIds.tv_currTime);
-        thumbView = (ImageView) rootView.findViewById(ViewIds.iv_thumb);
-        voiceView = (ImageView) rootView.findViewById(ViewIds.iv_voice);
+        timeView = rootView.findViewById(ViewIds.tv_currTime);
+        thumbView = rootView.findViewById(ViewIds.iv_thumb);
+        voiceView = rootView.findViewById(ViewIds.iv_voice);
         voiceView.setOnClickListener(new VoiceClickListener(this));
     }
 

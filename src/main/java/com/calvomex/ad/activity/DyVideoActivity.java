@@ -62,19 +62,19 @@ public class DyVideoActivity extends AppCompatActivity implements View.OnClickLi
 		// false.
 		enableBackPress = intent.getBooleanExtra("enableBackPress", false);
 		setContentView(LayoutIds.dy_activity_video);
-			videoView = ( DyVideoView ) findViewById(ViewIds.ad_video);
-			ImageView adLogoView = ( ImageView ) findViewById(ViewIds.ad_logo_iv);
-			iconView = ( ImageView ) findViewById(ViewIds.ad_icon_iv);
-			nameView = ( TextView ) findViewById(ViewIds.ad_name_tv);
-			infoView = ( TextView ) findViewById(ViewIds.ad_info_tv);
-			detailButton = ( Button ) findViewById(ViewIds.ad_detail_bt);
-			endDetailsButton = ( Button ) findViewById(ViewIds.ad_end_details_bt);
-			endPageLayout = ( RelativeLayout ) findViewById(ViewIds.end_page_rl);
-			endIconView = ( ImageView ) findViewById(ViewIds.ad_end_icon_iv);
-			endNameView = ( TextView ) findViewById(ViewIds.ad_end_name_tv);
-			endInfoView = ( TextView ) findViewById(ViewIds.ad_end_info_tv);
+			videoView = findViewById(ViewIds.ad_video);
+			ImageView adLogoView = findViewById(ViewIds.ad_logo_iv);
+			iconView = findViewById(ViewIds.ad_icon_iv);
+			nameView = findViewById(ViewIds.ad_name_tv);
+			infoView = findViewById(ViewIds.ad_info_tv);
+			detailButton = findViewById(ViewIds.ad_detail_bt);
+			endDetailsButton = findViewById(ViewIds.ad_end_details_bt);
+			endPageLayout = findViewById(ViewIds.end_page_rl);
+			endIconView = findViewById(ViewIds.ad_end_icon_iv);
+			endNameView = findViewById(ViewIds.ad_end_name_tv);
+			endInfoView = findViewById(ViewIds.ad_end_info_tv);
 			videoView.setOnClickListener(this);
-			closeButton = ( ImageView ) findViewById(ViewIds.ad_video_close_iv);
+			closeButton = findViewById(ViewIds.ad_video_close_iv);
 			closeButton.setOnClickListener(this);
 			endDetailsButton.setOnClickListener(this);
 			detailButton.setOnClickListener(this);
@@ -82,7 +82,7 @@ public class DyVideoActivity extends AppCompatActivity implements View.OnClickLi
 			endPageLayout.setOnClickListener(this);
 
 
-			DyAdObserveView observeView = ( DyAdObserveView ) findViewById(ViewIds.observeView);
+			DyAdObserveView observeView = findViewById(ViewIds.observeView);
 			observeView.setListener(new VideoObserveListener(DyVideoActivity.this));
 
 			voiceController = new VoiceControllerView(getApplicationContext());

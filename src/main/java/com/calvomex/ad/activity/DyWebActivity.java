@@ -58,7 +58,7 @@ public class DyWebActivity extends Activity
 			appName = applicationInfo != null && (packageManager = AppInfo.packageManager) != null ? applicationInfo.loadLabel(packageManager).toString() : "No Search";
 		}
 
-		webView = (DyWebView) findViewById(ViewIds.find_book_detail_main);
+		webView = findViewById(ViewIds.find_book_detail_main);
 		webView.setData(adResponse);
 		// The intent's url wins; without one the ad's landing page is opened.
 		if (url == null && adResponse != null && adResponse.getData() != null && adResponse.getData().getClickInfo() != null)

@@ -2,7 +2,6 @@ package com.calvomex.downloader.notify.service;
 
 import app.sdk.helper.SdkHelper;
 import app.download.Status;
-import app.download.executor.DefaultExecutorSupplier;
 import app.download.executor.ExecutorSupplierHolder;
 import app.download.engine.manager.DownloadRunnable;
 import app.download.core.TaskManager;
@@ -213,7 +212,7 @@ public class DownService extends Service {
                                     task.status = Status.QUEUED;
                                     task.serialId = manager.idGenerator.incrementAndGet();
 
-                                    ((DefaultExecutorSupplier) ExecutorSupplierHolder.getInstance().executorSupplier).getThreadPool().submit(
+                                    ExecutorSupplierHolder.getInstance().executorSupplier.getThreadPool().submit(
                                         new DownloadRunnable(task));
 
                                     idMap.put(fileKey, task.taskId);
