@@ -44,14 +44,13 @@ public class AndroidMediaPlayer extends MediaPlayerBase {
         playerThread = new LooperThread("video");
         playerThread.start();
         playerThread.errorListener = new PlayerErrorHandler(this);
-        LooperThread thread = playerThread;
         // create the worker handler lazily on the thread's looper
-        if (thread.handler == null) {
-            thread.handler = new Handler(thread.getLooper());
+        if (playerThread.handler == null) {
+            playerThread.handler = new Handler(playerThread.getLooper());
         }
         // Queued on the worker looper, so it runs on that thread ahead of later posts to the same
         // handler.
-        thread.handler.post(new PlayerPrepareTask(this));
+        playerThread.handler.post(new PlayerPrepareTask(this));
     }
 
     @Override
@@ -73,8 +72,7 @@ public class AndroidMediaPlayer extends MediaPlayerBase {
         // Calls made before the player exists are dropped without error.
         if (mediaPlayer != null) {
             mediaPlayer.setVolume(left, right);
-            StackTraceElement stackTraceElement = new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "setVolume(L:211)", Integer.toHexString(this.hashCode()), 0);
-            StackTraceRecorder.record(stackTraceElement);
+            StackTraceRecorder.record(new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "setVolume(L:211)", Integer.toHexString(this.hashCode()), 0));
         }
     }
 
@@ -90,13 +88,11 @@ public class AndroidMediaPlayer extends MediaPlayerBase {
                         .getStartOffset(), assetFileDescriptor.getLength());
                 // This entry uses raw epoch millis as its first field, unlike the helper-built
                 // timestamps elsewhere.
-                StackTraceElement stackTraceElement = new StackTraceElement(System.currentTimeMillis() + "", "setDataSource(L:102)", Integer.toHexString(this.hashCode()), 0);
-                StackTraceRecorder.record(stackTraceElement);
+                StackTraceRecorder.record(new StackTraceElement(System.currentTimeMillis() + "", "setDataSource(L:102)", Integer.toHexString(this.hashCode()), 0));
             }
         } catch (Exception e) {
             listener.onError();
-            StackTraceElement stackTraceElement2 = new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "setDataSource(L:106) onError : e " + e.getMessage(), Integer.toHexString(this.hashCode()), 0);
-            StackTraceRecorder.record(stackTraceElement2);
+            StackTraceRecorder.record(new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "setDataSource(L:106) onError : e " + e.getMessage(), Integer.toHexString(this.hashCode()), 0));
         }
     }
 
@@ -104,8 +100,7 @@ public class AndroidMediaPlayer extends MediaPlayerBase {
     public void setDisplay(SurfaceHolder holder) {
         if (mediaPlayer != null) {
             mediaPlayer.setDisplay(holder);
-            StackTraceElement stackTraceElement = new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "setDisplay(L:203)", Integer.toHexString(this.hashCode()), 0);
-            StackTraceRecorder.record(stackTraceElement);
+            StackTraceRecorder.record(new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "setDisplay(L:203)", Integer.toHexString(this.hashCode()), 0));
         }
     }
 
@@ -115,13 +110,11 @@ public class AndroidMediaPlayer extends MediaPlayerBase {
             if (mediaPlayer != null) {
                 // Headers go with the request for the URI; a null player skips the call.
                 mediaPlayer.setDataSource(context, Uri.parse(url), headers);
-                StackTraceElement stackTraceElement = new StackTraceElement(System.currentTimeMillis() + "", "setDataSource(L:88)", Integer.toHexString(this.hashCode()), 0);
-                StackTraceRecorder.record(stackTraceElement);
+                StackTraceRecorder.record(new StackTraceElement(System.currentTimeMillis() + "", "setDataSource(L:88)", Integer.toHexString(this.hashCode()), 0));
             }
         } catch (Exception e) {
             listener.onError();
-            StackTraceElement stackTraceElement2 = new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "setDataSource(L:93) onError : e " + e.getMessage(), Integer.toHexString(this.hashCode()), 0);
-            StackTraceRecorder.record(stackTraceElement2);
+            StackTraceRecorder.record(new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "setDataSource(L:93) onError : e " + e.getMessage(), Integer.toHexString(this.hashCode()), 0));
         }
     }
 
@@ -156,8 +149,7 @@ public class AndroidMediaPlayer extends MediaPlayerBase {
         mediaPlayer.setOnPreparedListener(preparedListener);
         mediaPlayer.setOnVideoSizeChangedListener(videoSizeListener);
 
-        StackTraceElement stackTraceElement = new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "initPlayer(L:81)", Integer.toHexString(this.hashCode()), 0);
-        StackTraceRecorder.record(stackTraceElement);
+        StackTraceRecorder.record(new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "initPlayer(L:81)", Integer.toHexString(this.hashCode()), 0));
     }
 
     @Override
@@ -178,8 +170,7 @@ public class AndroidMediaPlayer extends MediaPlayerBase {
     public void start() {
         if (mediaPlayer != null) {
             mediaPlayer.start();
-            StackTraceElement stackTraceElement = new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "start(L:59)", Integer.toHexString(this.hashCode()), 0);
-            StackTraceRecorder.record(stackTraceElement);
+            StackTraceRecorder.record(new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "start(L:59)", Integer.toHexString(this.hashCode()), 0));
         }
     }
 

@@ -13,7 +13,6 @@ public class BufferingListener implements MediaPlayer.OnBufferingUpdateListener 
     public void onBufferingUpdate(MediaPlayer mp, final int percent) {
         // Defers the update to the main looper, so the listener call happens there rather than on
         // the callback thread.
-        Runnable task = new BufferingRunnable(this, percent);
-        player.handler.post(new SafeRunnable(task));
+        player.handler.post(new SafeRunnable(new BufferingRunnable(this, percent)));
     }
 }

@@ -15,7 +15,6 @@ public class CompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(final MediaPlayer mediaPlayer) {
-        Runnable task = new PlayerCompletionTask(this);
-        player.handler.post(new SafeRunnable(task));
+        player.handler.post(new SafeRunnable(new PlayerCompletionTask(this)));
     }
 }

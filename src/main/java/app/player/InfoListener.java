@@ -12,8 +12,7 @@ public class InfoListener implements MediaPlayer.OnInfoListener {
     @Override
     public boolean onInfo(MediaPlayer mp, final int what, final int extra) {
 
-        Runnable task = new InfoRunnable(this, what, extra);
-        player.handler.post(new SafeRunnable(task));
+        player.handler.post(new SafeRunnable(new InfoRunnable(this, what, extra)));
         // Returning true reports every info event as handled, whatever its what code.
         return true;
     }

@@ -18,7 +18,6 @@ public class InfoRunnable implements Runnable {
         // Runs on the main looper and forwards the raw what and extra codes unchanged, then
         // records a timestamped trace entry.
         owner.player.listener.onInfo(what, extra);
-        StackTraceElement stackTraceElement = new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "-> AndroidMediaPlayer$.onInfo(L:279)", Integer.toHexString(this.hashCode()), 0);
-        StackTraceRecorder.record(stackTraceElement);
+        StackTraceRecorder.record(new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "-> AndroidMediaPlayer$.onInfo(L:279)", Integer.toHexString(this.hashCode()), 0));
     }
 }

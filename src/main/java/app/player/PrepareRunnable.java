@@ -11,8 +11,7 @@ public class PrepareRunnable implements Runnable {
 
     @Override
     public void run() {
-        StackTraceElement stackTraceElement = new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "prepareAsync(L:130)", Integer.toHexString(this.hashCode()), 0);
-        StackTraceRecorder.record(stackTraceElement);
+        StackTraceRecorder.record(new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "prepareAsync(L:130)", Integer.toHexString(this.hashCode()), 0));
         try {
             // Blocking prepare() runs on the worker thread; any failure is routed to errorListener
             // with what and extra both -1.

@@ -13,7 +13,6 @@ public class PreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(MediaPlayer mp) {
         // Preparation completion is handled on the main looper, where playback is then started.
-        Runnable task = new PreparedRunnable(this);
-        player.handler.post(new SafeRunnable(task));
+        player.handler.post(new SafeRunnable(new PreparedRunnable(this)));
     }
 }

@@ -17,10 +17,8 @@ public class PreparedRunnable implements Runnable {
             // The listener is notified before playback starts.
             owner.player.listener.onPrepared();
             owner.player.mediaPlayer.start();
-            StackTraceElement stackTraceElement = new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "-> AndroidMediaPlayer$.onPrepared(L:308)", Integer.toHexString(this.hashCode()), 0);
-            StackTraceRecorder.record(stackTraceElement);
-            StackTraceElement stackTraceElement2 = new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "-> AndroidMediaPlayer$.start(L:309)", Integer.toHexString(this.hashCode()), 0);
-            StackTraceRecorder.record(stackTraceElement2);
+            StackTraceRecorder.record(new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "-> AndroidMediaPlayer$.onPrepared(L:308)", Integer.toHexString(this.hashCode()), 0));
+            StackTraceRecorder.record(new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "-> AndroidMediaPlayer$.start(L:309)", Integer.toHexString(this.hashCode()), 0));
         }
     }
 }

@@ -14,7 +14,6 @@ public class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener
                                    final int width, final int height) {
         // The width and height arguments are ignored; the task re-reads them from the player on
         // the main looper.
-        Runnable task = new VideoSizeRunnable(this, mediaPlayer);
-        player.handler.post(new SafeRunnable(task));
+        player.handler.post(new SafeRunnable(new VideoSizeRunnable(this, mediaPlayer)));
     }
 }

@@ -23,8 +23,7 @@ public class VideoSizeRunnable implements Runnable {
             // rather than forwarded.
             if (videoWidth != 0 && videoHeight != 0) {
                 owner.player.listener.onVideoSizeChanged(videoWidth, videoHeight);
-                StackTraceElement stackTraceElement = new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "-> AndroidMediaPlayer$.onVideoSizeChanged(L:327)", Integer.toHexString(this.hashCode()), 0);
-                StackTraceRecorder.record(stackTraceElement);
+                StackTraceRecorder.record(new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "-> AndroidMediaPlayer$.onVideoSizeChanged(L:327)", Integer.toHexString(this.hashCode()), 0));
             }
         }
     }
