@@ -44,18 +44,17 @@ public class AndroidMediaPlayer extends MediaPlayerBase {
         playerThread = new LooperThread("video");
         playerThread.start();
         playerThread.errorListener = new PlayerErrorHandler(this);
-        LooperThread thread = playerThread;
         // create the worker handler lazily on the thread's looper
-        if (thread.handler == null) {
-            thread.handler = new Handler(thread.getLooper());
+        if (playerThread.handler == null) {
+            playerThread.handler = new Handler(playerThread.getLooper());
         }
         // Queued on the worker looper, so it runs on that thread ahead of later posts to the same
         // handler.
-        thread.handler.post(new PlayerPrepareTask(this));
+        playerThread.handler.post(new PlayerPrepareTask(this));
     }
 
     @Override
-    public long getCurrentPosition2() {
+    public long getCurrentPosition() {
         try {
             return mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0;
         } catch (IllegalStateException e) {
@@ -64,8 +63,8 @@ public class AndroidMediaPlayer extends MediaPlayerBase {
     }
 
     @Override
-    public void setVolume2(float leftVolume) {
-        setStereoVolume(leftVolume, leftVolume);
+    public void setVolume(float volume) {
+        setStereoVolume(volume, volume);
     }
 
     @Override
@@ -73,13 +72,12 @@ public class AndroidMediaPlayer extends MediaPlayerBase {
         // Calls made before the player exists are dropped without error.
         if (mediaPlayer != null) {
             mediaPlayer.setVolume(left, right);
-            StackTraceElement stackTraceElement = new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "setVolume(L:211)", Integer.toHexString(this.hashCode()), 0);
-            StackTraceRecorder.record(stackTraceElement);
+            StackTraceRecorder.record(new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "setVolume(L:211)", Integer.toHexString(this.hashCode()), 0));
         }
     }
 
     @Override
-    public void setDataSource3(AssetFileDescriptor assetFileDescriptor) {
+    public void setDataSource(AssetFileDescriptor assetFileDescriptor) {
         // Any exception from setDataSource is reported through listener.onError() and logged, not
         // rethrown.
         try {
@@ -90,38 +88,33 @@ public class AndroidMediaPlayer extends MediaPlayerBase {
                         .getStartOffset(), assetFileDescriptor.getLength());
                 // This entry uses raw epoch millis as its first field, unlike the helper-built
                 // timestamps elsewhere.
-                StackTraceElement stackTraceElement = new StackTraceElement(System.currentTimeMillis() + "", "setDataSource(L:102)", Integer.toHexString(this.hashCode()), 0);
-                StackTraceRecorder.record(stackTraceElement);
+                StackTraceRecorder.record(new StackTraceElement(System.currentTimeMillis() + "", "setDataSource(L:102)", Integer.toHexString(this.hashCode()), 0));
             }
         } catch (Exception e) {
             listener.onError();
-            StackTraceElement stackTraceElement2 = new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), StringHelper.newStringBuilder("setDataSource(L:106) onError : e ").append(e.getMessage()).toString(), Integer.toHexString(this.hashCode()), 0);
-            StackTraceRecorder.record(stackTraceElement2);
+            StackTraceRecorder.record(new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "setDataSource(L:106) onError : e " + e.getMessage(), Integer.toHexString(this.hashCode()), 0));
         }
     }
 
     @Override
-    public void setDisplay2(SurfaceHolder holder) {
+    public void setDisplay(SurfaceHolder holder) {
         if (mediaPlayer != null) {
             mediaPlayer.setDisplay(holder);
-            StackTraceElement stackTraceElement = new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "setDisplay(L:203)", Integer.toHexString(this.hashCode()), 0);
-            StackTraceRecorder.record(stackTraceElement);
+            StackTraceRecorder.record(new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "setDisplay(L:203)", Integer.toHexString(this.hashCode()), 0));
         }
     }
 
     @Override
-    public void setDataSource2(String url, Map<String, String> headers) {
+    public void setDataSource(String url, Map<String, String> headers) {
         try {
             if (mediaPlayer != null) {
                 // Headers go with the request for the URI; a null player skips the call.
                 mediaPlayer.setDataSource(context, Uri.parse(url), headers);
-                StackTraceElement stackTraceElement = new StackTraceElement(System.currentTimeMillis() + "", "setDataSource(L:88)", Integer.toHexString(this.hashCode()), 0);
-                StackTraceRecorder.record(stackTraceElement);
+                StackTraceRecorder.record(new StackTraceElement(System.currentTimeMillis() + "", "setDataSource(L:88)", Integer.toHexString(this.hashCode()), 0));
             }
         } catch (Exception e) {
             listener.onError();
-            StackTraceElement stackTraceElement2 = new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), StringHelper.newStringBuilder("setDataSource(L:93) onError : e ").append(e.getMessage()).toString(), Integer.toHexString(this.hashCode()), 0);
-            StackTraceRecorder.record(stackTraceElement2);
+            StackTraceRecorder.record(new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "setDataSource(L:93) onError : e " + e.getMessage(), Integer.toHexString(this.hashCode()), 0));
         }
     }
 
@@ -156,12 +149,11 @@ public class AndroidMediaPlayer extends MediaPlayerBase {
         mediaPlayer.setOnPreparedListener(preparedListener);
         mediaPlayer.setOnVideoSizeChangedListener(videoSizeListener);
 
-        StackTraceElement stackTraceElement = new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "initPlayer(L:81)", Integer.toHexString(this.hashCode()), 0);
-        StackTraceRecorder.record(stackTraceElement);
+        StackTraceRecorder.record(new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "initPlayer(L:81)", Integer.toHexString(this.hashCode()), 0));
     }
 
     @Override
-    public boolean isPlaying2() {
+    public boolean isPlaying() {
         try {
             // isPlaying() throws IllegalStateException in some player states; that is treated as
             // not playing.
@@ -175,11 +167,10 @@ public class AndroidMediaPlayer extends MediaPlayerBase {
     }
 
     @Override
-    public void start3() {
+    public void start() {
         if (mediaPlayer != null) {
             mediaPlayer.start();
-            StackTraceElement stackTraceElement = new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "start(L:59)", Integer.toHexString(this.hashCode()), 0);
-            StackTraceRecorder.record(stackTraceElement);
+            StackTraceRecorder.record(new StackTraceElement(StringHelper.appendTimestamp(StringHelper.newStringBuilder("")), "start(L:59)", Integer.toHexString(this.hashCode()), 0));
         }
     }
 

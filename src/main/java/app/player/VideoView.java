@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import app.player.control.PlaybackControl;
 import app.player.control.PlayerSink;
-import app.player.control.PlayerTag;
+import app.player.control.VideoViewListener;
 
 /**
  * The video view: an AndroidMediaPlayer drawing on a VideoSurface in container, with an optional
@@ -20,8 +20,8 @@ public class VideoView extends FrameLayout implements PlayerSink, PlaybackContro
     public FrameLayout container;
     public VideoSurface surface;
     public VideoControllerView controller;
-    public PlayerTag videoListener;
-    public PlayerState config = new PlayerState(null);
+    public VideoViewListener videoListener;
+    public PlayerConfig config = new PlayerConfig(null);
     public PrepareCallback prepareCallback = new PrepareCallbackImpl(this);
     public String url;
     public long duration;
@@ -35,11 +35,11 @@ public class VideoView extends FrameLayout implements PlayerSink, PlaybackContro
         addView(container);
     }
 
-    public void setVideoListener(PlayerTag videoListener) {
+    public void setVideoListener(VideoViewListener videoListener) {
         this.videoListener = videoListener;
     }
 
-    public void setPlayerConfig(PlayerState config) {
+    public void setPlayerConfig(PlayerConfig config) {
         this.config = config;
     }
 
@@ -91,8 +91,8 @@ public class VideoView extends FrameLayout implements PlayerSink, PlaybackContro
             return;
         }
         videoPlayer.prepare();
-        videoPlayer.setDataSource2(url, null);
-        videoPlayer.setVolume2(config.muted ? 0 : 1);
+        videoPlayer.setDataSource(url, null);
+        videoPlayer.setVolume(config.muted ? 0 : 1);
         videoPlayer.setLooping(config.looping);
         prepareCallback.onPrepare();
     }
@@ -114,7 +114,7 @@ public class VideoView extends FrameLayout implements PlayerSink, PlaybackContro
 
     public void resume() {
         if (playState == 4) {
-            videoPlayer.start3();
+            videoPlayer.start();
             setPlayState(3);
             videoListener.onVideoStarted();
         }
@@ -133,12 +133,12 @@ public class VideoView extends FrameLayout implements PlayerSink, PlaybackContro
 
     @Override
     public boolean isPlaying() {
-        return videoPlayer != null && videoPlayer.isPlaying2();
+        return videoPlayer != null && videoPlayer.isPlaying();
     }
 
     @Override
     public long getCurrentPosition() {
-        return videoPlayer.getCurrentPosition2();
+        return videoPlayer.getCurrentPosition();
     }
 
     /**
@@ -153,7 +153,7 @@ public class VideoView extends FrameLayout implements PlayerSink, PlaybackContro
     public void setMute(boolean mute) {
         config.muted = mute;
         if (videoPlayer != null) {
-            videoPlayer.setVolume2(mute ? 0 : 1);
+            videoPlayer.setVolume(mute ? 0 : 1);
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import app.ad.click.ClickHelper;
 import app.image.loader.ImageLoader;
 import app.sdk.MipmapIds;
-import app.sdk.SdkManager2;
+import app.sdk.DySdkManager;
 import app.sdk.helper.SdkHelper;
 import app.sdk.model.AdData;
 import app.sdk.model.AdResponse;
@@ -27,19 +27,19 @@ import java.util.List;
  */
 public class NativeAdImpl implements DyNativeAd, View.OnClickListener {
     public AdClickListener clickListener;
-    public AdResponse adData;
+    public AdResponse adResponse;
     public DyVideoView videoView = null;
     public Bitmap image = null;
-    public AdSettings adLoadListener;
+    public AdSettings adSettings;
 
     public NativeAdImpl(AdResponse adResponse) {
-        this.adData = adResponse;
+        this.adResponse = adResponse;
 
         // The request id is used as the image URL. Loading is skipped when no SDK context is set,
         // so image stays null.
         String requestId = adResponse.getRequestId();
-        if (SdkManager2.getContext() != null) {
-            Context context = SdkManager2.getContext();
+        if (DySdkManager.getContext() != null) {
+            Context context = DySdkManager.getContext();
             ImageLoader imageLoader = new ImageLoader(context);
             imageLoader.setUrl(requestId);
             // The listener is attached before load() is called, so the loaded bitmap has somewhere
@@ -62,12 +62,12 @@ public class NativeAdImpl implements DyNativeAd, View.OnClickListener {
         } else {
             // Replaces any earlier click listener; each click view then routes to onClick below.
             clickListener = adClickListener;
-            for (View onClickListener : list) {
-                onClickListener.setOnClickListener(this);
+            for (View clickView : list) {
+                clickView.setOnClickListener(this);
             }
-            if (adData != null && adData.getData() != null) {
-                final AdData data = adData.getData();
-                SdkHelper.abortWithError(data);
+            if (adResponse != null && adResponse.getData() != null) {
+                final AdData data = adResponse.getData();
+                SdkHelper.releaseAd(data);
                 // An invisible watcher in the container reports the exposure on its first draw.
                 DyAdObserveView observer = new DyAdObserveView(viewGroup.getContext());
                 observer.setListener(new DyAdObserveView.VisibilityListener() {
@@ -92,10 +92,10 @@ public class NativeAdImpl implements DyNativeAd, View.OnClickListener {
     public String getTitle() {
         String str = "";
         // With no response or no data this returns an empty string, not null.
-        if (adData == null || adData.getData() == null) {
+        if (adResponse == null || adResponse.getData() == null) {
             return str;
         }
-        String title = adData.getData().getTitle();
+        String title = adResponse.getData().getTitle();
         return title == null ? str : title;
     }
 
@@ -104,10 +104,10 @@ public class NativeAdImpl implements DyNativeAd, View.OnClickListener {
     public AdMaterial getAdInfo() {
         // Unlike the other getters, this returns null rather than an empty value when there is no
         // data.
-        if (adData == null || adData.getData() == null) {
+        if (adResponse == null || adResponse.getData() == null) {
             return null;
         }
-        return adData.getData().getMaterial();
+        return adResponse.getData().getMaterial();
     }
 
 
@@ -116,8 +116,8 @@ public class NativeAdImpl implements DyNativeAd, View.OnClickListener {
         // Falls back to the default mipmap and caches it when no bitmap has loaded yet; a later
         // image load overwrites it. Stays null without an SDK context.
         if (image == null) {
-            if (SdkManager2.getContext() != null) {
-                image = BitmapFactory.decodeResource(SdkManager2.getContext().getResources(), MipmapIds.def);
+            if (DySdkManager.getContext() != null) {
+                image = BitmapFactory.decodeResource(DySdkManager.getContext().getResources(), MipmapIds.def);
             }
         }
         return image;
@@ -128,11 +128,11 @@ public class NativeAdImpl implements DyNativeAd, View.OnClickListener {
     public List<AdMaterial> getImages() {
         List<AdMaterial> arrayList = new ArrayList<>();
         // Returns a new empty list on each call, so callers may modify it.
-        if (adData == null || adData.getData() == null) {
+        if (adResponse == null || adResponse.getData() == null) {
             return arrayList;
         }
-        if (adData.getData().getMaterials() != null) {
-            arrayList.addAll(adData.getData().getMaterials());
+        if (adResponse.getData().getMaterials() != null) {
+            arrayList.addAll(adResponse.getData().getMaterials());
         }
         return arrayList;
     }
@@ -141,10 +141,10 @@ public class NativeAdImpl implements DyNativeAd, View.OnClickListener {
     @Override
     public String getDescription() {
         String str = "";
-        if (adData == null || adData.getData() == null) {
+        if (adResponse == null || adResponse.getData() == null) {
             return str;
         }
-        String description = adData.getData().getDescription();
+        String description = adResponse.getData().getDescription();
         return description == null ? str : description;
     }
 
@@ -153,9 +153,9 @@ public class NativeAdImpl implements DyNativeAd, View.OnClickListener {
         // The click dispatch always runs first. A video view with ad data also reports the video
         // click; every view then goes to the generic result handler.
         ClickHelper.dispatchClick(view, new NativeClickListener(this));
-        if ((view instanceof DyVideoView) && adData != null && adData.getData() != null) {
-            adData.getData().reportVideoClick(((DyVideoView) view).getCurrentPosition());
+        if ((view instanceof DyVideoView) && adResponse != null && adResponse.getData() != null) {
+            adResponse.getData().reportVideoClick(((DyVideoView) view).getCurrentPosition());
         }
-        SdkHelper.handleAdResult(this.adData, view.getContext(), this.adLoadListener);
+        SdkHelper.handleAdResult(this.adResponse, view.getContext(), this.adSettings);
     }
 }

@@ -3,17 +3,15 @@ package app.sdk.helper;
 import app.download.Status;
 import app.download.connection.ConnectionFactory;
 import app.download.connection.DefaultConnectionFactory;
-import app.download.core.CacheDatabase;
+import app.download.core.DownloadEngine;
 import app.download.core.TaskManager;
 import app.download.engine.manager.DownloadRunnable;
-import app.download.executor.DefaultExecutorSupplier;
 import app.download.executor.ExecutorSupplierHolder;
 import app.download.engine.task.DownloadTask;
 import app.sdk.SdkManager;
 import app.sdk.model.AdData;
 import app.sdk.model.AdResponse;
 import app.sdk.model.material.ClickInfo;
-import app.text.StringHelper;
 import app.videocache.HttpProxyCacheServer;
 import app.videocache.ProxyEntry;
 import app.videocache.file.FileNameGenerator;
@@ -371,7 +369,7 @@ public class SdkHelper {
             }
             task.url = location;
             // Each hop opens a new connection from the shared factory using the updated task.url.
-            connectionFactory = (DefaultConnectionFactory) CacheDatabase.connectionFactory.create();
+            connectionFactory = (DefaultConnectionFactory) DownloadEngine.connectionFactory.create();
             connectionFactory.connect(task);
             responseCode = connectionFactory.getResponseCode();
             location = connectionFactory.urlConnection.getHeaderField("Location");
@@ -436,7 +434,7 @@ public class SdkHelper {
      *
      * @param adData adData
      */
-    public static void abortWithError(AdData adData) {
+    public static void releaseAd(AdData adData) {
         adData.release();
     }
 
@@ -494,8 +492,7 @@ public class SdkHelper {
             }
 
             if (file == null) {
-                String cacheDirPath = StringHelper.newStringBuilder("/data/data/").append(context.getPackageName()).append("/cache/").toString();
-                file = new File(cacheDirPath);
+                file = new File("/data/data/" + context.getPackageName() + "/cache/");
             }
             file = new File(file, "video-cache");
             File result = new File(file, name);
@@ -508,15 +505,13 @@ public class SdkHelper {
      * 添加到队列状态
      */
     public static void queueTask(int downloadId) {
-        // Unknown ids are ignored. The executor supplier must be a DefaultExecutorSupplier or the
-        // cast throws.
+        // Unknown ids are ignored.
         DownloadTask task = TaskManager.getInstance().tasks.get(downloadId);
         if (task != null) {
             // Status is set before submit, so it is already QUEUED when the request can start. The
             // Future is kept on the task.
             task.status = Status.QUEUED;
-            Runnable task1 = new DownloadRunnable(task);
-            Future<?> future = ((DefaultExecutorSupplier) ExecutorSupplierHolder.getInstance().executorSupplier).getThreadPool().submit(task1);
+            Future<?> future = ExecutorSupplierHolder.getInstance().executorSupplier.getThreadPool().submit(new DownloadRunnable(task));
             task.setFuture(future);
         }
     }
@@ -540,6 +535,6 @@ public class SdkHelper {
 
     public static String joinPath(final String parent, final String child) {
         // e.g. ("/a", "b.mp4") gives "/a/b.mp4".
-        return StringHelper.newStringBuilder(parent).append(File.separator).append(child).toString();
+        return parent + File.separator + child;
     }
 }

@@ -16,7 +16,7 @@ import app.sdk.model.AdData;
 import app.sdk.model.AdResponse;
 
 import com.calvomex.ad.export.AdLoader;
-import com.calvomex.ad.export.AdLoader.InterstitialListener;
+import com.calvomex.ad.export.AdLoader.RewardVideoAdListener;
 import com.calvomex.ad.export.AdLoader.NativeAdListener;
 import com.calvomex.ad.export.AdLoader.SplashListener;
 import com.calvomex.ad.export.AdRequest;
@@ -29,28 +29,27 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Every load method reads the id argument as a JSON AdResponse body, not as a lookup key. Its
- * outcomes differ: an empty id, JSON that does not parse, a code other than 20000, and success
+ * Every load method reads the adJson argument as a JSON AdResponse body, not as a lookup key. Its
+ * outcomes differ: an empty adJson, JSON that does not parse, a code other than 20000, and success
  * with no data each give a different error.
  */
 public class AdLoaderImpl implements AdLoader {
 
     @Override
-    public void loadSplashAd(AdRequest request, Activity activity, String id,
-                             ViewGroup container, SplashListener listener, long totalTime) {
-        // Splash errors go through this wrapper. The native and interstitial loaders call their
+    public void loadSplashAd(AdRequest request, Activity activity, String adJson,
+                             ViewGroup container, SplashListener listener, long timeout) {
+        // Splash errors go through this wrapper. The native and reward video loaders call their
         // listener directly and skip it when it is null.
         OnceErrorListener onceErrorListener = new OnceErrorListener(listener);
         AdError error;
         // TextUtils.isEmpty is true for both null and "", so either one gives
         // AD_REQUEST_NO_MATERIAL_ERROR.
-        if (!TextUtils.isEmpty(id)) {
-            AdResponse adResponse = JsonBeanParser.parseObject(AdResponse.class, id);
-            // A null parse result means the id was not usable as an AdResponse. That case is
+        if (!TextUtils.isEmpty(adJson)) {
+            AdResponse adResponse = JsonBeanParser.parseObject(AdResponse.class, adJson);
+            // A null parse result means adJson was not usable as an AdResponse. That case is
             // reported as AD_REQUEST_NO_REOURCE_ERROR.
             if (adResponse == null) {
-                AdErrorCode adError = AdErrorCode.AD_REQUEST_NO_REOURCE_ERROR;
-                onceErrorListener.onError(new AdError(adError));
+                onceErrorListener.onError(new AdError(AdErrorCode.AD_REQUEST_NO_REOURCE_ERROR));
             } else if (adResponse.getCode() != 20000) {
                 // The server's own code and message are passed through unchanged.
                 onceErrorListener.onError(new AdError(adResponse.getCode(), adResponse.getMessage()));
@@ -58,7 +57,7 @@ public class AdLoaderImpl implements AdLoader {
                 AdData adData = adResponse.getData();
                 if (adData != null) {
                     // The splash counts down adData's duration once its image is drawn.
-                    new SplashAdImpl(activity, container, adResponse).load(onceErrorListener, totalTime);
+                    new SplashAdImpl(activity, container, adResponse).load(onceErrorListener, timeout);
                 } else {
                     // A success code with no data counts as no ads.
                     AdErrorCode noAds = AdErrorCode.NO_ADS;
@@ -67,21 +66,19 @@ public class AdLoaderImpl implements AdLoader {
                 }
             }
         } else {
-            AdErrorCode noMaterial = AdErrorCode.AD_REQUEST_NO_MATERIAL_ERROR;
-            onceErrorListener.onError(new AdError(noMaterial));
+            onceErrorListener.onError(new AdError(AdErrorCode.AD_REQUEST_NO_MATERIAL_ERROR));
         }
     }
 
     @Override
-    public void loadNativeAd(AdRequest adRequest, String id, NativeAdListener listener) {
+    public void loadNativeAd(AdRequest adRequest, String adJson, NativeAdListener listener) {
         // Parsing and the code check run even when the listener is null. In that case no outcome
         // is reported.
-        if (!TextUtils.isEmpty(id)) {
-            AdResponse adResponse = JsonBeanParser.parseObject(AdResponse.class, id);
+        if (!TextUtils.isEmpty(adJson)) {
+            AdResponse adResponse = JsonBeanParser.parseObject(AdResponse.class, adJson);
             if (adResponse == null) {
                 if (listener != null) {
-                    AdErrorCode adError = AdErrorCode.AD_REQUEST_NO_REOURCE_ERROR;
-                    listener.onError(new AdError(adError));
+                    listener.onError(new AdError(AdErrorCode.AD_REQUEST_NO_REOURCE_ERROR));
                 }
             } else if (adResponse.getCode() != 20000) {
                 if (listener != null) {
@@ -98,8 +95,7 @@ public class AdLoaderImpl implements AdLoader {
                 }
             }
         } else if (listener != null) {
-            AdErrorCode adError = AdErrorCode.AD_REQUEST_NO_MATERIAL_ERROR;
-            listener.onError(new AdError(adError));
+            listener.onError(new AdError(AdErrorCode.AD_REQUEST_NO_MATERIAL_ERROR));
         }
     }
 
@@ -132,36 +128,34 @@ public class AdLoaderImpl implements AdLoader {
     }
 
     @Override
-    public void loadInterstitialAd(AdRequest adRequest, String id, InterstitialListener interstitialListener) {
+    public void loadRewardVideoAd(AdRequest adRequest, String adJson, RewardVideoAdListener listener) {
         // Unlike the native path, each error branch here returns straight away.
-        if (!TextUtils.isEmpty(id)) {
-            AdResponse adResponse = JsonBeanParser.parseObject(AdResponse.class, id);
+        if (!TextUtils.isEmpty(adJson)) {
+            AdResponse adResponse = JsonBeanParser.parseObject(AdResponse.class, adJson);
             if (adResponse == null) {
-                if (interstitialListener != null) {
-                    AdErrorCode adError = AdErrorCode.AD_REQUEST_NO_REOURCE_ERROR;
-                    interstitialListener.onError(new AdError(adError));
+                if (listener != null) {
+                    listener.onError(new AdError(AdErrorCode.AD_REQUEST_NO_REOURCE_ERROR));
                 }
                 return;
             } else if (adResponse.getCode() != 20000) {
-                if (interstitialListener != null) {
-                    interstitialListener.onError(new AdError(adResponse.getCode(), adResponse.getMessage()));
+                if (listener != null) {
+                    listener.onError(new AdError(adResponse.getCode(), adResponse.getMessage()));
                 }
                 return;
             }
             // With no listener, the data is never examined.
-            if (interstitialListener != null) {
+            if (listener != null) {
                 AdData adData = adResponse.getData();
                 if (adData != null) {
                     // A reward video that plays in DyVideoActivity.
-                    interstitialListener.onRewardVideoAdLoad(new RewardVideoAdImpl(adResponse));
+                    listener.onRewardVideoAdLoad(new RewardVideoAdImpl(adResponse));
                 } else {
                     AdErrorCode noAds = AdErrorCode.NO_ADS;
-                    interstitialListener.onError(new AdError(noAds.code, noAds.message));
+                    listener.onError(new AdError(noAds.code, noAds.message));
                 }
             }
-        } else if (interstitialListener != null) {
-            AdErrorCode adError = AdErrorCode.AD_REQUEST_NO_MATERIAL_ERROR;
-            interstitialListener.onError(new AdError(adError));
+        } else if (listener != null) {
+            listener.onError(new AdError(AdErrorCode.AD_REQUEST_NO_MATERIAL_ERROR));
         }
     }
 

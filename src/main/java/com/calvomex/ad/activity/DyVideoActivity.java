@@ -1,6 +1,6 @@
 package com.calvomex.ad.activity;
 
-import app.ad.video.listener.VideoClickListener;
+import app.ad.video.listener.SkipClickListener;
 import app.ad.video.listener.VideoObserveListener;
 import app.ad.video.listener.VideoPlayListener;
 import app.ad.view.control.VoiceControllerView;
@@ -34,7 +34,7 @@ import app.sdk.model.AdResponse;
 public class DyVideoActivity extends AppCompatActivity implements View.OnClickListener
 {
 	public DyVideoView videoView;
-	public AdResponse adData;
+	public AdResponse adResponse;
 	public ImageView iconView;
 	public TextView nameView;
 	public TextView infoView;
@@ -56,25 +56,25 @@ public class DyVideoActivity extends AppCompatActivity implements View.OnClickLi
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		Intent intent = getIntent();
-		adData = (AdResponse) intent.getSerializableExtra("respAd");
+		adResponse = (AdResponse) intent.getSerializableExtra("respAd");
 		intent.getStringExtra("extra");
 		// Back is ignored unless the launching intent sets enableBackPress to true. The default is
 		// false.
 		enableBackPress = intent.getBooleanExtra("enableBackPress", false);
 		setContentView(LayoutIds.dy_activity_video);
-			videoView = ( DyVideoView ) findViewById(ViewIds.ad_video);
-			ImageView adLogoView = ( ImageView ) findViewById(ViewIds.ad_logo_iv);
-			iconView = ( ImageView ) findViewById(ViewIds.ad_icon_iv);
-			nameView = ( TextView ) findViewById(ViewIds.ad_name_tv);
-			infoView = ( TextView ) findViewById(ViewIds.ad_info_tv);
-			detailButton = ( Button ) findViewById(ViewIds.ad_detail_bt);
-			endDetailsButton = ( Button ) findViewById(ViewIds.ad_end_details_bt);
-			endPageLayout = ( RelativeLayout ) findViewById(ViewIds.end_page_rl);
-			endIconView = ( ImageView ) findViewById(ViewIds.ad_end_icon_iv);
-			endNameView = ( TextView ) findViewById(ViewIds.ad_end_name_tv);
-			endInfoView = ( TextView ) findViewById(ViewIds.ad_end_info_tv);
+			videoView = findViewById(ViewIds.ad_video);
+			ImageView adLogoView = findViewById(ViewIds.ad_logo_iv);
+			iconView = findViewById(ViewIds.ad_icon_iv);
+			nameView = findViewById(ViewIds.ad_name_tv);
+			infoView = findViewById(ViewIds.ad_info_tv);
+			detailButton = findViewById(ViewIds.ad_detail_bt);
+			endDetailsButton = findViewById(ViewIds.ad_end_details_bt);
+			endPageLayout = findViewById(ViewIds.end_page_rl);
+			endIconView = findViewById(ViewIds.ad_end_icon_iv);
+			endNameView = findViewById(ViewIds.ad_end_name_tv);
+			endInfoView = findViewById(ViewIds.ad_end_info_tv);
 			videoView.setOnClickListener(this);
-			closeButton = ( ImageView ) findViewById(ViewIds.ad_video_close_iv);
+			closeButton = findViewById(ViewIds.ad_video_close_iv);
 			closeButton.setOnClickListener(this);
 			endDetailsButton.setOnClickListener(this);
 			detailButton.setOnClickListener(this);
@@ -82,24 +82,23 @@ public class DyVideoActivity extends AppCompatActivity implements View.OnClickLi
 			endPageLayout.setOnClickListener(this);
 
 
-			DyAdObserveView observeView = ( DyAdObserveView ) findViewById(ViewIds.observeView);
+			DyAdObserveView observeView = findViewById(ViewIds.observeView);
 			observeView.setListener(new VideoObserveListener(DyVideoActivity.this));
 
 			voiceController = new VoiceControllerView(getApplicationContext());
 
 			voiceController.setClickable(false);
 			voiceController.getTimeTV().setEnabled(false);
-			voiceController.getTimeTV().setOnClickListener(new VideoClickListener(DyVideoActivity.this));
-			AdData data = adData.getData();
+			voiceController.getTimeTV().setOnClickListener(new SkipClickListener(DyVideoActivity.this));
+			AdData data = adResponse.getData();
 			nameView.setText(data.getTitle());
 			infoView.setText(data.getDescription());
 			endNameView.setText(data.getTitle());
 			endInfoView.setText(data.getDescription());
 
-			DyVideoView video = videoView;
-			video.setVideoController(voiceController);
-			video.setDyVideoListener(new VideoPlayListener(DyVideoActivity.this));
-			video.player.setUrl(data.getVideo().getUrl());
+			videoView.setVideoController(voiceController);
+			videoView.setDyVideoListener(new VideoPlayListener(DyVideoActivity.this));
+			videoView.player.setUrl(data.getVideo().getUrl());
 	}
 
 	@Override
@@ -162,11 +161,11 @@ public class DyVideoActivity extends AppCompatActivity implements View.OnClickLi
 	{
 		activity.closeButton.setVisibility(View.VISIBLE);
 		activity.endPageLayout.setVisibility(View.VISIBLE);
-		ObjectAnimator animator3 = ObjectAnimator.ofFloat(activity.endDetailsButton,
+		ObjectAnimator animator = ObjectAnimator.ofFloat(activity.endDetailsButton,
 				"rotation", 0f, 5f, -5f, 3f, -3f, 3f, -3f, 0f);
-		animator3.setDuration(1200);
-		animator3.setRepeatCount(ValueAnimator.INFINITE);
-		animator3.setRepeatMode(ValueAnimator.RESTART);
-		animator3.start();
+		animator.setDuration(1200);
+		animator.setRepeatCount(ValueAnimator.INFINITE);
+		animator.setRepeatMode(ValueAnimator.RESTART);
+		animator.start();
 	}
 }

@@ -11,11 +11,11 @@ import java.util.List;
 
 public interface AdLoader {
 
-    void loadSplashAd(AdRequest request, Activity activity, String placeId, ViewGroup adContent, SplashListener listener, long timeout);
+    void loadSplashAd(AdRequest request, Activity activity, String adJson, ViewGroup adContent, SplashListener listener, long timeout);
 
-    void loadInterstitialAd(AdRequest request, String placementId, InterstitialListener listener);
+    void loadRewardVideoAd(AdRequest request, String adJson, RewardVideoAdListener listener);
 
-    void loadNativeAd(AdRequest request, String placementId, NativeAdListener listener);
+    void loadNativeAd(AdRequest request, String adJson, NativeAdListener listener);
 
     interface NativeAdListener {
 
@@ -26,7 +26,7 @@ public interface AdLoader {
         void onError(AdError error);
     }
 
-    interface InterstitialListener {
+    interface RewardVideoAdListener {
         @MainThread
         void onError(AdError error);
 

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import app.ad.view.control.VoiceControllerView;
 import app.player.AndroidMediaPlayer;
 import app.player.VideoView;
-import app.sdk.DrawableRes;
+import app.sdk.DrawableIds;
 import app.sdk.ViewIds;
 import app.sdk.error.AdError;
 import app.sdk.loader.AdLoaderImpl;
@@ -79,8 +79,8 @@ public class DyVideoActivityTest {
     DyVideoActivity show(ShadowMediaPlayer.MediaInfo media, Intent extra) throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), media);
         final RewardVideoAd[] ad = new RewardVideoAd[1];
-        new AdLoaderImpl().loadInterstitialAd(null, "{\"code\":20000,\"data\":{\"title\":\"Egg Farm\",\"description\":\"Win eggs\","
-                + "\"video\":{\"url\":\"" + VIDEO + "\"}}}", new AdLoader.InterstitialListener() {
+        new AdLoaderImpl().loadRewardVideoAd(null, "{\"code\":20000,\"data\":{\"title\":\"Egg Farm\",\"description\":\"Win eggs\","
+                + "\"video\":{\"url\":\"" + VIDEO + "\"}}}", new AdLoader.RewardVideoAdListener() {
             public void onError(AdError error) { events.add("load error " + error.getCode()); }
             public void onRewardVideoAdLoad(RewardVideoAd loaded) { ad[0] = loaded; }
         });
@@ -159,10 +159,10 @@ public class DyVideoActivityTest {
         voice.performClick();
         assertFalse(player.isMute());
         assertEquals(1f, media.getLeftVolume(), 0);
-        assertEquals(DrawableRes.dy_icon_voice_normal_0, shadowOf(((ImageView) voice).getDrawable()).getCreatedFromResId());
+        assertEquals(DrawableIds.dy_icon_voice_normal_0, shadowOf(((ImageView) voice).getDrawable()).getCreatedFromResId());
         voice.performClick();
         assertTrue(player.isMute());
         assertEquals(0f, media.getLeftVolume(), 0);
-        assertEquals(DrawableRes.dy_icon_voice_normal_1, shadowOf(((ImageView) voice).getDrawable()).getCreatedFromResId());
+        assertEquals(DrawableIds.dy_icon_voice_normal_1, shadowOf(((ImageView) voice).getDrawable()).getCreatedFromResId());
     }
 }

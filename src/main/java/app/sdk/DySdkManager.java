@@ -7,7 +7,7 @@ import app.net.security.SingletonManager;
 import app.system.AppInfo;
 import app.core.log.LogConfig;
 import app.download.DownloadConfig;
-import app.download.core.CacheDatabase;
+import app.download.core.DownloadEngine;
 import app.download.core.TaskManager;
 
 import com.calvomex.ad.export.AdLoader;
@@ -19,7 +19,7 @@ import android.support.annotation.NonNull;
 /**
  * initSdk must complete before getAdManager, otherwise getAdManager throws.
  */
-public class SdkManager2 {
+public class DySdkManager {
     public static Context appContext;
 
     /**
@@ -30,7 +30,7 @@ public class SdkManager2 {
     public static AdLoader adManager;
 
     // 初始化sdk
-    public static void initSdk(@NonNull Context context, @NonNull SdkConfig2 config) {
+    public static void initSdk(@NonNull Context context, @NonNull DySdkConfig config) {
         // Both arguments are checked before any static state is written.
         SdkHelper.requireNonEmpty(context, "context must not be null");
         SdkHelper.requireNonEmpty(config, "dySdkConfig must not be null");
@@ -73,10 +73,10 @@ public class SdkManager2 {
 
         appContext.getApplicationContext();
         DownloadConfig.Builder builder = new DownloadConfig.Builder();
-        // Downloads made through the proxy follow redirects.
+        // Downloads follow redirects.
         builder.allowRedirect = true;
-        DownloadConfig config1 = new DownloadConfig(builder, null);
-        CacheDatabase.instance.startProxyServer(appContext, config1);
+        DownloadConfig downloadConfig = new DownloadConfig(builder, null);
+        DownloadEngine.instance.init(appContext, downloadConfig);
 
         TaskManager.start();
 
